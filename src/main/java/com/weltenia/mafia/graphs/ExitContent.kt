@@ -1,0 +1,31 @@
+package com.weltenia.mafia.graphs
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.weltenia.mafia.screens.deleteScreen.ExitScreen
+
+@Composable
+internal fun ExitContent(
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry,
+    isDay: MutableState<Boolean>,
+    exitSelectablePlayers: List<Player>,
+    exitSelectedPlayer: List<Player>,
+    onExitPlayerClick: (Player) -> Unit,
+    onExitConfirm: () -> Unit,
+    navController: NavHostController
+) {
+    // allPlayers is the selectable list and exitPlayer the current selection. onDelete confirms
+    // the exit, then pops back to DayAndNight through ExitConfirmAction.
+    ExitScreen(
+        isDay = isDay,
+        allPlayers = exitSelectablePlayers,
+        exitPlayer = exitSelectedPlayer,
+        onDelete = ExitConfirmAction(onExitConfirm, navController),
+        onClick = onExitPlayerClick
+    )
+}

@@ -1,0 +1,105 @@
+package com.weltenia.mafia.jobs.night
+
+import com.weltenia.mafia.R
+import com.weltenia.mafia.clases.AllUsers
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.shared.NightGameTrace
+import com.weltenia.mafia.shared.NightStatus
+import com.weltenia.mafia.shared.RoleID
+import com.weltenia.mafia.shared.Status
+
+class Professional :
+    NightJob(roleId = RoleID.PROFESSIONAL) {
+
+    override val endNightSound: Int
+        get() = R.raw.shot_sound
+
+    val action: NightGameTrace.Action
+        get() = NightGameTrace.Action.SHOT
+
+    /**
+     * Vertigo is checked before Saba, so a vertigo night is traced as ON_VERTIGO even when Saba
+     * holds the role.
+     */
+    val explain: NightGameTrace.Explain
+        get() {
+            if (isOnVertigo())
+                return NightGameTrace.Explain.ON_VERTIGO
+            if (sabaTakeRole())
+                return NightGameTrace.Explain.INS_PROFESSIONAL
+            return NightGameTrace.Explain.NONE
+
+        }
+
+    override fun roleOwnersList() = arrayListOf(fromPlayer)
+
+    val fromPlayer: PlayerUser
+        get() = setPlayer(if (sabaTakeRole()) getPlayerByRoleId(RoleID.SABA) else player)
+
+    val toPlayer: PlayerUser
+        get() = setPlayer(getPlayerByUserId(Status.instance.professionalShotUserID))
+
+    fun firstAbilityCounter() = Status.instance.professionalJobCount
+
+    override fun dependencyRoles() = arrayListOf(RoleID.MATADOR, RoleID.ILLUSIONIST)
+
+    /**
+     * The professional's own player is looked up by role id and excluded from the targets.
+     */
+    override fun getSelector(): ArrayList<PlayerUser> {
+        val professionalPlayer = getPlayerByRoleId(RoleID.PROFESSIONAL)
+        return AllUsers.instance.getExceptPlayer(professionalPlayer.userId)
+    }
+
+    override fun getFirstNightMaxSelect() = 0
+
+    override fun setSelected(player: PlayerUser) {
+        Status.instance.professionalShotUserID = player.userId
+    }
+
+    override fun remainingAbility(): String =
+        "تعداد قابلیت باقیمانده : \n" +
+                "تعداد شلیک : ${getAbility(firstAbilityCounter())}"
+
+
+    override fun jobDoneStatus() = NightStatus.instance.isProfessionalJobDone
+
+    override fun resetJobWithNoQuestion(): String {
+        Status.instance.professionalShotUserID = -1
+        NightStatus.instance.isProfessionalJobDone = false
+        return ""
+    }
+
+    /**
+     * -1 means no shot. A shot uses one charge even under vertigo.
+     */
+    override fun prepare() {
+        if (Status.instance.professionalShotUserID != -1)
+            Status.instance.professionalJobCount--
+        if (!isOnVertigo()) {
+            if (Status.instance.professionalShotUserID != -1)
+                // The first matching branch wins. Mafia and independent targets are only added to
+                // shotList here; this method never marks them dead.
+                when {
+                    getPlayerByUserId(Status.instance.professionalShotUserID).isMafia ->
+                        getPlayerByUserId(Status.instance.professionalShotUserID).shotList.add(roleId)
+                    getPlayerByUserId(Status.instance.professionalShotUserID).isIndependent ->
+                        getPlayerByUserId(Status.instance.professionalShotUserID).shotList.add(roleId)
+                    // Shooting a citizen kills the shooter instead
+                    getPlayerByUserId(Status.instance.professionalShotUserID).isCitizen ->
+                        if (sabaTakeRole()) getPlayerByRoleId(RoleID.SABA).isDead = true else player.isDead = true
+                }
+        }
+    }
+
+    /**
+     * No trace is produced when no shot was taken.
+     */
+    override fun gameTracePrepare(): NightGameTrace? =
+        if (Status.instance.professionalShotUserID != -1) NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)
+        else null
+
+    override fun setAllSelected(selected: ArrayList<PlayerUser>) {
+        TODO("Not yet implemented")
+    }
+}

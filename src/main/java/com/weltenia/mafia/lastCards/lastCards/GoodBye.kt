@@ -1,0 +1,38 @@
+package com.weltenia.mafia.lastCards.lastCards
+
+import androidx.compose.runtime.Composable
+
+import com.weltenia.mafia.clases.CreateGameTrace
+import com.weltenia.mafia.clases.GetString
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.lastCards.LastCard
+import com.weltenia.mafia.screens.voteResultAndExitScreens.NewLastCardTempLate
+import com.weltenia.mafia.shared.DayGameTrace
+import com.weltenia.mafia.util.goodByeExplain
+
+class GoodBye(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
+    override fun getLastCardName(): String = GetString.getLastCardName(id = lastCardId)
+
+    override fun getLastCardExplain(): String = goodByeExplain
+
+    @Composable
+    override fun Screen(
+        onJobFinish: (Boolean) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (String) -> Unit, playerUser: PlayerUser
+    ) {
+        // Job visibility is fixed at false. Unlike GodfatherPresent there is no reveal step, so
+        // one click marks the card picked up and done, records the GOODBYE trace and finishes.
+        NewLastCardTempLate(id = lastCardId, false, jobEnable = true,
+            jobBtnClick = {
+                pickedUp = true
+                jobDone = true
+                CreateGameTrace.createLastCard(player = playerUser,lastCardId = DayGameTrace.Action.GOODBYE,
+                    Explain = DayGameTrace.Explain.NONE
+                )
+                onJobFinish(false)
+            }){
+
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.weltenia.mafia.lastCards.lastCards
+
+import androidx.compose.runtime.Composable
+import com.weltenia.mafia.clases.CreateGameTrace
+import com.weltenia.mafia.clases.GetString
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.lastCards.LastCard
+import com.weltenia.mafia.screens.voteResultAndExitScreens.NewLastCardTempLate
+import com.weltenia.mafia.shared.DayGameTrace
+import com.weltenia.mafia.shared.Status
+import com.weltenia.mafia.util.vertigoExplain
+
+class Vertigo(lastCardId: LastCardId) : LastCard(lastCardId) {
+
+    override fun getLastCardName() = GetString.getLastCardName(lastCardId)
+
+    override val lastCardExplain: String
+        get() {
+            return vertigoExplain
+        }
+
+
+    @Composable
+    override fun Screen(
+        onJobFinish: (isNextNight: Boolean) -> Unit,
+        onChangePlayer: (playerUser: PlayerUser?) -> Unit,
+        onAddPlayer: (playerUser: PlayerUser?) -> Unit,
+        playerUser: PlayerUser
+    ) {
+       // Pressing the vertigo button stores this player's id in the shared Status and logs a
+       // VERTIGO trace before calling onJobFinish(false). The state is set before control returns,
+       // and false means the next night does not start.
+       NewLastCardTempLate(lastCardId = lastCardId, showExitButton = false, showVertigoButton = true, onBtnFunBack = {
+            pickedUp = true
+            jobDone = false
+            Status.getInstance().vertigoPlayerUserId = playerUser.userId
+            CreateGameTrace.createLastCard(playerUser, DayGameTrace.Action.VERTIGO, DayGameTrace.Explain.NONE)
+            onJobFinish(false)}) {
+        }
+    }
+}

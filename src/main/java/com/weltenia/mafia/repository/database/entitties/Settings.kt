@@ -1,0 +1,14 @@
+package com.weltenia.mafia.repository.database.entitties
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Keyed by the parameter name, so each setting holds one value.
+ */
+@Entity(tableName = "setting_table")
+data class Settings (
+    @PrimaryKey
+    val parameter:String,
+    val value:String,
+)

@@ -1,0 +1,16 @@
+package com.weltenia.mafia.repository.database.entitties
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * With the defaults a User can be built from a name alone; id 0 gets a Room-generated key.
+ */
+@Entity(tableName = "user_table")
+data class User (
+    @PrimaryKey(autoGenerate = true)
+    val id:Int =0,
+    val userName:String="",
+    val phone:String = "--",
+    val filePath:String = "",
+)

@@ -1,0 +1,64 @@
+package com.weltenia.mafia.screens.dayAndNightManagerScreen.dayScreen
+
+import android.content.Context
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.screens.speakingScreen.AnotherSpeakingRow
+import com.weltenia.mafia.screens.speakingScreen.SpeakerModel
+import com.weltenia.mafia.shared.Status
+import com.weltenia.mafia.shared.VibratingOn
+import org.burnoutcrew.reorderable.ReorderableItem
+import org.burnoutcrew.reorderable.ReorderableLazyListState
+import org.burnoutcrew.reorderable.detectReorderAfterLongPress
+
+/**
+ * Builds the content lambda for a reorderable LazyColumn. Each originPlayer value must be a
+ * PlayerUser, or the cast throws while composing that row.
+ */
+fun SpeakingListContent(
+    newModels: MutableState<List<SpeakerModel>>,
+    state: ReorderableLazyListState,
+    context: Context,
+    onStartGunShot: () -> Unit,
+    challengerRequestIdState: MutableIntState,
+    challengerRequest: MutableState<AnotherPlayerModel?>
+): LazyListScope.() -> Unit =  {
+    items(
+        items = newModels.value,
+        key = { speakerKey(it) }
+    ) { model ->
+        ReorderableItem(state, (model.originPlayer.value as PlayerUser).userId) { isDragging ->
+            if (isDragging) VibratingOn(context, true).vibrate(200)
+
+            // Self-select stays off until the first night has been counted, when nightCount is
+            // zero.
+            val disableSelfSelect = Status.getInstance().nightCount == 0
+            // Each action lambda is remembered per model, so rows get stable callbacks and are not
+            // recomposed just because new lambdas were made.
+            AnotherSpeakingRow(
+                Modifier
+                    .detectReorderAfterLongPress(state)
+                    .padding(vertical = 8.dp, horizontal = 0.dp),
+                model,
+                disableSelfSelect,
+                remember(newModels, model) { speakerClearAction(newModels, model) },
+                remember(newModels, model) { speakerMoveAction(newModels, model) },
+                remember(onStartGunShot) { { onStartGunShot() } },
+                remember(challengerRequestIdState, challengerRequest) {
+                    // Keyed only on the shared challenger states, not on model, so every row
+                    // builds the same action.
+                    challengerRequestAction(challengerRequest, challengerRequestIdState)
+                },
+                remember(model) { speakerSelectAction(model) },
+                remember(model) { speakerLongPressAction(model) }
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.weltenia.mafia.screens.newGameDesignScreens
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Callable only inside an AnimatedVisibility content block, so the button appears and disappears
+ * with that block.
+ */
+@Composable
+fun AnimatedVisibilityScope.DistributeRoleButton(
+    screenWidth: Float,
+    onDistributeRole: () -> Unit,
+) {
+    Button(
+        onClick = onDistributeRole,
+        modifier = Modifier
+            .width((screenWidth / 3).dp)
+            .padding(horizontal = 8.dp)
+    ) {
+        Text(
+            text = "DISTRIBUTE ROLES",
+        )
+    }
+}

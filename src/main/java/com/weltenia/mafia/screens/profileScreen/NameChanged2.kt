@@ -1,0 +1,14 @@
+package com.weltenia.mafia.screens.profileScreen
+
+import androidx.compose.runtime.MutableState
+
+internal class NameChanged2(
+    private val tempNameState: MutableState<String>,
+) : (String) -> Unit {
+    /**
+     * Only updates the draft state. No check or save callback runs here.
+     */
+    override fun invoke(text: String) {
+        tempNameState.value = text
+    }
+}

@@ -1,0 +1,77 @@
+package com.weltenia.mafia.shared
+
+import com.weltenia.mafia.jobs.day.ShakeHand
+
+/**
+ * Holds one flag per day step. All start false and are read through the shared instance.
+ */
+class DayStatus private constructor() {
+    var isNightReportDone: Boolean = false
+    var isDeadReportDone: Boolean = false
+    var isDieHardReportDone: Boolean = false
+    var isSpeakingDone: Boolean = false
+    var isFirstVoteDone: Boolean = false
+    var isSecondVoteDone: Boolean = false
+    var isMayorJobDone: Boolean = false
+    var isVoteResultDone: Boolean = false
+    var isDefenceDone: Boolean = false
+    var isShakeHandDone: Boolean = false
+    var isInterrogationSpeakingDone: Boolean = false
+    var isBombDefusingDone: Boolean = false
+    var isProtectorJobDone: Boolean = false
+    var isNightLikeDayReportDone: Boolean = false
+    var isJigsawExitDone: Boolean = false
+    var isAttarDefenceDone: Boolean = false
+    fun clearFlags() {
+        isJigsawExitDone = false
+        isNightReportDone = false
+        isDeadReportDone = false
+        isSpeakingDone = false
+        isFirstVoteDone = false
+        isSecondVoteDone = false
+        isMayorJobDone = false
+        isDieHardReportDone = false
+        isVoteResultDone = false
+        isDefenceDone = false
+        isShakeHandDone = false
+        isBombDefusingDone = false
+        isProtectorJobDone = false
+        isInterrogationSpeakingDone = false
+        isAttarDefenceDone = false
+    }
+
+    /**
+     * Replaces the instance that getInstance returns. This object's own flags are left unchanged.
+     */
+    fun renewDayStatus(dayStatus: DayStatus) {
+        instance = dayStatus
+    }
+
+    companion object {
+        private var instance: DayStatus? = null
+        /**
+         * Creates the instance on the first call and returns that same object until renewDayStatus
+         * swaps it.
+         */
+        fun getInstance(): DayStatus {
+            if (instance == null) {
+                instance = DayStatus()
+            }
+            return instance!!
+        }
+
+        /**
+         * While the handshake button is visible, the day can end only after the handshake.
+         * Otherwise it needs the vote result, or, when nightCount is 0, only the speaking step.
+         */
+        fun canDayEnd(): Boolean {
+            return if (!ShakeHand().hideButton()) {
+                getInstance().isShakeHandDone
+            } else if (Status.getInstance().nightCount != 0) {
+                getInstance().isVoteResultDone
+            } else {
+                getInstance().isSpeakingDone
+            }
+        }
+    }
+}

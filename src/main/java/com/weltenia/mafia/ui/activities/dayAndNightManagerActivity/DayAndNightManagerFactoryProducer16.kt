@@ -1,0 +1,11 @@
+package com.weltenia.mafia.ui.activities.dayAndNightManagerActivity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Each call reads the activity's default factory afresh, without caching.
+ */
+class DayAndNightManagerFactoryProducer16(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+    override fun invoke() = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,11 @@
+package com.weltenia.mafia.ui.activities.dayAndNightManagerActivity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Reads the activity's default factory on every call; nothing is cached.
+ */
+class DayAndNightManagerFactoryProducer4(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+    override fun invoke() = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,22 @@
+package com.weltenia.mafia.ui.activities.dayAndNightManagerActivity
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class DayAndNightManagerObserver<T>(private val function : (T)->Unit) :Observer<T>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(value: T) {
+        function(value)
+    }
+
+    // Observers wrapping the same function are treated as equal
+    override fun equals(other: Any?)= other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    /**
+     * Hashes only functionDelegate, matching equals, so wrappers around the same function always
+     * produce equal hash codes.
+     */
+    override fun hashCode() = functionDelegate.hashCode()
+}

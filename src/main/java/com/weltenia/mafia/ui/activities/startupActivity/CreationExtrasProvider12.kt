@@ -1,0 +1,24 @@
+package com.weltenia.mafia.ui.activities.startupActivity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class CreationExtrasProvider12(
+    private val extrasProducer: Function0<CreationExtras?>?,
+    private val activity: ComponentActivity,
+) : Function0<CreationExtras> {
+    /**
+     * A given producer wins unless it returns null. Otherwise the activity's default extras are
+     * used.
+     */
+    override fun invoke(): CreationExtras {
+        var invoke: CreationExtras?
+        if (extrasProducer != null) {
+            invoke = extrasProducer.invoke()
+            if (invoke != null) return invoke
+        }
+        invoke = activity.defaultViewModelCreationExtras
+        return invoke
+    }
+
+}

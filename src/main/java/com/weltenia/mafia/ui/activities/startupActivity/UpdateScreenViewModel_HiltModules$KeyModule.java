@@ -1,0 +1,8 @@
+package com.weltenia.mafia.ui.activities.startupActivity;
+
+public abstract class UpdateScreenViewModel_HiltModules$KeyModule {
+  public static String provide() {
+    // Must match the ViewModel class name exactly or the keyed lookup misses.
+    return "com.weltenia.mafia.ui.activities.startupActivity.UpdateScreenViewModel";
+  }
+}
