@@ -12,6 +12,7 @@ class AllRoles {
 
     companion object {
         private var allRoles: AllRoles? = null
+        @get:JvmName("instanceOf") val instance: AllRoles get() = getInstance()
 
         @JvmStatic
         fun getInstance(): AllRoles {

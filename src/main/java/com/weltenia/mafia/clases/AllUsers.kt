@@ -949,6 +949,7 @@ class AllUsers private constructor() {
                 if (allUsers == null) allUsers = AllUsers()
                 return allUsers!!
             }
+        @JvmName("instanceOf") fun getInstance(): AllUsers = instance
 
 
         @JvmStatic

@@ -13,11 +13,12 @@ class AllLastCards {
         val lastCards = ArrayList<LastCard>()
         private val cardNumbers = ArrayList<String>()
         @JvmStatic
-        private var instance: AllLastCards? = null
+        private var current: AllLastCards? = null
+        @get:JvmName("instanceOf") val instance: AllLastCards get() = getInstance()
         fun getInstance(): AllLastCards {
-            if (instance == null)
-                instance = AllLastCards()
-            return instance!!
+            if (current == null)
+                current = AllLastCards()
+            return current!!
         }
 
         /**

@@ -11,16 +11,17 @@ import com.weltenia.mafia.repository.database.entitties.Settings
 class AllSettings private constructor() {
 
     companion object{
-        private var instance : AllSettings? = null
+        private var current: AllSettings? = null
+        @get:JvmName("instanceOf") val instance: AllSettings get() = getInstance()
         private val allAppSettings = arrayListOf<Settings>()
         private val allRoleNames = arrayListOf<RoleName>()
 
         @JvmStatic
         fun getInstance(): AllSettings {
-            if (instance ==null)
-                instance = AllSettings()
+            if (current ==null)
+                current = AllSettings()
 
-            return instance!!
+            return current!!
         }
     }
     fun setValueByParameter(parameter : Int , value : Int){

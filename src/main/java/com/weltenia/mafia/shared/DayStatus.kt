@@ -44,20 +44,21 @@ class DayStatus private constructor() {
      * Replaces the instance that getInstance returns. This object's own flags are left unchanged.
      */
     fun renewDayStatus(dayStatus: DayStatus) {
-        instance = dayStatus
+        current = dayStatus
     }
 
     companion object {
-        private var instance: DayStatus? = null
+        private var current: DayStatus? = null
+        @get:JvmName("instanceOf") val instance: DayStatus get() = getInstance()
         /**
          * Creates the instance on the first call and returns that same object until renewDayStatus
          * swaps it.
          */
         fun getInstance(): DayStatus {
-            if (instance == null) {
-                instance = DayStatus()
+            if (current == null) {
+                current = DayStatus()
             }
-            return instance!!
+            return current!!
         }
 
         /**

@@ -250,20 +250,21 @@ class GameTrace private constructor() {
      * Replaces the shared instance. This object itself is left as it is.
      */
     fun renewGameTrace(gameTrace: GameTrace) {
-        instance = gameTrace
+        current = gameTrace
     }
 
     companion object {
-        private var instance: GameTrace? = null
+        private var current: GameTrace? = null
+        @get:JvmName("instanceOf") val instance: GameTrace get() = getInstance()
         /**
          * Created lazily on the first call. The same object is returned until renewGameTrace swaps
          * it.
          */
         fun getInstance(): GameTrace {
-            if (instance == null) {
-                instance = GameTrace()
+            if (current == null) {
+                current = GameTrace()
             }
-            return instance!!
+            return current!!
         }
     }
 }

@@ -68,19 +68,20 @@ import com.weltenia.mafia.jobs.night.Zodiac
 class NightStatus{
 
     companion object {
-        private var instance: NightStatus? = null
+        private var current: NightStatus? = null
+        @get:JvmName("instanceOf") val instance: NightStatus get() = getInstance()
 
         /**
          * The first call builds an instance with every flag false. Later calls return that same
          * object until renewNightStatus swaps it.
          */
         fun getInstance() : NightStatus {
-            if (instance == null){
-                instance = NightStatus()
+            if (current == null){
+                current = NightStatus()
             }
             // The non-null assertion holds here because instance was assigned just above whenever
             // it was null.
-            return instance!!
+            return current!!
         }
     }
 
@@ -90,7 +91,7 @@ class NightStatus{
      * pointing at the previous object. Only later getInstance calls see the replacement.
      */
     fun renewNightStatus(nightStatus: NightStatus) {
-        instance = nightStatus
+        current = nightStatus
     }
 
     /**

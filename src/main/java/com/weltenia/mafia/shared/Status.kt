@@ -168,7 +168,7 @@ class Status {
         // affect callers that kept a reference to this old object. Fields this method never
         // touches, such as coins and playersNumber, are therefore restored only in the new
         // instance.
-        instance = null
+        current = null
         isPlayerConfirm = false
         isDieHardRequest = false
         // nightCount returns to 0 only on a full reset. The nightly clear leaves it alone so the
@@ -301,14 +301,15 @@ class Status {
 
     companion object {
 
-        private var instance: Status? = null
+        private var current: Status? = null
+        @get:JvmName("instanceOf") val instance: Status get() = getInstance()
 
         @JvmStatic
         fun getInstance(): Status {
-            if (instance == null) {
-                instance = Status()
+            if (current == null) {
+                current = Status()
             }
-            return instance!!
+            return current!!
         }
     }
 
@@ -318,7 +319,7 @@ class Status {
      * seeing the old state.
      */
     fun renewStatus(status: Status) {
-        instance = status
+        current = status
     }
 
 

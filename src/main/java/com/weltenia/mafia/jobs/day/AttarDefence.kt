@@ -225,7 +225,7 @@ class AttarDefence : DayJob(DayJobID.ATTAR_DEFENCE) {
     /**
      * True while no player is selected (-1) or the speaking phase has not finished.
      */
-    fun hideButton(): Boolean =
+    override fun hideButton(): Boolean =
         Status.getInstance().attarSelectedUserId == -1 || !DayStatus.getInstance().isSpeakingDone
 
     override fun onFinishClicked() {
@@ -236,7 +236,7 @@ class AttarDefence : DayJob(DayJobID.ATTAR_DEFENCE) {
         return DayStatus.getInstance().isAttarDefenceDone
     }
 
-    fun canDo(listener: JobStartListener) {
+    override fun canDo(listener: JobStartListener) {
         if (DayStatus.getInstance().isAttarDefenceDone)
             listener.onDeny(Deny.JOB_DONE_NOT_CANCEL, "")
         else listener.onStart()

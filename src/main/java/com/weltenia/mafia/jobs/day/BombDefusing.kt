@@ -33,7 +33,7 @@ class BombDefusing : DayJob(DayJobID.BOMB_DEFUSING) {
      * Hidden if any holds: no bomb target (-1), the protector's job still visible and not done,
      * speaking not finished, or the target already dead.
      */
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
         // hide on any condition must be true
 
         return Status.instance.bomberSelectedUserId == -1 ||
@@ -45,7 +45,7 @@ class BombDefusing : DayJob(DayJobID.BOMB_DEFUSING) {
     /**
      * Denies only once defusing has been recorded as done.
      */
-    fun canDo(listener: JobStartListener) {
+    override fun canDo(listener: JobStartListener) {
         //can deny if condition must not
         if (jobDoneStatus()) listener.onDeny(Deny.JOB_DONE_NOT_CANCEL, "")
         else listener.onStart()

@@ -239,7 +239,7 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
         return false
     }
 
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
         // The button is hidden if no player has the Cowboy role, the Cowboy is dead, the first
         // vote is done, or nightCount is still 0.
         return !AllUsers.instance.roleExistAtAll(RoleID.COWBOY) || AllUsers.instance.userIsDead(
@@ -247,7 +247,7 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
         ) || DayStatus.instance.isFirstVoteDone() || Status.instance.nightCount == 0
     }
 
-    fun canDo(listener: JobStartListener) {
+    override fun canDo(listener: JobStartListener) {
 
         // The illusionist check runs before the handcuff check, so a Cowboy under both gets
         // ILLUSIONIST_BLOCK. Exactly one listener method is called on every path.

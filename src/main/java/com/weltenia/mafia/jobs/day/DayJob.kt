@@ -21,6 +21,11 @@ abstract class DayJob(val dayJobID: DayJobID) {
 
     abstract fun jobDoneStatus(): Boolean
 
+    // A job's button shows unless it hides it; canDo starts it unless the job denies; resetJob undoes a done job.
+    open fun hideButton(): Boolean = false
+    open fun canDo(listener: JobStartListener) = listener.onStart()
+    open fun resetJob() {}
+
     /**
      * Null: default
      * dead: its not alive
@@ -46,11 +51,11 @@ abstract class DayJob(val dayJobID: DayJobID) {
     }
     @Composable
     open fun Screen(exitProgressViewmodel : ExitProgressViewmodel,
-                    onJobFinish:(Boolean)-> Unit, onStartAnotherJob:(DayJobID)-> Unit){
+                    onJobFinish:(DayJobID)-> Unit, onStartAnotherJob:(DayJobID)-> Unit){
 
     }
     @Composable
-    open fun Screen(onJobFinish:(Boolean)-> Unit, onStartAnotherJob:(DayJobID)-> Unit){
+    open fun Screen(onJobFinish:(DayJobID)-> Unit, onStartAnotherJob:(DayJobID)-> Unit){
 
     }
 

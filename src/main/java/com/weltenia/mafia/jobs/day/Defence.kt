@@ -24,7 +24,7 @@ class Defence : DayJob(dayJobID = DayJobID.DEFENCE) {
      * Hidden while there are no defence players or speaking is unfinished. Also hidden when three
      * or fewer players remain.
      */
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
         return if (AllUsers.getInstance().defencePlayers.isEmpty())
             true
         else if (!DayStatus.getInstance().isSpeakingDone)

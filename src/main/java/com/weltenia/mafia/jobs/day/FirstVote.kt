@@ -147,7 +147,7 @@ class FirstVote : DayJob(DayJobID.FIRST_VOTE) {
             }
         }
 
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
         Protector().hideButton()
         BombDefusing().hideButton()
         val isSelectedForBomb = Status.instance.bomberSelectedUserId != -1
@@ -170,7 +170,7 @@ class FirstVote : DayJob(DayJobID.FIRST_VOTE) {
     /**
      * Clears every vote count and the first-vote trace. It also resets Mayor and SecondVote.
      */
-    fun resetJob() {
+    override fun resetJob() {
         DayStatus.instance.isFirstVoteDone = false
         playerUserArray.forEach {
             it.voteCount = 0
@@ -182,7 +182,7 @@ class FirstVote : DayJob(DayJobID.FIRST_VOTE) {
 
 
 
-    fun canDo(listener: JobStartListener) {
+    override fun canDo(listener: JobStartListener) {
         // The vote result is checked before this job's own done flag. Once the result is shown,
         // the reset option is never offered, even though the first vote is done.
         if (VoteResult().jobDoneStatus())

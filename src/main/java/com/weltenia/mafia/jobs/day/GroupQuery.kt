@@ -37,7 +37,7 @@ import com.weltenia.mafia.shared.Status
 
 import kotlin.math.floor
 
-class GroupQuery() : DayJob(jobId = DayJobID.GROUP_QUERY) {
+class GroupQuery() : DayJob(DayJobID.GROUP_QUERY) {
 
     @Composable
     override fun Screen(onJobFinish: (DayJobID) -> Unit, onStartAnotherJob: (DayJobID) -> Unit) {
@@ -114,7 +114,7 @@ class GroupQuery() : DayJob(jobId = DayJobID.GROUP_QUERY) {
     }
 
 
-    fun hideButton(): Boolean{
+    override fun hideButton(): Boolean{
         // Hidden once the QUERY_COUNT setting minus the queries used reaches zero or below; with a
         // setting of 2, it hides after the second accepted query.
         if ( AllSettings.instance.getParameterValue( AppParameter.QUERY_COUNT ) - Status.instance.queryCounter <= 0 )

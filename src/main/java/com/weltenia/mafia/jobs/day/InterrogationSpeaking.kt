@@ -107,7 +107,7 @@ class InterrogationSpeaking : DayJob(DayJobID.INTERROGATION_SPEAKING) {
     }
 
 
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
         // Hidden when the interrogator selected nobody, or once the finish flag in DayStatus is
         // set.
         return if (Status.instance.interrogatorSelectedUserId.size == 0 || jobDoneStatus()) {

@@ -99,7 +99,7 @@ class JigsawExit : DayJob(DayJobID.JIGSAW_EXIT) {
         }
     }
 
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
 
         // For an empty selection this is true, so an empty selection hides the button.
         val allRevive = Status.instance.jigsawSelectedUsersId.all {

@@ -70,7 +70,7 @@ import com.weltenia.mafia.util.SALESMAN
  * runs canDo, 0 shows why the job is blocked, 1 asks whether the mayor acts, 2 chooses between
  * sending a player out and cancelling the vote, and 3 picks a player from the defence list.
  */
-class Mayor:DayJob(jobID = DayJobID.MAYOR) {
+class Mayor:DayJob(DayJobID.MAYOR) {
     /**
      * Set only through onSabaChecked, once the Saba take-role message has been confirmed. It lives
      * on the job object, not in Compose state, so it keeps its value when the screen is recreated.

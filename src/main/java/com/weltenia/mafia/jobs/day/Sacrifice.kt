@@ -146,7 +146,7 @@ class Sacrifice : DayJob(DayJobID.SACRIFICE) {
      * Finish stays disabled if the SACRIFICE role is not in the game, its player is dead, or
      * nobody died this night, so the job can only end from the exit progress or not at all.
      */
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
         return !AllUsers.getInstance().roleExistAtAll(RoleID.SACRIFICE) ||
                 AllUsers.getInstance().userIsDead(
                     RoleID.SACRIFICE

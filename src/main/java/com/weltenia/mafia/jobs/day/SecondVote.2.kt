@@ -57,13 +57,13 @@ class SecondVote : DayJob(DayJobID.SECOND_VOTE) {
      * Hidden until defence is finished with at least one defender. It is also hidden whenever
      * ShakeHand().hideButton() returns false.
      */
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
         return (!DayStatus.instance.isDefenceDone
                 || AllUsers.instance.defencePlayers.isEmpty()
                 || !ShakeHand().hideButton())
     }
 
-    fun resetJob() {
+    override fun resetJob() {
         // Clears the done flag, every player's secondVote and the trace entry. It also resets
         // Mayor.
         DayStatus.instance.isSecondVoteDone = false

@@ -192,7 +192,7 @@ class Speaking: DayJob(DayJobID.SPEAKING) {
      * && binds tighter than ||: true when ShakeHand's hideButton is false, or when an interrogator
      * target is selected and InterrogationSpeaking isn't done.
      */
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
         return !ShakeHand().hideButton() || Status.instance.interrogatorSelectedUserId.size != 0 && !InterrogationSpeaking().jobDoneStatus()
     }
 

@@ -59,7 +59,7 @@ class Terrorist : DayJob(DayJobID.TERRORIST) {
      * True hides the button: no terrorist in the game, terrorist dead, second vote already done,
      * or no night played yet.
      */
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
         if (!AllUsers.instance.roleExistAtAll(RoleID.TERRORIST)) return true
         if (AllUsers.instance.userIsDead(RoleID.TERRORIST)) return true
         if (DayStatus.instance.isSecondVoteDone) return true
@@ -73,7 +73,7 @@ class Terrorist : DayJob(DayJobID.TERRORIST) {
      * The illusionist hostage check runs first, so when both blocks apply only ILLUSIONIST_BLOCK
      * is reported. onStart runs only when neither applies.
      */
-    fun canDo(listener: JobStartListener) {
+    override fun canDo(listener: JobStartListener) {
         if (RegularJob.isInHostageByIllusionist(RoleID.TERRORIST))  {
             listener.onDeny(Deny.ILLUSIONIST_BLOCK, "")
             return

@@ -11,7 +11,7 @@ class VoodooExit : DayJob(DayJobID.VOODOO_EXIT) {
     /**
      * True hides the button when no voodoo target is set (-1) or voodooJobCount is 0.
      */
-    fun hideButton(): Boolean {
+    override fun hideButton(): Boolean {
         if (Status.instance.voodooSelectedUserId == -1) return true
         if (Status.instance.voodooJobCount == 0) return true
 

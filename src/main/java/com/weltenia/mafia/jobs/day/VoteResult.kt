@@ -187,7 +187,7 @@ class VoteResult: DayJob(DayJobID.VOTE_RESULT) {
      * a first vote when there are none, or an unused mayor with more than one defender. It is also
      * true when ShakeHand's own hideButton returns false.
      */
-    fun hideButton(): Boolean{
+    override fun hideButton(): Boolean{
                return (!AllUsers.instance.defencePlayers.isEmpty() &&  !DayStatus.instance.isSecondVoteDone) ||
                 (AllUsers.instance.defencePlayers.isEmpty() && !DayStatus.instance.isFirstVoteDone) ||
                 (AllUsers.instance.defencePlayers.size > 1 && AllUsers.instance.roleExistAtAll(RoleID.MAYOR) && !DayStatus.instance.isMayorJobDone) ||
