@@ -1,6 +1,5 @@
 package com.weltenia.mafia
 
-import android.app.Application
 import android.content.SharedPreferences
 import com.weltenia.mafia.clases.AllRoles
 import com.weltenia.mafia.clases.RoleInsert
@@ -16,7 +15,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 @HiltAndroidApp
-class MyApplication : Application() {
+class MyApplication : Hilt_MyApplication() {
 
     lateinit var editor: SharedPreferences.Editor
     lateinit var phone: String

@@ -113,6 +113,15 @@ class AllUsers private constructor() {
     fun getSelectedHackerList(): ArrayList<PlayerUser> {
         return hackerList
     }
+    @get:JvmName("selectedHackerListOf") val selectedHackerList: ArrayList<PlayerUser> get() = getSelectedHackerList()
+    @get:JvmName("defencePlayersOf") val defencePlayers: ArrayList<PlayerUser> get() = getDefencePlayers()
+    @get:JvmName("mafiaGroupExceptThiefAndPabloOf") val mafiaGroupExceptThiefAndPablo: ArrayList<PlayerUser> get() = getMafiaGroupExceptThiefAndPablo()
+    @JvmName("playerUsersArrayOf") fun getPlayerUsersArray(): ArrayList<PlayerUser> = playerUsersArray
+    @JvmName("mafiaHighLevelOf") fun getMafiaHighLevel(): Int = mafiaHighLevel
+    @JvmName("allIndependentOf") fun getAllIndependent(): Int = allIndependent
+    fun getAllUsers(): ArrayList<PlayerUser> = allUsersArray
+    // Living players not yet marked dead tonight.
+    fun getAlivePlayers(): ArrayList<PlayerUser> = ArrayList(playerUsersArray.filter { !it.isDead })
 
 
     /**
@@ -218,7 +227,7 @@ class AllUsers private constructor() {
     }
 
 
-    fun isKnow(list: ArrayList<Int>, userId: Int): Boolean {
+    fun isKnow(list: ArrayList<Int?>, userId: Int): Boolean {
 
         var returnValue = false
 

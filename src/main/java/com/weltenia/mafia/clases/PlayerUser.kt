@@ -39,7 +39,7 @@ data class PlayerUser(
     private var _infectedDay: Int = -1,
     var gunKind: Gun = Gun.NO_GUN,
     var deathType: DeathType = DeathType.NO_DEATH,
-    private var backToGame: Boolean = true,
+    @set:JvmName("backToGameOf") var backToGame: Boolean = true,
     var isInterrogationSpeakingDone: Boolean = false,
     var speakerTimer: Int = 0,
     var challengerTimer: Int = 0,
@@ -109,5 +109,30 @@ data class PlayerUser(
     fun setBackToGame(backToGame: Boolean) {
         this.backToGame = backToGame
     }
+
+    // Callers also use the flags without the "is" prefix and the Java getter/setter forms.
+    @set:JvmName("deadSet") var dead: Boolean get() = isDead; set(v) { isDead = v }
+    @set:JvmName("killShotSet") var killShot: Boolean get() = isKillShot; set(v) { isKillShot = v }
+    @set:JvmName("executeSet") var execute: Boolean get() = isExecute; set(v) { isExecute = v }
+    @set:JvmName("doctorSaveSet") var doctorSave: Boolean get() = isDoctorSave; set(v) { isDoctorSave = v }
+    @set:JvmName("silenceSet") var silence: Boolean get() = isSilence; set(v) { isSilence = v }
+    @set:JvmName("silenceOfLambsSet") var silenceOfLambs: Boolean get() = isSilenceOfLambs; set(v) { isSilenceOfLambs = v }
+    @set:JvmName("natashaSilentSet") var natashaSilent: Boolean get() = isNatashaSilent; set(v) { isNatashaSilent = v }
+    @set:JvmName("inquirySet") var inquiry: Boolean get() = isInquiry; set(v) { isInquiry = v }
+    @set:JvmName("greenwayEnableSet") var greenwayEnable: Boolean get() = isGreenwayEnable; set(v) { isGreenwayEnable = v }
+    @set:JvmName("redCarpetEnableSet") var redCarpetEnable: Boolean get() = isRedCarpetEnable; set(v) { isRedCarpetEnable = v }
+    @set:JvmName("showSet") var show: Boolean get() = isShow; set(v) { isShow = v }
+    @set:JvmName("roleDiscoverSet") var roleDiscover: Boolean get() = isRoleDiscover; set(v) { isRoleDiscover = v }
+    @set:JvmName("sabaTakeRoleSet") var sabaTakeRole: Boolean get() = isSabaTakeRole; set(v) { isSabaTakeRole = v }
+    @set:JvmName("backToGameSet") var isBackToGame: Boolean get() = backToGame; set(v) { backToGame = v }
+    @JvmName("deadOf") fun setDead(dead: Boolean) { isDead = dead }
+    @JvmName("takeRoleOf") fun setTakeRole(takeRole: Boolean) { isTakeRole = takeRole }
+    @JvmName("userIdOf") fun getUserId(): Int = userId
+    @JvmName("userRoleIdOf") fun getUserRoleId(): RoleID = userRoleId
+    @JvmName("userRoleNameOf") fun getUserRoleName(): String = userRoleName
+    @JvmName("deathTypeOf") fun getDeathType(): DeathType = deathType
+    @JvmName("isMafiaOf") fun isMafia() = isMafia
+    @JvmName("isCitizenOf") fun isCitizen() = isCitizen
+    @JvmName("isIndependentOf") fun isIndependent() = isIndependent
 
 }

@@ -398,7 +398,7 @@ class RoleOptionValuesProvider {
             2 -> {roles.exerciseArrow = getNumberFromString(value as String)}
             // Indexes 1 and 2 take String counts, while index 3 takes a Boolean. Passing "true" as
             // text would fail the cast.
-            3 -> {roles.fireBackEnable = (value as Boolean)}
+            3 -> {roles.isFireBackEnable = (value as Boolean)}
         }
     }
 
@@ -441,8 +441,8 @@ class RoleOptionValuesProvider {
             // list must keep this order and these types.
             1 -> {roles.negativeInquiryCount = getNumberFromString(value as String)}
             2 -> {roles.shieldCount = getNumberFromString(value as String)}
-            3 -> {roles.sixSense = (value as Boolean)}
-            4 -> {roles.trade= (value as Boolean)}
+            3 -> {roles.setSixSense(value as Boolean)}
+            4 -> {roles.setTrade(value as Boolean)}
         }
     }
 

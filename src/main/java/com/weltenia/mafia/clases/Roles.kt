@@ -30,6 +30,9 @@ data class Roles(val roleId: RoleID ,  val productID:String) {
     var isIndependent:Boolean = false
     var isCitizen:Boolean = false
     var isMafia:Boolean = false
+    @JvmName("isIndependentOf") fun isIndependent() = isIndependent
+    @JvmName("isCitizenOf") fun isCitizen() = isCitizen
+    @JvmName("isMafiaOf") fun isMafia() = isMafia
 
     /**
      * This block must stay below the count and flag declarations; otherwise their initializers

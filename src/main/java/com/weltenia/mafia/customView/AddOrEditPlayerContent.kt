@@ -23,8 +23,8 @@ fun AddOrEditPlayerContent(
             filePath = filePath,
             playerName = playerName,
             phoneNumber = phoneNumber,
-            onDismiss = onDisMiss,
-            onSave = onEdit,
+            onDisMiss = onDisMiss,
+            onEdit = onEdit,
             onDelete = onDelete
         )
 

@@ -15,22 +15,22 @@ import com.weltenia.mafia.R
 
 @Composable
 fun BackGroundScaffold(
-    backGround:Int = R.drawable.wall,
+    backGroundImage:Int = R.drawable.wall,
     snackbarHost: @Composable () -> Unit = {},
     alpha:Float = 0f,
-    topAppBar:@Composable () -> Unit = {},
-    bottomAppBar:@Composable () -> Unit = {},
+    topBar:@Composable () -> Unit = {},
+    bottomBar:@Composable () -> Unit = {},
     floatingActionButton:@Composable () -> Unit = {},
     content: @Composable (PaddingValues) -> Unit
 ) {
     RTLLayout {
         // The background image fills the whole scaffold and ignores paddingValue, so it extends
         // behind the top and bottom bars.
-        Scaffold(topBar = topAppBar,
-            bottomBar = bottomAppBar,
+        Scaffold(topBar = topBar,
+            bottomBar = bottomBar,
             snackbarHost = snackbarHost,
             floatingActionButton = floatingActionButton ) { paddingValue->
-            Image(painter = painterResource(id = backGround), contentDescription = null,
+            Image(painter = painterResource(id = backGroundImage), contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop)
 

@@ -49,10 +49,10 @@ import com.weltenia.mafia.ui.theme.koodak
 @Composable
 fun CustomRoleItem(
     modifier: Modifier = Modifier,
-    roleID: RoleID,
+    roleId: RoleID,
     count: Int = -1,
     selected: Boolean = false,
-    aspectRatio: Float
+    aspectRatio: Float = 1f
 ) {
     val screenWidth = LocalConfiguration.current.screenWidthDp
 
@@ -82,7 +82,7 @@ fun CustomRoleItem(
     ) {
         Image(
             contentScale = ContentScale.FillBounds,
-            painter = painterResource(Pictures.getJboBackGround(roleID)),
+            painter = painterResource(Pictures.getJboBackGround(roleId)),
             modifier = Modifier
                 .onGloballyPositioned {
                     // Layout size arrives in pixels; converting to dp lets the overlay box match
@@ -108,7 +108,7 @@ fun CustomRoleItem(
             )
         }
         Image(
-            painter = painterResource(Pictures.getSampleRolePicture(roleID)),
+            painter = painterResource(Pictures.getSampleRolePicture(roleId)),
             modifier = Modifier
                 .align(BottomCenter)
                 .fillMaxHeight(0.7f)
@@ -121,7 +121,7 @@ fun CustomRoleItem(
         // The text size works out to about a fifth of the card width: a 400 dp screen and a 100 dp
         // card give 80 / 4 = 20 sp. Before measurement the width is 0, so the size is 0 sp.
         Text(
-            text = GetString.getRoleName(roleID), fontSize = textSize,
+            text = GetString.getRoleName(roleId), fontSize = textSize,
             color = Color.White, modifier = Modifier
                 .align(TopCenter)
                 .padding(top = 4.dp),

@@ -1,7 +1,7 @@
 package com.weltenia.mafia.customView
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.animateFloatAsState
+import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
@@ -158,7 +158,7 @@ fun LastCardItem(
                 val lastCardExplain =
                     LastCardFactory
                         .createLastCard(lastCard.lastCardId)
-                        .lastCardExplain
+                        ?.lastCardExplain ?: ""
 
                 Text(
                     text = lastCardExplain,

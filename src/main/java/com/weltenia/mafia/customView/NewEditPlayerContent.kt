@@ -90,7 +90,7 @@ fun NewEditPlayerContent(
                         val size = it.size
                         // Measured height includes both paddings because this modifier sits before
                         // them, so the image and scrim cover the whole padded Column.
-                        height = localDensity.toDp(size.height)
+                        height = with(localDensity) { size.height.toDp() }
                     }
                     .padding(8.dp)
                     .padding(horizontal = 16.dp),

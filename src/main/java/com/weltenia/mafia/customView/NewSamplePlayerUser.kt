@@ -39,7 +39,7 @@ import com.weltenia.mafia.ui.theme.koodak
 @Composable
 fun NewSamplePlayerItem(
     modifier: Modifier = Modifier,
-    playerUser : PlayerUser,
+    player : PlayerUser,
     color : Color = Color.Black
 ){
     val configuration = LocalConfiguration.current
@@ -80,7 +80,7 @@ fun NewSamplePlayerItem(
                     contentDescription = null,
                     modifier = Modifier
                         .alpha(
-                            if (playerUser.filePath != "" && playerUser.filePath != " ") 0.toFloat() else
+                            if (player.filePath != "" && player.filePath != " ") 0.toFloat() else
                                 1.toFloat()
                         )
                         .onGloballyPositioned { coordinates: LayoutCoordinates ->
@@ -92,11 +92,11 @@ fun NewSamplePlayerItem(
 
                 // Only an empty string or a single space counts as no photo. This test must match
                 // the alpha test above, or the placeholder and photo could both show or both hide.
-                if(playerUser.filePath != "" && playerUser.filePath != " ") {
+                if(player.filePath != "" && player.filePath != " ") {
                     // Sized to the placeholder's measured width and clipped to a circle, so the
                     // photo fills the same round frame.
                     AsyncImage(
-                        model = playerUser.filePath,
+                        model = player.filePath,
                         contentDescription = null,
                         modifier = Modifier
                             .clip(CircleShape)
@@ -114,7 +114,7 @@ fun NewSamplePlayerItem(
                 // Long names are cut to one line with an ellipsis rather than stretching the
                 // fixed-width item.
                 Text(
-                    text = toPersianNumber(playerUser.userName),
+                    text = toPersianNumber(player.userName),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(2.dp),

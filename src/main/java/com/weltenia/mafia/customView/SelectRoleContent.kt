@@ -1,5 +1,6 @@
 package com.weltenia.mafia.customView
 
+import com.weltenia.mafia.shared.RoleID
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -64,7 +65,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
-fun SelectRoleContent(onDismissRequest:() -> Unit,onRoleNameChange:(role:Int,newName:String) -> Unit, approve: (role:Roles) -> Unit,role: Roles) {
+fun SelectRoleContent(onDismissRequest:() -> Unit,onRoleNameChange:(role:RoleID,newName:String) -> Unit, approve: (role:Roles) -> Unit,role: Roles) {
     // Independent is tested before mafia, so a role that is both gets the independent background.
     val picture = if (role.isIndependent()) R.drawable.independent_background else if (role.isMafia()) R.drawable.mafia_background else R.drawable.citizen_background
     var editMode by remember { mutableStateOf(false) }
@@ -135,7 +136,7 @@ fun SelectRoleContent(onDismissRequest:() -> Unit,onRoleNameChange:(role:Int,new
                         // Check-type options get a switch; all others get a selector row. Either
                         // way, each change is written through the provider for this role at
                         // item.index.
-                        if(!item.isCheck) RoleOptionRow(role, item.optionName, item.selector, item.defaultValue, {RoleOptionValuesProvider().provideValue(role, item.index, it)})
+                        if(!item.isCheck) RoleOptionRow(role, item.optionName, item.selector!!, item.defaultValue!!, {RoleOptionValuesProvider().provideValue(role, item.index, it)})
                         else SwitchRoleItem(role, item.defaultCheckValue, item.optionName, {RoleOptionValuesProvider().provideValue(role, item.index, it)})
                     }
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {

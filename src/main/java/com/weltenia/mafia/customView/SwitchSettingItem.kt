@@ -29,14 +29,14 @@ import com.weltenia.mafia.ui.theme.koodak
 
 @Composable
 fun SwitchSettingItem(
-    defaultValue: Boolean,
-    settingName: String,
-    settingIcon: ImageVector,
+    screenOn: Boolean,
+    title: String,
+    icon: ImageVector,
     onChange: (Boolean) -> Unit
 ) {
-    // The state is seeded from defaultValue only on first composition, so a later defaultValue is
+    // The state is seeded from screenOn only on first composition, so a later screenOn is
     // ignored while this item stays on screen.
-    var checked by remember { mutableStateOf(defaultValue) }
+    var checked by remember { mutableStateOf(screenOn) }
 
     Box(Modifier.padding(2.dp)) {
         // SpaceBetween keeps the icon and label at the start and the switch at the end.
@@ -53,12 +53,12 @@ fun SwitchSettingItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    imageVector = settingIcon,
+                    imageVector = icon,
                     contentDescription = "Timer Icon",
                     tint = Color.White
                 )
                 Spacer(modifier = Modifier.width(16.dp))
-                Text(text = settingName, color = Color.White, fontSize = 18.sp, fontFamily = koodak)
+                Text(text = title, color = Color.White, fontSize = 18.sp, fontFamily = koodak)
             }
             // Local state is set before onChange so the switch flips even if the caller ignores
             // the new value. The two positional colors fill the first two SwitchDefaults.colors

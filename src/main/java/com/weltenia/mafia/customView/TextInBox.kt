@@ -26,7 +26,7 @@ import com.weltenia.mafia.ui.theme.mafiaRed
 fun TextInBox(
     modifier: Modifier = Modifier,
     color: Color = mafiaRed,
-    isSelected: Boolean,
+    selected: Boolean,
     text: String,
     onClick: () -> Unit
 ){
@@ -41,7 +41,7 @@ fun TextInBox(
             .padding(horizontal = 16.dp)
             .border(4.dp, color, RoundedCornerShape(8.dp))
             .clip(RoundedCornerShape(8.dp))
-            .background(if (isSelected) color else Color.Transparent)
+            .background(if (selected) color else Color.Transparent)
             .clickable { onClick() }
             .aspectRatio(2f),
         contentAlignment = Alignment.Center
@@ -49,7 +49,7 @@ fun TextInBox(
         // The text color flips with selection so it never matches the fill behind it.
         Text(
             text = text,
-            color = if (isSelected) Color.White else color,
+            color = if (selected) Color.White else color,
             fontSize = 25.sp,
             fontFamily = koodak
         )

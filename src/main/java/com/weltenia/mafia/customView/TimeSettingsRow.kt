@@ -40,20 +40,20 @@ import java.util.ArrayList
 
 @Composable
 fun TimeSettingsRow(
-    settingName: String,
-    settingIcon: ImageVector,
-    values: ArrayList<String>,
-    default: String,
-    onChange: (String) -> Unit,
-    onInformationRequest: () -> Unit
+    title: String,
+    icon: ImageVector,
+    timeList: ArrayList<String>,
+    defaultValue: String,
+    onDDLChange: (String) -> Unit,
+    onIconClick: () -> Unit
 ) {
     var firstVisibility by remember { mutableStateOf(true) }
 
-    // Remembered without keys, so a later change to values or default does not move the index.
-    // default must appear in values, or the index starts at -1 and values[index] below is out of
+    // Remembered without keys, so a later change to timeList or defaultValue does not move the index.
+    // defaultValue must appear in timeList, or the index starts at -1 and timeList[index] below is out of
     // range.
     var index by remember {
-        mutableIntStateOf(getValueIndex(values,default))
+        mutableIntStateOf(getValueIndex(timeList,defaultValue))
     }
 
     // The two scales are always opposite, one at 1 and one at 0. Each press flips firstVisibility,
@@ -87,31 +87,31 @@ fun TimeSettingsRow(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Icon(
-                    imageVector = settingIcon,
+                    imageVector = icon,
                     contentDescription = "Timer Icon",
                     tint = Color.White
                 )
                 Spacer(modifier = Modifier.width(16.dp))
                 Text(
-                    text = settingName,
+                    text = title,
                     color = Color.White,
                     fontSize = 16.sp,
                     fontFamily = koodak
                 )
                 Spacer(modifier = Modifier.width(8.dp))
-                SettingInformationRequester { onInformationRequest() }
+                SettingInformationRequester { onIconClick() }
             }
 
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 IconButton(
                     onClick = {
-                        if (index< values.size - 1 ){
+                        if (index< timeList.size - 1 ){
                             index++
                             firstVisibility = !firstVisibility
                             // Runs after the index moves, so the caller gets the new value, not
                             // the old one.
-                            onChange(values[index])
+                            onDDLChange(timeList[index])
                         }
                     },
                     colors = IconButtonDefaults.iconButtonColors(containerColor = Color.Red)
@@ -134,7 +134,7 @@ fun TimeSettingsRow(
                     // apart.
                     Box(Modifier.width(35.dp), contentAlignment = Alignment.Center) {
                         Text(
-                            text = FaNum.convert(values[index]),
+                            text = FaNum.convert(timeList[index]),
                             Modifier.scale(firstFloat),
                             fontSize = 17.sp,
                             fontFamily = koodak,
@@ -142,7 +142,7 @@ fun TimeSettingsRow(
                         )
 
                         Text(
-                            text = FaNum.convert(values[index]),
+                            text = FaNum.convert(timeList[index]),
                             Modifier.scale(secondFloat),
                             fontSize = 17.sp,
                             fontFamily = koodak,
@@ -158,7 +158,7 @@ fun TimeSettingsRow(
                         if (index > 0){
                             index--
                             firstVisibility = !firstVisibility
-                            onChange(values[index])
+                            onDDLChange(timeList[index])
                         }
 
                     },
@@ -175,14 +175,4 @@ fun TimeSettingsRow(
         }
 
     }
-}
-
-// Searches from the end, so the last matching index is returned
-fun getValueIndex( values: ArrayList<String>, value: String): Int{
-    // With an empty list the loop never runs and -1 is returned.
-    for (index in values.size - 1 downTo 0) {
-        if (values[index] == value) return index
-    }
-    // -1 means no element equals value.
-    return -1
 }

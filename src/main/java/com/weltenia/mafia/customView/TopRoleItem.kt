@@ -31,7 +31,7 @@ fun TopRoleItem(
     ) {
         CustomRoleItem(
             roleId = role.roleId,
-            scale = 1f
+            aspectRatio = 1f
         )
         // This icon is drawn after CustomRoleItem, so it sits on top. Its own clickable takes taps
         // there, so they call onRemove and not onClick. The 60dp offset places the 30dp icon from

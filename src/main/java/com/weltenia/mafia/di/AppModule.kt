@@ -97,12 +97,18 @@ object AppModule {
 
         // The RxJava3 adapter lets ApiService return Rx types; Gson parses the response bodies.
         return Retrofit.Builder()
-            .baseUrl("https://backend.example")
+            .baseUrl(backendUrl())
             .client(client)
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
+
+    /**
+     * The backend's base URL: the system property "mafia.backend.url" when it is set (the start
+     * command and the tests point it at the stand-in server in stubs/backend), else the app's own.
+     */
+    fun backendUrl(): String = System.getProperty("mafia.backend.url") ?: "https://backend.example"
 
     @Singleton
     @Provides

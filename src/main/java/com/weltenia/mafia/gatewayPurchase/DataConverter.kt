@@ -5,5 +5,5 @@ object DataConverter {
     /**
      * Fixed market label, read-only and shared by all callers.
      */
-    val Market = "App"
+    val market = "App"
 }

@@ -25,6 +25,6 @@ internal fun AboutContent(
         onWhatsAppRequest = onWhatsAppRequest,
         onMailRequest = onMailRequest,
         onCallRequest = onCallRequest,
-        onBack = AboutBackAction(navController)
+        onBackPressed = AboutBackAction(navController)
     )
 }

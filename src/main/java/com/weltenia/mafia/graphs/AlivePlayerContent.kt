@@ -18,7 +18,7 @@ class AlivePlayerContent(
 
         // isDay is read during composition, so the screen recomposes when it flips. Closing pops
         // back to DayAndNight and keeps it.
-        AlivePlayerScreen(isDay = isDay.value, onClose = {
+        AlivePlayerScreen(isDay = isDay.value, onFinishClicked = {
             navController.popBackStack(DayNightManagerScreens.DayAndNight.rout,false)
         } )
     }

@@ -6,11 +6,14 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.weltenia.mafia.destinations.DayNightManagerScreens
+import com.weltenia.mafia.helper.MutableStateTrigger
+import com.weltenia.mafia.model.ReportModel
+import com.weltenia.mafia.model.SnackBarData
 import com.weltenia.mafia.screens.bugReportScreen.BugConversationScreen
 
 internal class BugConversationContent(
-    private val bugReportsSnackMessage: MutableState<String>,
-    private val bugReports: List<Any>,
+    private val bugReportsSnackMessage: MutableState<MutableStateTrigger<SnackBarData>>,
+    private val bugReports: List<ReportModel>,
     private val onRequestReports: () -> Unit,
     private val navController: NavHostController,
     private val conversationOpenRequest: (Int) -> Unit

@@ -6,12 +6,13 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.weltenia.mafia.destinations.DayNightManagerScreens
+import com.weltenia.mafia.model.ConversationModel
 import com.weltenia.mafia.screens.bugReportScreen.ConversationsScreen
 
 internal class ConversationContent(
     private val isConversationOpen: MutableState<Boolean>,
     private val currentConversationTitle: MutableState<String>,
-    private val conversationModels: List<Any>,
+    private val conversationModels: List<ConversationModel>,
     private val onConversationSendRequest: () -> Unit,
     private val currentConversationMessage: MutableState<String>,
     private val navController: NavHostController

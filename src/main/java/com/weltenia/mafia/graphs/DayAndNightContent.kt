@@ -18,9 +18,9 @@ import com.weltenia.mafia.shared.RoleID
  * the given callbacks.
  */
 internal class DayAndNightContent(
-    private val nightJobItems: List<Any>,
-    private val dayJobItems: List<Any>,
-    private val dayExtraItems: List<Any>,
+    private val nightJobItems: List<RoleID>,
+    private val dayJobItems: List<DayJobID>,
+    private val dayExtraItems: List<DayJobID>,
     private val onSaveEndOfDay: () -> Unit,
     private val isDay: MutableState<Boolean>,
     private val isDeveloper: MutableState<Boolean>,

@@ -7,6 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.weltenia.mafia.destinations.DayNightManagerScreens.DayAndNight
+import com.weltenia.mafia.model.ConversationModel
 import com.weltenia.mafia.screens.developerBugReportScreen.DeveloperConversationsScreen
 
 /**
@@ -20,7 +21,7 @@ class DayAndNightConversationsContent(
     private val currentConversationTitle: MutableState<String>,
     private val conversationModels: List<ConversationModel>,
     private val onConversationSendRequest: () -> Unit,
-    private val currentConversationMessage: MutableState<TextFieldValue>,
+    private val currentConversationMessage: MutableState<String>,
     private val onLoadDataRequest: () -> Unit,
     private val navController: NavHostController
 ) {
@@ -35,7 +36,7 @@ class DayAndNightConversationsContent(
             currentConversationTitle.value,
             currentConversationPhone.value,
             onLoadDataRequest,
-            onBackClick = { navController.popBackStack(route = DayAndNight.rout, inclusive = false, saveState = false) },
+            onBackPressed = { navController.popBackStack(route = DayAndNight.rout, inclusive = false, saveState = false) },
             hasData.value,
             isConversationOpen.value
         )

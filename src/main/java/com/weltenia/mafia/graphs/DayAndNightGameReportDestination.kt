@@ -17,15 +17,15 @@ class DayAndNightGameReportDestination(
     private val isNewGameRequested: MutableState<Boolean>,
     private val onShareGameReportRequest: () -> Unit,
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         GameReportScreen(
             onNewGameRequest,
             onStartNewGame,
             isNewGameRequested,
             onShareGameReportRequest,
-            back = DayAndNightGameReportBack(navController)
+            onBackPressed = DayAndNightGameReportBack(navController)
         )
     }
 }

@@ -7,6 +7,8 @@ import androidx.navigation.compose.composable
 import com.weltenia.mafia.destinations.DayNightManagerScreens
 import com.weltenia.mafia.screens.dayNightScreens.NewDayScreen
 import com.weltenia.mafia.screens.dayNightScreens.NewNightScreen
+import com.weltenia.mafia.shared.DayJobID
+import com.weltenia.mafia.shared.RoleID
 
 /**
  * Hosts the day and night screens in one graph and forwards every callback to them, so the screens
@@ -15,9 +17,9 @@ import com.weltenia.mafia.screens.dayNightScreens.NewNightScreen
 @Composable
 fun DayAndNightGraph(
     navController: NavHostController,
-    nightJobItems: List<DayAndNightItemsUi>,
-    dayJobItems: List<DayAndNightItemsUi>,
-    dayExtraItems: List<DayAndNightItemsUi>,
+    nightJobItems: List<RoleID>,
+    dayJobItems: List<DayJobID>,
+    dayExtraItems: List<DayJobID>,
     onSendOutMenu: () -> Unit,
     onMakeSilentMenu: () -> Unit,
     onBackToGameMenu: () -> Unit,
@@ -25,8 +27,8 @@ fun DayAndNightGraph(
     onNoteMenu: () -> Unit,
     onZodiacLetter: () -> Unit,
     onSaveEndOfDay: () -> Unit,
-    onStartNightJob: (DayAndNightItemsUi) -> Unit,
-    onStartDayJob: (DayAndNightItemsUi) -> Unit,
+    onStartNightJob: (RoleID) -> Unit,
+    onStartDayJob: (DayJobID) -> Unit,
     onInsidePlayer: () -> Unit,
     onOutsidePlayer: () -> Unit,
     onBackFirst: () -> Unit,
@@ -41,7 +43,7 @@ fun DayAndNightGraph(
             // Back from the day screen goes to onBackPressed, so onBackFirst reaches only the
             // night screen.
             NewDayScreen(
-                dayJobItems = dayJobItems,
+                dayItems = dayJobItems,
                 dayExtraItems = dayExtraItems,
                 onSendOutMenu = onSendOutMenu,
                 onMakeSilentMenu = onMakeSilentMenu,
@@ -49,28 +51,28 @@ fun DayAndNightGraph(
                 onLastNightReport = onLastNightReport,
                 onZodiacLetter = onZodiacLetter,
                 onSaveEndOfDay = onSaveEndOfDay,
-                onStartDayJob = onStartDayJob,
+                onDayItemClick = onStartDayJob,
                 onInsidePlayer = onInsidePlayer,
                 onOutsidePlayer = onOutsidePlayer,
                 onNoteMenu = onNoteMenu,
-                onBackFirst = onBackPressed
+                onBackPressed = onBackPressed
             )
         }
 
         composable(DayNightManagerScreens.DayAndNight.Night.rout) {
-            // onGoDay also uses onBackPressed, so leaving the night screen and pressing back on
+            // Back also uses onBackPressed, so leaving the night screen and pressing back on
             // the day screen run the same handler.
             NewNightScreen(
-                nightJobItems = nightJobItems,
-                onStartNightJob = onStartNightJob,
+                jobItem = nightJobItems,
+                onStartJob = onStartNightJob,
                 onSendOutMenu = onSendOutMenu,
                 onMakeSilentMenu = onMakeSilentMenu,
                 onInsidePlayer = onInsidePlayer,
-                onOutsidePlayer = onOutsidePlayer,
+                onOutSidePlayer = onOutsidePlayer,
                 onBackToGameMenu = onBackToGameMenu,
                 onNoteMenu = onNoteMenu,
                 onBackFirst = onBackFirst,
-                onGoDay = onBackPressed,
+                onBackPressed = onBackPressed,
             )
         }
 

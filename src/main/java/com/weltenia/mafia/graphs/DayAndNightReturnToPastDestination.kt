@@ -8,25 +8,25 @@ import com.weltenia.mafia.model.ReturnToPastModel
 import com.weltenia.mafia.screens.returnToPastScreen.ReturnToPastScreen
 
 /**
- * Shows the return-to-past screen for the model given at construction. A null model is passed
+ * Shows the return-to-past screen for the model given at construction. The model is passed
  * through unchanged.
  */
 class DayAndNightReturnToPastDestination(
     private val requestPastModel: () -> Unit,
-    private val returnToPastModel: ReturnToPastModel?,
+    private val returnToPastModel: ReturnToPastModel,
     private val navController: NavHostController,
     private val onLoadDay: (isDay: Boolean, dayNumber: Int) -> Unit
-) :
-    @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+)
+{
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // This runs on every recomposition, not once per navigation, so requestPastModel must
         // tolerate repeated calls.
         requestPastModel()
         ReturnToPastScreen(
             returnToPastModel,
-            back = DayAndNightReturnToPastBack(navController),
-            load = DayAndNightReturnToPastLoad(navController, onLoadDay)
+            onCancel = DayAndNightReturnToPastBack(navController),
+            onLoad = DayAndNightReturnToPastLoad(navController, onLoadDay)
         )
     }
 }

@@ -12,6 +12,16 @@ import com.weltenia.mafia.destinations.DayNightManagerScreens
 import com.weltenia.mafia.helper.deadUserArray
 import com.weltenia.mafia.helper.playerUserArray
 import com.weltenia.mafia.model.ReturnToPastModel
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.helper.MutableStateTrigger
+import com.weltenia.mafia.model.ConversationModel
+import com.weltenia.mafia.model.DeveloperReportModel
+import com.weltenia.mafia.model.ReportModel
+import com.weltenia.mafia.model.SnackBarData
+import com.weltenia.mafia.repository.database.entitties.Settings
+import com.weltenia.mafia.shared.AppParameter
+import com.weltenia.mafia.shared.DayJobID
+import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.ExitProgressViewmodel
 import kotlinx.coroutines.launch
 
@@ -28,53 +38,53 @@ fun DayAndNightRootGraph(
     onCallRequest: () -> Unit,
     onLoadFile: () -> Unit,
     newsCounter: Int,
-    nightJobItems: List<NightItemModel>,
-    dayJobItems: List<DayItemModel>,
-    dayExtraItems: List<ExtraDayModel>,
+    nightJobItems: List<RoleID>,
+    dayJobItems: List<DayJobID>,
+    dayExtraItems: List<DayJobID>,
     onSaveEndOfDay: () -> Unit,
-    onStartNightJob: (NightItemModel) -> Unit,
+    onStartNightJob: (RoleID) -> Unit,
     returnToPastModel: ReturnToPastModel,
     requestPastModel: () -> Unit,
-    onStartDayJob: (DayItemModel) -> Unit,
+    onStartDayJob: (DayJobID) -> Unit,
     isDay: MutableState<Boolean>,
     isDeveloper: MutableState<Boolean>,
-    onLoadDay: (String, Boolean) -> Unit,
+    onLoadDay: (isDay: Boolean, dayNumber: Int) -> Unit,
     isPermissionGranted: MutableState<Boolean>,
     onPermissionRequest: () -> Unit,
-    onSaveData: (FileReportModel) -> Unit,
+    onSaveData: (needToSave: Boolean) -> Unit,
     onDaySwitchRequest: () -> Unit,
-    onSettingsChange: (Int, Boolean) -> Unit,
+    onSettingsChange: (AppParameter, String) -> Unit,
     fileName: MutableState<String>,
-    defaultsSettings: List<OnOfItem>,
-    currentNightRoleID: MutableState<Int?>,
-    currentDayJob: MutableState<DayItemModel>,
+    defaultsSettings: List<Settings>,
+    currentNightRoleID: MutableState<RoleID>,
+    currentDayJob: MutableState<DayJobID>,
     exitProgressViewmodel: ExitProgressViewmodel,
     onRequestDayItems:() -> Unit,
     onNewGameRequest: () -> Unit,
     isNewGameRequested: MutableState<Boolean>,
     onStartNewGame: () -> Unit,
-    onBugReportSend: (String,String) -> Unit,
-    bugReports: List<BugReportModel>,
-    silentSelectedPlayer: List<MultiSelectPlayerModel>,
-    onSilentPlayerClicked: (MultiSelectPlayerModel) -> Unit,
+    onBugReportSend: (title: String, report: String) -> Unit,
+    bugReports: List<ReportModel>,
+    silentSelectedPlayer: List<PlayerUser>,
+    onSilentPlayerClicked: (PlayerUser) -> Unit,
     onSilentConfirm: () -> Unit,
     onRemoveMusic: () -> Unit,
-    snackBarData: MutableState<Boolean>,
-    snackBarSilentErrorMessage: MutableState<String>,
+    snackBarData: MutableState<MutableStateTrigger<SnackBarData>>,
+    snackBarSilentErrorMessage: MutableState<MutableStateTrigger<SnackBarData>>,
     onSilentLoadPlayers: () -> Unit,
-    exitSelectedPlayer: List<MultiSelectPlayerModel>,
-    onExitPlayerClick: (MultiSelectPlayerModel) -> Unit,
+    exitSelectedPlayer: List<PlayerUser>,
+    onExitPlayerClick: (PlayerUser) -> Unit,
     onExitConfirm: () -> Unit,
-    exitSelectablePlayers: List<MultiSelectPlayerModel>,
+    exitSelectablePlayers: List<PlayerUser>,
     conversationModels: List<ConversationModel>,
     onConversationSendRequest: () -> Unit,
     currentConversationMessage: MutableState<String>,
     conversationOpenRequest: (Int) -> Unit,
     isConversationOpen: MutableState<Boolean>,
     onBugReportCancel: () -> Unit,
-    developerBugReports: List<BugReportModel>,
+    developerBugReports: List<DeveloperReportModel>,
     onLoadDataRequest:() -> Unit,
-    hasData:MutableState<Boolean?>,
+    hasData:MutableState<Boolean>,
     onOpenConversationRequest: (Int) -> Unit,
     onCloseConversationRequest: (Int) -> Unit,
     currentConversationTitle: MutableState<String>,
@@ -88,10 +98,10 @@ fun DayAndNightRootGraph(
     onBackFirst: () -> Unit,
     onWin: () -> Unit,
     onStartFresh: () -> Unit,
-    backToGamePlayers: List<PlayerUserModel>,
-    onBackToGame: (PlayerUserModel) -> Unit,
+    backToGamePlayers: List<PlayerUser>,
+    onBackToGame: (List<PlayerUser>) -> Unit,
     onPrepareBackToGame: () -> Unit,
-    bugReportsSnackMessage:MutableState<Boolean>,
+    bugReportsSnackMessage: MutableState<MutableStateTrigger<SnackBarData>>,
     ) {
 
     // Any entry with userId -1 in either global array, live or dead, triggers a fresh start. Both
@@ -104,317 +114,156 @@ fun DayAndNightRootGraph(
     // Coroutines launched here are cancelled when this graph leaves composition. A pending day
     // save started from DayJob dies with it.
     val scoop = rememberCoroutineScope()
-    // The composition's context is captured once per recomposition and handed to NightJobContent.
+    // The composition's context is captured once per recomposition and handed to NightRoleContent.
     // It is not stored beyond the composition.
     val context = LocalContext.current
     // System back is not handled on this graph
     BackHandler(enabled = false) {}
 
-    // Every destination returns by navigating to DayAndNight rather than popping. Without popUpTo,
-    // each return pushes another DayAndNight entry onto the back stack.
+    // Each destination's content is one of the graph's destination classes, built from the
+    // hoisted state and callbacks above. They return by popping back to DayAndNight.
     NavHost(navController = navController, startDestination = DayNightManagerScreens.DayAndNight.rout) {
 
-        // onWin navigates to Report first and only then calls the caller's onWin, so the report
-        // screen is already on the stack when the win is handled.
+        // Menu items navigate to their routes; a shake hand that ends the game calls onWin, which
+        // the caller answers by opening the report.
         composable(route = DayNightManagerScreens.DayAndNight.rout) {
             DayAndNightContent(
-                isDay = isDay.value,
-                isDeveloper = isDeveloper.value,
                 nightJobItems = nightJobItems,
                 dayJobItems = dayJobItems,
-                newsCounter = newsCounter,
+                dayExtraItems = dayExtraItems,
+                onSaveEndOfDay = onSaveEndOfDay,
+                isDay = isDay,
+                isDeveloper = isDeveloper,
                 isNewGameRequested = isNewGameRequested,
                 onStartNewGame = onStartNewGame,
-                onBackRequest = onBackFirst,
+                newsCounter = newsCounter,
+                onDaySwitchRequest = onDaySwitchRequest,
+                onBackFirst = onBackFirst,
                 activityDrawerOpen = activityDrawerOpen,
-                dayExtraItems = dayExtraItems,
-                onLaterReport = { navController.navigate(DayNightManagerScreens.Reports.rout) },
-                onBugReport = { navController.navigate(DayNightManagerScreens.BugReport.rout) },
-                onDaySwitchClick = onDaySwitchRequest,
-                dayGameAdminResponse = { onCheckPermission() },
-                onAboutClick = { navController.navigate(DayNightManagerScreens.About.rout) },
-                onExitClick = { navController.navigate(DayNightManagerScreens.Exit.rout) },
-                onSilentClick = { navController.navigate(DayNightManagerScreens.Silent.rout) },
-                onDeveloperReport = { navController.navigate(DayNightManagerScreens.DeveloperReport.rout) },
-                onBackToGame = { navController.navigate(DayNightManagerScreens.BackToGame.rout) },
-                onNoteClick = { navController.navigate(DayNightManagerScreens.Note.rout) },
-                onGameRulesClick = { navController.navigate(DayNightManagerScreens.GameRules.rout) },
                 onNewGameRequest = onNewGameRequest,
-                onSickPlayers = { navController.navigate(DayNightManagerScreens.SickPlayers.rout) },
+                onCheckPermission = onCheckPermission,
+                navController = navController,
+                onStartNightJob = onStartNightJob,
                 onWin = { navController.navigate(DayNightManagerScreens.Report.rout) ;onWin() },
-                onBackToPast = { navController.navigate(DayNightManagerScreens.BackToPast.rout) },
-                onSettingsClick = { navController.navigate(DayNightManagerScreens.Settings.rout) },
-                onSavePlayers = onSaveEndOfDay,
-                onJobClick = {
-                    when(isDay.value){
-                        // The item's type must match isDay at the moment of the click:
-                        // DayItemModel when true, NightItemModel otherwise. If the list and the
-                        // flag disagree, the cast throws ClassCastException.
-                        true -> onStartDayJob(it as DayItemModel)
-                        else -> onStartNightJob(it as NightItemModel)
-                    }
-            })
+                onStartDayJob = onStartDayJob
+            )(this, it)
         }
 
-        // currentNightRoleID is cleared after navigating away, so the next night job starts with
-        // no role selected.
+        // The role's screen comes from JobFactory for currentNightRoleID; finishing it plays the
+        // role's end sound, pops back and asks for a save.
         composable(route = DayNightManagerScreens.NightJob.rout) {
-            NightJobContent(
-                currentNightRoleID = currentNightRoleID,
-                context = context,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                    currentNightRoleID.value = null
-                },
-                onSaveData = onSaveData
-            )
+            NightRoleContent(currentNightRoleID, context, navController, onSaveData)(it)
         }
 
-        // Leaving DayJob resets currentDayJob to an item with a null icon, dayCounter to 0 and
-        // plusCounter to -1. The next day job therefore starts from these values, not from the
-        // last job's.
+        // The day job's screen comes from JobFactory for currentDayJob; closing it refreshes the
+        // day items and saves.
         composable(route = DayNightManagerScreens.DayJob.rout) {
-            DayJobContent(currentDayJob=currentDayJob,
-                exitProgressViewmodel=exitProgressViewmodel,
-                onSaveTheReport = {
-                    onRequestDayItems()
-                    scoop.launch {
-                        // onRequestDayItems has already run synchronously in this lambda. Only the
-                        // SaveDay write is deferred to the coroutine, so it happens after the
-                        // items request returns.
-                        onSaveData.invoke(FileReportModel.SaveDay)
-                    }
-                },
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                    currentDayJob.value = DayItemModel(iconRes = null)
-                    exitProgressViewmodel.dayCounter.value = 0
-                    exitProgressViewmodel.plusCounter.value = -1
-                },
-                onDayJobTaskRequest = requestGameChecker
-            )
+            with(DayJobScreenContent(currentDayJob, exitProgressViewmodel, onRequestDayItems, scoop, onSaveData, navController, requestGameChecker)) {
+                invoke(it)
+            }
         }
 
         composable(route = DayNightManagerScreens.OutSidePlayer.rout) {
-            OutSidePlayerContent(
-                isDay=isDay.value,
-                onBackToTheMain = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
-            )
+            with(DeadPlayerContent(isDay, navController)) { invoke(it) }
         }
 
         composable(route = DayNightManagerScreens.InsidePlayer.rout) {
-            InsidePlayerContent(
-                isDay=isDay.value,
-                onBackToTheMain = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
-            )
+            with(AlivePlayerContent(isDay, navController)) { invoke(it) }
         }
 
         // Tapping the file name defers to onLoadFile. The fileName state is updated by the caller,
         // not by this graph.
         composable(route = DayNightManagerScreens.Settings.rout) {
-            SettingsContent(
-                defaultsSettings = defaultsSettings,
-                onPermissionRequest = onPermissionRequest,
-                fileName = fileName,
-                isPermissionGranted = isPermissionGranted,
-                onFileNameClick = {
-                    onLoadFile()
-                },
-                onChangeSettings = onSettingsChange,
-                onRemoveMusic = onRemoveMusic,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
-            )
+            DayAndNightSettingsDestination(
+                defaultsSettings, onPermissionRequest, fileName, isPermissionGranted,
+                onLoadFile, onRemoveMusic, onSettingsChange, navController
+            )(this, it)
         }
 
-        // ReportContent shares isNewGameRequested with DayAndNightContent, so a new-game request
+        // The report shares isNewGameRequested with DayAndNightContent, so a new-game request
         // started on either screen is visible on both.
         composable(route = DayNightManagerScreens.Report.rout) {
-            ReportContent(
-                onNewGameRequest = onNewGameRequest,
-                onStartNewGame = onStartNewGame,
-                isNewGameRequested = isNewGameRequested,
-                onShareGameReportRequest = onShareGameReportRequest,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
-            )
-
+            DayAndNightGameReportDestination(
+                onNewGameRequest, onStartNewGame, isNewGameRequested, onShareGameReportRequest, navController
+            )(this, it)
         }
 
-        // Confirming a return to the past calls onLoadDay with the String and Boolean chosen on
-        // that screen. returnToPastModel is whatever the caller last produced through
-        // requestPastModel.
+        // Confirming a return to the past pops back and calls onLoadDay with the chosen phase and
+        // number. returnToPastModel is whatever the caller last produced through requestPastModel.
         composable(route = DayNightManagerScreens.BackToPast.rout) {
-            BackToPastContent(
-                requestPastModel=requestPastModel,
-                model = returnToPastModel,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                },
-                onBackRequestConfirm = onLoadDay
-            )
+            DayAndNightReturnToPastDestination(requestPastModel, returnToPastModel, navController, onLoadDay)(this, it)
         }
 
         composable(route = DayNightManagerScreens.SickPlayers.rout) {
-            SickPlayersContent(
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
-            )
+            DayAndNightSickPlayersDestination(navController)(this, it)
         }
 
         // The reports list is fetched through onRequestReports. bugReportsSnackMessage is a shared
-        // flag, so the caller can raise the snackbar after that fetch.
+        // state, so the caller can raise the snackbar after that fetch.
         composable(route = DayNightManagerScreens.Reports.rout) {
-            ReportsContent(
-                bugReports = bugReports,
-                snackMessage = bugReportsSnackMessage,
-                onBugReportsRequest = onRequestReports,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                },
-                onOpenConversationClick = {
-                    navController.navigate(DayNightManagerScreens.Conversation.rout)
-                    conversationOpenRequest(it)
-                }
-            )
+            BugConversationContent(bugReportsSnackMessage, bugReports, onRequestReports, navController, conversationOpenRequest)(this, it)
         }
 
         composable(route = DayNightManagerScreens.Conversation.rout) {
             ConversationContent(
-                isConversationOpen = isConversationOpen,
-                currentConversationTitle = currentConversationTitle,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                },
-                conversationModels = conversationModels,
-                conversationMessage = currentConversationMessage,
-                onSubmitConversation = onConversationSendRequest)
+                isConversationOpen, currentConversationTitle, conversationModels,
+                onConversationSendRequest, currentConversationMessage, navController
+            )(this, it)
         }
 
         // snackBarData is owned by the caller, which sets it after onBugReportSend. Cancelling
-        // calls onBugReportCancel and does not navigate on its own.
+        // calls onBugReportCancel and then pops back.
         composable(route = DayNightManagerScreens.BugReport.rout) {
-            BugReportContent(
-                onBugReportSendRequest = onBugReportSend,
-                snackBarData = snackBarData,
-                onCancelClick = onBugReportCancel,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
-            )
-        }
-        composable(route = DayNightManagerScreens.About.rout) {
-            AboutContent(
-                onInstagramRequest=onInstagramRequest,
-                onWhatsAppRequest=onWhatsAppRequest,
-                onMailRequest=onMailRequest,
-                onCallRequest=onCallRequest,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
-            )
+            BugReportContent(this, it, onBugReportSend, onBugReportCancel, snackBarData, navController)
         }
 
-        // The silent screen reports errors through snackBarSilentErrorMessage, a String state,
-        // rather than a Boolean flag. It leaves only through onCancel.
+        composable(route = DayNightManagerScreens.About.rout) {
+            AboutContent(this, it, onInstagramRequest, onWhatsAppRequest, onMailRequest, onCallRequest, navController)
+        }
+
+        // The silent screen reports errors through snackBarSilentErrorMessage.
         composable(route = DayNightManagerScreens.Silent.rout) {
             SilentContent(
-                isDay=isDay.value,
-                selectablePlayers = silentSelectedPlayer,
-                onLoadPlayer = onSilentLoadPlayers,
-                snackBarData = snackBarSilentErrorMessage,
-                onPlayerClick = onSilentPlayerClicked,
-                onConfirm = onSilentConfirm,
-                onCancel = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
+                this, it, isDay, silentSelectedPlayer, onSilentPlayerClicked, onSilentLoadPlayers,
+                snackBarSilentErrorMessage, onSilentConfirm, navController
             )
         }
 
         composable(route = DayNightManagerScreens.Exit.rout) {
-            ExitContent(
-                isDay=isDay.value,
-                onLoadPlayer = onExitConfirm,
-                selectablePlayers = exitSelectablePlayers,
-                exitSelectedPlayer = exitSelectedPlayer,
-                onPlayerClick = onExitPlayerClick,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
-            )
+            ExitContent(this, it, isDay, exitSelectablePlayers, exitSelectedPlayer, onExitPlayerClick, onExitConfirm, navController)
         }
 
-        // The names are crossed here. The screen's onOpenConversationClick goes straight to
-        // onOpenConversationRequest with no navigation. The screen's onOpenConversationRequest
-        // navigates to DeveloperConversation and then calls conversationOpenRequest.
+        // Opening a row's conversation sets it and navigates to DeveloperConversation. The lock
+        // icon's open and close requests go straight to the caller.
         composable(route = DayNightManagerScreens.DeveloperReport.rout) {
-            DeveloperReportContent(
-                bugReports = developerBugReports,
-                onOpenConversationClick = onOpenConversationRequest,
-                onCloseClick = onCloseConversationRequest,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                },
-                onOpenConversationRequest = {
-                    navController.navigate(DayNightManagerScreens.DeveloperConversation.rout)
-                    conversationOpenRequest(it)
-                }
-
+            DeveloperBugReportContent(
+                this, it, developerBugReports, onOpenConversationRequest, onCloseConversationRequest,
+                conversationOpenRequest, navController
             )
         }
         // Here isConversationOpen, currentConversationTitle, conversationModels and
         // currentConversationMessage are the same MutableState and list instances used by the
         // Conversation destination. Writes on one screen show up on the other.
         composable(route = DayNightManagerScreens.DeveloperConversation.rout) {
-            DeveloperConversationContent(
-                isConversationOpen = isConversationOpen,
-                hasData=hasData,
-                currentConversationPhone = currentConversationPhone,
-                currentConversationTitle = currentConversationTitle,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                },
-                conversationModels = conversationModels,
-                conversationMessage = currentConversationMessage,
-                onSubmitConversation = onConversationSendRequest,
-                onLoadDataRequest = onLoadDataRequest
-            )
+            DayAndNightConversationsContent(
+                isConversationOpen, hasData, currentConversationPhone, currentConversationTitle,
+                conversationModels, onConversationSendRequest, currentConversationMessage,
+                onLoadDataRequest, navController
+            )(it)
         }
 
         composable(route = DayNightManagerScreens.GameRules.rout) {
-            GameRulesContent(
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
-            )
+            GameRuleHomeContent(navController)(it)
         }
 
         composable(route = DayNightManagerScreens.Note.rout) {
-            NoteContent(
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                }
-            )
+            NoteContent(navController)(it)
         }
 
-        // onPrepareBackToGame is handed to the screen to fill backToGamePlayers. Picking a player
-        // calls onBackToGame without navigating.
+        // onPrepareBackToGame fills backToGamePlayers. Confirming the picks calls onBackToGame and
+        // pops back.
         composable(route = DayNightManagerScreens.BackToGame.rout) {
-            BackToGameContent(
-                onPrepareBackToGame=onPrepareBackToGame,
-                players = backToGamePlayers,
-                onBackToMainScreen = {
-                    navController.navigate(DayNightManagerScreens.DayAndNight.rout)
-                },
-                onBackToGame = onBackToGame
-            )
+            BackToGameContent(onPrepareBackToGame, backToGamePlayers, onBackToGame, navController)(it)
         }
 
     }

@@ -9,15 +9,15 @@ import com.weltenia.mafia.screens.sickPlayersScreen.SickPlayersScreen
 
 class DayAndNightSickPlayersDestination(
     private val navController: NavHostController
-) :
-    @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+)
+{
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Reads the sick-player list from the shared AllUsers instance at composition time instead
         // of taking it as a constructor parameter.
         SickPlayersScreen(
             AllUsers.instance.allSickPlayers,
-            back = DayAndNightSickPlayersBack(navController)
+            onBack = DayAndNightSickPlayersBack(navController)
         )
     }
 }

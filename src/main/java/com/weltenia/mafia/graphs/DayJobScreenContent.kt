@@ -49,7 +49,7 @@ class DayJobScreenContent(
                 // getDayJob returns null, nothing is drawn.
                 JobFactory().getDayJob(currentDayJob.value)?.Screen(
                     exitProgressViewmodel,
-                    DayJobSaveAndClose(
+                    DayJobSelectedHandler(
                         onRequestDayItems,
                         scope,
                         onSaveData,
@@ -72,7 +72,7 @@ class DayJobScreenContent(
                 // SPEAKING, and a SHAKE_HAND close asks for a game check. Both happen before day
                 // items are requested.
                 JobFactory().getDayJob(currentDayJob.value)?.Screen(
-                    onClose = {
+                    onJobFinish = {
                         if (currentDayJob.value == DayJobID.GUNMAN_SHOT) currentDayJob.value =
                             DayJobID.SPEAKING
 
@@ -91,7 +91,7 @@ class DayJobScreenContent(
 
                         onSaveData(true)
                     },
-                    onGoToNextJob = {
+                    onStartAnotherJob = {
                         if (it == DayJobID.GUNMAN_SHOT) {
                             currentDayJob.value = DayJobID.GUNMAN_SHOT
                         }

@@ -14,12 +14,12 @@ class DayJobSelectedHandler(
     private val scope: CoroutineScope,
     private val onSaveData: (Boolean) -> Unit,
     private val navController: NavHostController
-) {
+) : (DayJobID) -> Unit {
     /**
      * Day items are requested and data is saved at once. Only the pop back to DayAndNight is
      * deferred.
      */
-    operator fun invoke(it: DayJobID): Unit {
+    override fun invoke(it: DayJobID): Unit {
         onRequestDayItems()
         // Return to the day-and-night screen after a short pause
         scope.launch {

@@ -18,7 +18,7 @@ class DeadPlayerContent(
 
         // isDay is read during composition, so the screen recomposes when it flips. Closing pops
         // back to DayAndNight and keeps it.
-        DeadPlayerScreen(isDay = isDay.value, onClose = {
+        DeadPlayerScreen(isDay = isDay.value, onFinishClicked = {
             navController.popBackStack(DayNightManagerScreens.DayAndNight.rout,false)
         } )
     }

@@ -6,12 +6,13 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.weltenia.mafia.screens.developerBugReportScreen.DeveloperBugReportScreen
+import com.weltenia.mafia.model.DeveloperReportModel
 
 @Composable
 internal fun DeveloperBugReportContent(
     scope: AnimatedContentScope,
     entry: NavBackStackEntry,
-    developerBugReports: List<BugReportModel>,
+    developerBugReports: List<DeveloperReportModel>,
     onOpenConversationRequest: (Int) -> Unit,
     onCloseConversationRequest: (Int) -> Unit,
     conversationOpenRequest: (Int) -> Unit,

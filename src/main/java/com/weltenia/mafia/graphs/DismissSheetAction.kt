@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal class DismissSheetAction(
     private val scope: CoroutineScope,
     private val editMode: MutableState<Boolean>,
-    private val filePath: MutableState<String?>,
+    private val filePath: MutableState<String>,
     private val playerName: MutableState<String>,
     private val phoneNumber: MutableState<String>,
     private val onDeleteRequest: () -> Unit,

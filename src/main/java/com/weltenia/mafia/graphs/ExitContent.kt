@@ -7,15 +7,16 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.weltenia.mafia.screens.deleteScreen.ExitScreen
+import com.weltenia.mafia.clases.PlayerUser
 
 @Composable
 internal fun ExitContent(
     scope: AnimatedContentScope,
     entry: NavBackStackEntry,
     isDay: MutableState<Boolean>,
-    exitSelectablePlayers: List<Player>,
-    exitSelectedPlayer: List<Player>,
-    onExitPlayerClick: (Player) -> Unit,
+    exitSelectablePlayers: List<PlayerUser>,
+    exitSelectedPlayer: List<PlayerUser>,
+    onExitPlayerClick: (PlayerUser) -> Unit,
     onExitConfirm: () -> Unit,
     navController: NavHostController
 ) {

@@ -11,6 +11,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.clases.Roles
+import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.model.PurchaseRoleModel
 import com.weltenia.mafia.screens.newGameDesignScreens.NewPurchaseScreen
 import com.weltenia.mafia.screens.newGameDesignScreens.TestRoleDistributeScreen
@@ -29,19 +30,19 @@ fun GameDesignActivityNavGraph(
     players: List<PlayerUser>,
     roles: List<Roles>,
     selectedRoles: List<Roles>,
-    selectedPlayers: List<PlayerUser>,
-    selectedPlayer: MutableState<Int>,
-    lastCard: MutableState<Boolean>,
-    selectedLastCard: List<Int>,
-    remainingRole: MutableState<List<Roles>>,
-    status: MutableState<GameDesignStatus>,
-    filePath: MutableState<String?>,
+    selectedPlayers: MutableList<PlayerUser>,
+    selectedPlayer: MutableState<PlayerUser>,
+    lastCard: MutableState<ArrayList<LastCard>>,
+    selectedLastCard: List<LastCard>,
+    remainingRole: MutableState<ArrayList<Roles>>,
+    status: MutableState<HashMap<String, String>>,
+    filePath: MutableState<String>,
     playerName: MutableState<String>,
-    phoneNumber: MutableState<String?>,
+    phoneNumber: MutableState<String>,
     startDestination: String,
     onAddPlayer: () -> Unit,
-    onAddRole: (RoleID) -> Unit,
-    onRoleNameChange: (Int?, String?) -> Unit,
+    onAddRole: (Roles) -> Unit,
+    onRoleNameChange: (RoleID, String) -> Unit,
     onRoleRemove: (Roles) -> Unit,
     onFileRequest: () -> Unit,
     roleWaitingProgress: MutableState<Boolean>,
@@ -56,21 +57,21 @@ fun GameDesignActivityNavGraph(
     onUnassignedAllRoles: () -> Unit,
     price: MutableState<Int>,
     onGetPrice: (Roles) -> Unit,
-    onPurchase: (RoleID) -> Unit,
+    onPurchase: (Roles) -> Unit,
     onUnassignedRole: (PlayerUser) -> Unit,
     onGetRemainingRole: () -> Unit,
     purchaseModel: PurchaseRoleModel,
-    onSetRole: (roleID: RoleID, playerUser: PlayerUser) -> Unit,
+    onSetRole: (role: Roles, playerUser: PlayerUser) -> Unit,
     onStartGame: () -> Unit,
     onFinisHJob: () -> Unit,
     onTrialActivate: () -> Unit,
-    onLastCardTouch: (Int) -> Unit,
-    selectedSide: MutableState<Side>,
-    onSelectSide: (Side) -> Unit,
+    onLastCardTouch: (LastCard) -> Unit,
+    selectedSide: MutableState<String>,
+    onSelectSide: (String) -> Unit,
     onStartupScreenRequest: () -> Unit,
-    onSearchRole: (Int) -> Unit,
-    onSearchPlayer: (Int) -> Unit,
-    currentScreen: MutableState<GameDesignPages?>
+    onSearchRole: (String) -> Unit,
+    onSearchPlayer: (String) -> Unit,
+    currentScreen: MutableState<String>
 ) {
 
     // Kept above the NavHost so it outlives each destination: the distribution screen sets it and
@@ -99,7 +100,7 @@ fun GameDesignActivityNavGraph(
                 purchaseModel = purchaseModel,
                 players = players,
                 selectedPlayers = selectedPlayers,
-                remainingRole = selectedPlayer,
+                selectedPlayer = selectedPlayer,
                 roles = roles,
                 selectedRoles = selectedRoles,
                 lastCard = lastCard,
@@ -110,19 +111,19 @@ fun GameDesignActivityNavGraph(
                 phoneNumber = phoneNumber,
                 onFileRequest = onFileRequest,
                 onCameraRequest = onCameraRequest,
-                onStartGame = { navController.navigate(GameDesignActivityScreens.RoleDistribution.route) },
+                onNext = { navController.navigate(GameDesignActivityScreens.RoleDistribution.route) },
                 roleWaitingProgress = roleWaitingProgress,
-                playerDeleteRequest = onPlayerDeleteRequest,
+                onPlayerDeleteRequest = onPlayerDeleteRequest,
                 onAddPlayer = onAddPlayer,
                 onAddRole = onAddRole,
                 onRoleNameChange = onRoleNameChange,
-                onRoleClicked = {
+                onPurchaseRole = {
                     currentRole = it
                     navController.navigate(GameDesignActivityScreens.Purchase.route)
                     onGetPrice(it)
                 },
-                onRoleRemoved = onRoleRemove,
-                onPlayerClick = onPlayerClicked,
+                onRoleRemove = onRoleRemove,
+                onPlayerClicked = onPlayerClicked,
                 onPlayerLongClick = onPlayerLongClick,
                 onLastCardTouch = onLastCardTouch,
                 selectedSide = selectedSide,
@@ -142,8 +143,8 @@ fun GameDesignActivityNavGraph(
                 purchaseModel = purchaseModel,
                 price = price,
                 coin = coin,
-                onNavigateBack = { navController.popBackStack() },
-                requestCoin = onRequestCoin,
+                onDismissRequest = { navController.popBackStack() },
+                onRequestCoin = onRequestCoin,
                 onTrialActivate = onTrialActivate,
                 onPurchase = onPurchase
             )
@@ -154,7 +155,7 @@ fun GameDesignActivityNavGraph(
         composable(GameDesignActivityScreens.ShowRole.route) {
             RoleShowScreen(
                 player = currentPlayer,
-                onEndShowing = {
+                onClick = {
                     onSetPlayerShow(currentPlayer)
                     navController.popBackStack()
                 }
@@ -166,18 +167,18 @@ fun GameDesignActivityNavGraph(
         composable(GameDesignActivityScreens.RoleDistribution.route) {
             TestRoleDistributeScreen(
                 players = selectedPlayers,
-                remainingRoles = remainingRole,
-                getRemainingRoles = onGetRemainingRole,
-                onRoleSelected = onSetRole,
+                remainingRole = remainingRole,
+                onGetRemainingRole = onGetRemainingRole,
+                onSetRole = onSetRole,
                 onDistributeRole = onDistributeRole,
-                onPlayerClick = {
+                onShowRole = {
                     currentPlayer = it
                     navController.navigate(GameDesignActivityScreens.ShowRole.route)
                 },
                 onUnassignedRole = onUnassignedRole,
-                onUnassignedAll = onUnassignedAllRoles,
-                startGame = onStartGame,
-                onFinishJob = onFinisHJob
+                onUnassignedAllRoles = onUnassignedAllRoles,
+                onStartGame = onStartGame,
+                onFinisHJob = onFinisHJob
             )
         }
     }

@@ -6,7 +6,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.clases.Roles
+import com.weltenia.mafia.helper.MutableStateTrigger
+import com.weltenia.mafia.lastCards.LastCard
+import com.weltenia.mafia.model.SnackBarData
 import com.weltenia.mafia.repository.database.entitties.Groups
+import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.screens.groupScreen.GroupScreen
 import com.weltenia.mafia.shared.GroupScreens
 import kotlinx.coroutines.delay
@@ -20,12 +26,12 @@ import kotlinx.coroutines.launch
 fun GroupActivityNavGraph(
     onGroupNameChange:(String)->Unit,
 
-    players:List<ThePlayer>,selectedPlayer:List<ThePlayer>,
-    roles:List<TheRole>,selectedRoles:List<TheRole>,
-    lastCards:MutableState<ThePlayer?>,selectedLastCards:List<ThePlayer>,
-    status:MutableState<String?>,
+    players:List<PlayerUser>,selectedPlayer:MutableList<PlayerUser>,
+    roles:List<Roles>,selectedRoles:List<Roles>,
+    lastCards:MutableState<ArrayList<LastCard>>,selectedLastCards:List<LastCard>,
+    status:MutableState<HashMap<String, String>>,
     filePath:MutableState<String>,
-    groups:MutableState<List<Groups>>,
+    groups:MutableState<ArrayList<Groups>>,
 
     onSaverGroup:()->Unit,
     onPlayerSelected:()->Unit,
@@ -34,22 +40,22 @@ fun GroupActivityNavGraph(
     onGroupDelete:(Groups)->Unit,
     onCameraRequest:()->Unit,
     onFileRequest:()->Unit,
-    onPlayerLongClick:(ThePlayer)->Unit,
-    editablePlayer:MutableState<ThePlayer?>,
+    onPlayerLongClick:(PlayerUser)->Unit,
+    editablePlayer:MutableState<PlayerUser>,
     onAddPlayer:()->Unit,
-    onAddRole:(TheRole)->Unit,
-    onRoleNameChange:(TheRole,String)->Unit,
-    onRemoveRole:(TheRole)->Unit,
-    onLastCardSelect:(ThePlayer)->Unit,
-    selectedSide:MutableState<TheRole?>,
-    onSelectSide:(TheRole?)->Unit,
+    onAddRole:(Roles)->Unit,
+    onRoleNameChange:(RoleID,String)->Unit,
+    onRemoveRole:(Roles)->Unit,
+    onLastCardSelect:(LastCard)->Unit,
+    selectedSide:MutableState<String>,
+    onSelectSide:(String)->Unit,
     onDeleteRequest:()->Unit,
     playerName:MutableState<String>,
     phoneNumber:MutableState<String>,
     onCancel:()->Unit,
     onSearchRole:(String)->Unit,
     onSearchPlayer:(String)->Unit,
-    snackMessage: MutableState<String?>
+    snackMessage: MutableState<MutableStateTrigger<SnackBarData>>
     ){
     val navController= rememberNavController()
     // Tied to this composable, so a pending delayed navigation is cancelled if it leaves
@@ -62,8 +68,8 @@ fun GroupActivityNavGraph(
                 onGroupNameChange,
                 groups=groups,
                 onCancel={ onCancel() },
-                onShowRequest = onGroupClicked,
-                onEditRequest = {
+                onClick = onGroupClicked,
+                onEdit = {
                     onGroupEdit(it)
                     // Short delay before opening the design screen for the edited group
                     scope.launch {
@@ -73,8 +79,8 @@ fun GroupActivityNavGraph(
                         navController.navigate(GroupScreens.Design.rout)
                     }
                 },
-                onRemoveRequest = onGroupDelete,
-                onCreateGroup = {
+                onDelete = onGroupDelete,
+                onDesignRequest = {
                     navController.navigate(GroupScreens.Design.rout)
                 })
         }
@@ -95,7 +101,7 @@ fun GroupActivityNavGraph(
                 selectedLastCards = selectedLastCards,
                 status = status,
                 filePath = filePath,
-                onSave = {
+                onSaverGroup = {
                     navController.navigate(GroupScreens.Groups.rout)
                     onSaverGroup()
                 },
@@ -106,16 +112,16 @@ fun GroupActivityNavGraph(
                 onCameraRequest=onCameraRequest,
                 onFileRequest = onFileRequest,
                 onAddPlayer=onAddPlayer,
-                onRoleRename = onRoleNameChange,
-                onRoleRemove = onRemoveRole,
-                onRoleAdd = onAddRole,
-                onLastCardClick = onLastCardSelect,
-                onSideSelected = onSelectSide,
+                onRoleNameChange = onRoleNameChange,
+                onRemoveRole = onRemoveRole,
+                onAddRole = onAddRole,
+                onLastCardSelect = onLastCardSelect,
+                onSelectSide = onSelectSide,
                 selectedSide = selectedSide,
-                onDeleteGroup = onDeleteRequest,
+                onDeleteRequest = onDeleteRequest,
                 onSearchRole = onSearchRole,
                 onSearchPlayer = onSearchPlayer,
-                onBack = {
+                onBackPressed = {
                     navController.popBackStack()
                     onCancel()
                     }

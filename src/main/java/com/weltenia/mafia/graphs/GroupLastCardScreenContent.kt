@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
+import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.screens.groupScreens.GroupLastCardScreen
 
 /**
@@ -13,11 +14,11 @@ import com.weltenia.mafia.screens.groupScreens.GroupLastCardScreen
  * object.
  */
 fun GroupLastCardScreenContent(
-    lastCards: MutableState<List<String?>?>,
-    selectedLastCards: List<String?>,
-    status: MutableState<Status>,
+    lastCards: MutableState<ArrayList<LastCard>>,
+    selectedLastCards: List<LastCard>,
+    status: MutableState<HashMap<String, String>>,
     onSaverGroup: () -> Unit,
-    onLastCardSelect: (String?) -> Unit,
+    onLastCardSelect: (LastCard) -> Unit,
     backPressed: MutableState<Boolean>
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     GroupLastCardScreen(

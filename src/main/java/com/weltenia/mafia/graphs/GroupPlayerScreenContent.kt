@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import com.weltenia.mafia.screens.groupScreens.GroupPlayerScreen
+import com.weltenia.mafia.clases.PlayerUser
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope
  * state is passed.
  */
 fun GroupPlayerScreenContent(
-    players: List<String>,
-    selectedPlayer: List<String>,
-    status: MutableState<Status>,
+    players: List<PlayerUser>,
+    selectedPlayer: MutableList<PlayerUser>,
+    status: MutableState<HashMap<String, String>>,
     onSaverGroup: () -> Unit,
     addPlayerRequest: MutableState<Boolean>,
     onPlayerSelected: () -> Unit,
@@ -27,7 +28,7 @@ fun GroupPlayerScreenContent(
     backPressed: MutableState<Boolean>,
     context: Context,
     editMode: MutableState<Boolean>,
-    onPlayerLongClick: (String) -> Unit,
+    onPlayerLongClick: (PlayerUser) -> Unit,
     scope: CoroutineScope,
     scaffoldState: BottomSheetScaffoldState
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
@@ -36,9 +37,9 @@ fun GroupPlayerScreenContent(
         selectedPlayer = selectedPlayer,
         status = status,
         onSaverGroup = onSaverGroup,
-        onGroupPlayerAddRequest = remember(addPlayerRequest) { { addPlayerRequest.value = true } },
-        onGroupPlayerItemSelect = GroupPlayerItemContent(context, editMode, onPlayerLongClick, scope, addPlayerRequest, scaffoldState),
-        onPlayerSelected = onPlayerSelected,
+        onAddUserRequest = remember(addPlayerRequest) { { addPlayerRequest.value = true } },
+        onLongClick = PlayerLongClick(context, editMode, onPlayerLongClick, scope, addPlayerRequest, scaffoldState),
+        onSelected = onPlayerSelected,
         onSearchPlayer = onSearchPlayer,
         onBackPressed = remember(backPressed) { { backPressed.value = true } }
     )

@@ -14,21 +14,21 @@ import com.weltenia.mafia.screens.groupScreens.GroupRoleScreen
  * selectedRole parameter, while the selectedRole state holds the single role written on tap.
  */
 fun GroupRoleScreenContent(
-    roles: List<String>,
-    selectedRoles: List<String>,
-    status: MutableState<Status>,
+    roles: List<Roles>,
+    selectedRoles: List<Roles>,
+    status: MutableState<HashMap<String, String>>,
     onSaverGroup: () -> Unit,
-    onRemoveRole: (String) -> Unit,
-    selectedRole: MutableState<Roles?>,
+    onRemoveRole: (Roles) -> Unit,
+    selectedRole: MutableState<Roles>,
     roleRequest: MutableState<Boolean>,
-    selectedSide: MutableState<Side?>,
-    onSelectSide: (Side) -> Unit,
+    selectedSide: MutableState<String>,
+    onSelectSide: (String) -> Unit,
     onSearchRole: (String) -> Unit,
     backPressed: MutableState<Boolean>
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     GroupRoleScreen(
         roles = roles,
-        selectedRole = selectedRoles,
+        selectedRoles = selectedRoles,
         status = status,
         onSaverGroup = onSaverGroup,
         onRemoveRole = onRemoveRole,

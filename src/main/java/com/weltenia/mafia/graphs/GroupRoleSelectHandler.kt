@@ -7,7 +7,7 @@ import com.weltenia.mafia.clases.Roles
  * Stores the tapped role first, so a raised request flag always has its role set.
  */
 class GroupRoleSelectHandler(
-    private val selectedRole: MutableState<Roles?>,
+    private val selectedRole: MutableState<Roles>,
     private val roleRequest: MutableState<Boolean>
 ) : (Roles) -> Unit {
     override fun invoke(role: Roles) {

@@ -7,6 +7,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.weltenia.mafia.R
+import com.weltenia.mafia.helper.MutableStateTrigger
+import com.weltenia.mafia.model.SnackBarData
 import com.weltenia.mafia.screens.forgotScreen.NewForgotScreen
 import com.weltenia.mafia.screens.loginScren.NewLoginScreen
 import com.weltenia.mafia.screens.signupScreen.NewSignupScreen
@@ -31,8 +33,8 @@ fun LoginNavGraph(
     signupWaiting: Boolean,
     onSignupCheckNumber: (String) -> Unit,
 
-    signupSnackMessage: MutableState<String>,
-    loginSnackMessage: MutableState<String>,
+    signupSnackMessage: MutableState<MutableStateTrigger<SnackBarData>>,
+    loginSnackMessage: MutableState<MutableStateTrigger<SnackBarData>>,
 
     onSignupSendCode: () -> Unit,
     onSignupClear: () -> Unit,
@@ -58,7 +60,7 @@ fun LoginNavGraph(
     onForgotPasswordChange: (String) -> Unit,
     onForgotConfirmPasswordChange: (String) -> Unit,
     onForgotChangePassword: () -> Unit,
-    forgotSnackMessage: MutableState<String>,
+    forgotSnackMessage: MutableState<MutableStateTrigger<SnackBarData>>,
 
     loginPhone: String,
     loginPassword: String,
@@ -97,23 +99,23 @@ fun LoginNavGraph(
         // simply pop the stack.
         composable(route = LoginScreens.Login.rout) {
             NewLoginScreen(
-                loginSnackMessage = loginSnackMessage,
-                phoneText = loginPhone,
-                passwordText = loginPassword,
-                onPhoneTextChange = onLoginPhoneChange,
-                onPasswordTextChange = onLoginPasswordChange,
-                onLoginClick = onLogin,
-                onSignupClick = { navController.navigate(LoginScreens.Signup.rout) },
-                onForgotPasswordClick = { navController.navigate(LoginScreens.Forgot.rout) },
+                snackMessage = loginSnackMessage,
+                phone = loginPhone,
+                password = loginPassword,
+                onPhoneChange = onLoginPhoneChange,
+                onPasswordChange = onLoginPasswordChange,
+                onLogin = onLogin,
+                onSignup = { navController.navigate(LoginScreens.Signup.rout) },
+                onForgot = { navController.navigate(LoginScreens.Forgot.rout) },
                 deviceIdWaiting = deviceIdWaiting,
                 onDeviceIdLoginRequest = onDeviceIdLoginRequest,
-                loginWaiting = loginWaiting,
+                isWaiting = loginWaiting,
             )
         }
-        // onLoginClick pops instead of navigating to Login, so going back and forth does not stack
+        // onSignupSuccessful pops instead of navigating to Login, so going back and forth does not stack
         // up duplicate Login entries.
         composable(route = LoginScreens.Signup.rout) {
-            // Arguments are positional, with only onLoginClick named. The named one must stay in
+            // Arguments are positional, with only onSignupSuccessful named. The named one must stay in
             // its own parameter slot, and every other argument must match the parameter order of
             // NewSignupScreen. Swapping two Booleans or two lambdas would still compile.
             NewSignupScreen(
@@ -130,7 +132,7 @@ fun LoginNavGraph(
                 signupPhoneRegisterSuccessful,
                 onSignUp,
                 isSignupSuccessful,
-                onLoginClick = { navController.popBackStack() },
+                onSignupSuccessful = { navController.popBackStack() },
                 signUpTimer,
                 signupSendError,
                 signupSendCode,
@@ -145,13 +147,13 @@ fun LoginNavGraph(
         composable(route = LoginScreens.Splash.rout) {
             SplashScreen(
                 SoundEffect(context, R.raw.typing_sound),
-                onFinish = onSplashFinish
+                onSplashFinish = onSplashFinish
             )
         }
 
         composable(route = LoginScreens.Forgot.rout) {
             // Same rule as the signup call: order must match NewForgotScreen's parameters, and
-            // onLoginClick must stay in its own slot.
+            // onPasswordChangeSuccessfully must stay in its own slot.
             NewForgotScreen(
                 forgotSnackMessage,
                 forgotPhone,
@@ -170,7 +172,7 @@ fun LoginNavGraph(
                 onForgotPasswordChange,
                 onForgotConfirmPasswordChange,
                 onForgotChangePassword,
-                onLoginClick = { navController.popBackStack() },
+                onPasswordChangeSuccessfully = { navController.popBackStack() },
                 forgotSendError,
                 forgotSendCode,
                 forgotOnSendSms,

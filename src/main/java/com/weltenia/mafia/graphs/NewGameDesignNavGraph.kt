@@ -28,7 +28,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.clases.Roles
 import com.weltenia.mafia.customView.RTLLayout
+import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.screens.newGameDesignScreens.design.NewGameDesignLastCardScreen
 import com.weltenia.mafia.screens.newGameDesignScreens.design.NewGameDesignPlayerScreen
 import com.weltenia.mafia.screens.newGameDesignScreens.design.NewGameDesignRoleScreen
@@ -41,23 +44,23 @@ import com.weltenia.mafia.ui.theme.mafiaRed
 fun NewGameDesignNavGraph(
     modifier :Modifier = Modifier,
     navController : NavHostController,
-    players : List<Player>,
-    selectedPlayer : List<Player>,
-    roles : List<Role>,
-    roleWaitingProgress: MutableState<Progress>,
-    selectedRoles : List<Role>,
-    lastCard: MutableState<Card?>,
-    selectedLastCard: List<Card>,
-    status : MutableState<DesignStatus?>,
+    players : List<PlayerUser>,
+    selectedPlayer : MutableList<PlayerUser>,
+    roles : List<Roles>,
+    roleWaitingProgress: MutableState<Boolean>,
+    selectedRoles : List<Roles>,
+    lastCard: MutableState<ArrayList<LastCard>>,
+    selectedLastCard: List<LastCard>,
+    status : MutableState<HashMap<String, String>>,
     onAddPlayerRequest : () -> Unit,
-    onRoleSelect : (Role) -> Unit,
-    onRoleRemove : (Role) -> Unit,
+    onRoleSelect : (Roles) -> Unit,
+    onRoleRemove : (Roles) -> Unit,
     onPlayerClicked : () -> Unit,
-    onPlayerLongClick: (Player) -> Unit,
-    onLastCardTouch : (Card) -> Unit,
+    onPlayerLongClick: (PlayerUser) -> Unit,
+    onLastCardTouch : (LastCard) -> Unit,
     onNext : ()-> Unit,
-    selectedSide : MutableState<Side?>,
-    onSelectSide : (Side?)-> Unit,
+    selectedSide : MutableState<String>,
+    onSelectSide : (String)-> Unit,
     onSearchRole : (String)-> Unit,
     onSearchPlayer : (String)-> Unit,
     onStartupRequest : ()-> Unit,
@@ -121,10 +124,10 @@ fun NewGameDesignNavGraph(
             NewGameDesignPlayerScreen(players = players,
                 selectedPlayer = selectedPlayer,
                 status= status,
-                onPlayerClick = onPlayerClicked, onPlayerLongClick = onPlayerLongClick,
+                onClick = onPlayerClicked, onLongClick = onPlayerLongClick,
                 onSearchPlayer = onSearchPlayer,
                 onAddPlayerRequest = onAddPlayerRequest,
-                onNext = onNext,)
+                onNextRequest = onNext,)
         }
 
         // selectedSide, roleWaitingProgress and status are passed as MutableState, so this screen
@@ -132,13 +135,13 @@ fun NewGameDesignNavGraph(
         // callbacks.
         composable(route = GameDesignActivityScreens.Design.Role.route) {
             NewGameDesignRoleScreen(
-                roleWaitingProgress = roleWaitingProgress,
+                waitingProgress = roleWaitingProgress,
                 roles = roles,
                 selectedRoles = selectedRoles,
                 status= status,
                 onNext= onNext,
                 onSearchRole= onSearchRole,
-                onRoleRemove = onRoleRemove,
+                onRemoveRole = onRoleRemove,
                 onRoleSelect = onRoleSelect,
                 selectedSide = selectedSide,
                 onSelectSide = onSelectSide

@@ -23,14 +23,14 @@ class NightRoleContent(
         // Throws if the factory returns no night job for the current role ID.
         val job = JobFactory().getNightRole(currentNightRoleID.value)!!
         job.Screen(
-            goToHomeWithSave = {
+            onJobFinish = {
                 if (job.endNightSound !=-1 && job.endNightSound != 0) {
                     SoundEffect(context, job.endNightSound).start()
                 }
                 navController.popBackStack(DayAndNight.rout, false, false)
                 onSaveData(false)
             },
-            goToHomeNoSave = {
+            onCancelJob = {
                 if (job.endNightSound !=-1 && job.endNightSound != 0) {
                     SoundEffect(context, job.endNightSound).start()
                 }

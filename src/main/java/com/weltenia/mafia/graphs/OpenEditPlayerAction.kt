@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal class OpenEditPlayerAction(
     private val scope: CoroutineScope,
     private val scaffoldState: BottomSheetScaffoldState,
-    private val editablePlayer: MutableState<PlayerUser?>,
+    private val editablePlayer: MutableState<PlayerUser>,
     private val roleRequest: MutableState<Boolean>,
     private val addPlayerRequest: MutableState<Boolean>,
 ) : () -> Unit {

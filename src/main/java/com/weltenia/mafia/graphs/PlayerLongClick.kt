@@ -15,8 +15,8 @@ class PlayerLongClick(
     private val scope            : CoroutineScope,
     private val addPlayerRequest : MutableState<Boolean>,
     private val scaffoldState    : BottomSheetScaffoldState,
-) {
-    operator fun invoke(it: PlayerUser) {
+) : (PlayerUser) -> Unit {
+    override operator fun invoke(it: PlayerUser) {
         VibratingOn(context).vibrate(500)
         // Both flags are set before the callback runs, so it already sees edit mode on.
         addPlayerRequest.value = true

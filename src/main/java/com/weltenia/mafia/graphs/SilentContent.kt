@@ -6,7 +6,10 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.helper.MutableStateTrigger
 import com.weltenia.mafia.helper.playerUserArray
+import com.weltenia.mafia.model.SnackBarData
 import com.weltenia.mafia.screens.silentScreen.SilentScreen
 
 @Composable
@@ -14,10 +17,10 @@ internal fun SilentContent(
     scope: AnimatedContentScope,
     entry: NavBackStackEntry,
     isDay: MutableState<Boolean>,
-    silentSelectedPlayer: List<Player>,
-    onSilentPlayerClicked: (PlayerWithCount) -> Unit,
+    silentSelectedPlayer: List<PlayerUser>,
+    onSilentPlayerClicked: (PlayerUser) -> Unit,
     onSilentLoadPlayers: () -> Unit,
-    snackBarSilentErrorMessage: MutableState<String?>,
+    snackBarSilentErrorMessage: MutableState<MutableStateTrigger<SnackBarData>>,
     onSilentConfirm: () -> Unit,
     navController: NavHostController
 ) {
@@ -26,11 +29,11 @@ internal fun SilentContent(
     // DayAndNight.
     SilentScreen(
         isDay = isDay,
-        playerSelectablesArray = playerUserArray,
+        players = playerUserArray,
         selectedPlayers = silentSelectedPlayer,
-        onPlayerClick = onSilentPlayerClicked,
+        onPlayerClicked = onSilentPlayerClicked,
         onConfirm = SilentConfirmAction(onSilentConfirm, navController),
         onLoadPlayers = onSilentLoadPlayers,
-        snackBarSilentErrorMessage = snackBarSilentErrorMessage
+        snackBarErrorMessage = snackBarSilentErrorMessage
     )
 }

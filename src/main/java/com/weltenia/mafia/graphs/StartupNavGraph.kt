@@ -8,7 +8,12 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import com.weltenia.mafia.helper.MutableStateTrigger
 import com.weltenia.mafia.model.Coins
+import com.weltenia.mafia.model.ProductPurchased
+import com.weltenia.mafia.model.SnackBarData
+import com.weltenia.mafia.repository.database.entitties.Settings
+import com.weltenia.mafia.screens.profileScreen.ProfileChangeParameter
 import com.weltenia.mafia.model.ProfileScreenModel
 import com.weltenia.mafia.jobs.menuScreens.NewSettingScreen
 import com.weltenia.mafia.screens.MultiPurchaseScreen
@@ -20,6 +25,7 @@ import com.weltenia.mafia.screens.purchasedScreen.PurchasedScreen
 import com.weltenia.mafia.screens.startupScreen.StartupScreen
 import com.weltenia.mafia.screens.updateScreen.UpdateScreen
 import com.weltenia.mafia.screens.updateScreen.UpdateScreenModel
+import com.weltenia.mafia.shared.AppParameter
 import com.weltenia.mafia.shared.MenuAction
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.StartupScreens
@@ -44,10 +50,10 @@ fun StartupNavGraph(
     onLoadData: () -> Unit,
     navController: NavHostController,
     viewModel: StartupActivityViewModel,
-    defaultSettings: List<Setting>,
+    defaultSettings: List<Settings>,
     onPermissionRequest: () -> Unit,
-    isPermissionGranted: MutableState<Boolean?>,
-    fileName: MutableState<String?>,
+    isPermissionGranted: MutableState<Boolean>,
+    fileName: MutableState<String>,
     onLoadFile: () -> Unit,
     profileModel: ProfileScreenModel,
     updateModel: UpdateScreenModel,
@@ -55,7 +61,7 @@ fun StartupNavGraph(
     onUpdateRequest: () -> Unit,
     onCheckProfilePhone: (String) -> Unit,
     onCheckProfileUserName: (String) -> Unit,
-    onChangeProfileValue: (ProfileValueField, String) -> Unit,
+    onChangeProfileValue: (ProfileChangeParameter, String) -> Unit,
     onProfileSendCodeRequest: (String) -> Unit,
     onProfileConfirmCode: (String) -> Unit,
     onGroupRequest: () -> Unit,
@@ -71,9 +77,9 @@ fun StartupNavGraph(
     onGameDesign:() -> Unit,
     onExitGameRequest:() -> Unit,
     onCheckPermission:() -> Unit,
-    purchasedProduct: List<MultiPurchaseIR>,
+    purchasedProduct: List<ProductPurchased>,
     onPurchasedRequest: () -> Unit,
-    updateScreenSnackMessage: MutableState<String?>,
+    updateScreenSnackMessage: MutableState<MutableStateTrigger<SnackBarData>>,
     activityResultRegistry: ActivityResultRegistry,
     activity: Activity
 ) {
@@ -104,7 +110,7 @@ fun StartupNavGraph(
                 coins = coins.value.coins.toString(),
                 haveData = haveData,
                 onLoadData = onLoadData,
-                onMenuClicked = {
+                onMenuAction = {
                     MenuAction(navController).action(it,onCheckPermission)
 
                 },
@@ -115,38 +121,38 @@ fun StartupNavGraph(
                 onGroupRequest = {
                     onGroupRequest()
                 },
-                onHowToPlay = { navController.navigate(StartupScreens.GameRules.rout) },
-                onDesigner = { onGameDesign() },
-                onExit = onExitGameRequest
+                onGameRuleRequest = { navController.navigate(StartupScreens.GameRules.rout) },
+                onStartRequest = { onGameDesign() },
+                onExitGameRequest = onExitGameRequest
             )
         }
         // Setting keys are stored by their string form, and reset only leaves the screen, the same
         // as back.
         composable(StartupScreens.SettingScreen.rout) {
             NewSettingScreen(
-                defaultSetting = defaultSettings,
-                isPermissionGranted = isPermissionGranted,
-                onPermissionRequest = onPermissionRequest,
-                fileName = fileName,
-                onLoadFile = onLoadFile,
-                onRemoveMusic = onRemoveMusic,
-                onBack = { navController.popBackStack() },
-                onSaveSetting = { key,value -> viewModel.setSetting(  key.toString(),value) },
-                onReset = { navController.popBackStack() }
+                defaultSettings,
+                onPermissionRequest,
+                fileName,
+                isPermissionGranted,
+                onLoadFile,
+                onRemoveMusic,
+                back = { navController.popBackStack() },
+                { key: AppParameter, value: String -> viewModel.setSetting(key.toString(), value) },
+                change = { navController.popBackStack() }
             )
         }
         composable(StartupScreens.AboutScreen.rout) {
             AboutScreen(
-                onInstagram = onInstagramRequest,
-                onWhatsApp = onWhatsAppRequest,
-                onMail = onMailRequest,
+                onInstagramRequest = onInstagramRequest,
+                onWhatsAppRequest = onWhatsAppRequest,
+                onMailRequest = onMailRequest,
                 onCallRequest = onCallRequest,
-                onBack = { navController.popBackStack() }
+                onBackPressed = { navController.popBackStack() }
             )
         }
         composable(StartupScreens.PurchaseScreen.rout) {
             MultiPurchaseScreen(
-                selectedRole = selectedRole,
+                selected = selectedRole,
                 activityResultRegistry = activityResultRegistry,
                 activity = activity
             )
@@ -156,12 +162,12 @@ fun StartupNavGraph(
         composable(StartupScreens.ProfileScreen.rout) {
             NewProfileScreen(
                 model = profileModel,
-                onBack = { onProfileExitRequest() },
+                onExitRequest = { onProfileExitRequest() },
                 onCheckPhone = onCheckProfilePhone,
                 onCheckUserName = onCheckProfileUserName,
-                onCodeRequest = onProfileSendCodeRequest,
-                onConfirm = onProfileConfirmCode,
-                onChangeValue = onChangeProfileValue
+                onSendCodeRequest = onProfileSendCodeRequest,
+                onConfirmCode = onProfileConfirmCode,
+                onChangeRequest = onChangeProfileValue
             )
         }
         composable(StartupScreens.UpdateScreen.rout) {
@@ -170,8 +176,8 @@ fun StartupNavGraph(
             updateCheckRequest()
             UpdateScreen(
                 model = updateModel,
-                onCheckUpdate = updateCheckRequest,
-                onBack = { navController.popBackStack() },
+                onUpdateCheckRequest = updateCheckRequest,
+                onCancelRequest = { navController.popBackStack() },
                 onUpdateRequest = onUpdateRequest,
                 updateScreenSnackMessage
             )
@@ -181,12 +187,12 @@ fun StartupNavGraph(
         composable(StartupScreens.AdvertisingScreen.rout) {
             AdvertisingScreen(
                 coins = coins,
-                hasReward = rewardGranted,
-                isAvailable = adAvailable,
+                rewardGranted = rewardGranted,
+                adAvailable = adAvailable,
                 isWaiting = isCoinWaiting,
                 onUpdateCoin = onUpdateCoin,
-                onAdRequest = onShowAdvertisingClicked,
-                onBack = { navController.popBackStack() }
+                onShowAdvertisingClicked = onShowAdvertisingClicked,
+                onBackPressed = { navController.popBackStack() }
             )
         }
         composable(StartupScreens.GameRules.rout) {

@@ -42,12 +42,17 @@ fun getNearSuicideBomber(): ArrayList<PlayerUser> {
     return nearPlayers
 }
 
+@JvmName("isRoleExistIn") fun isRoleExist(roles: List<Roles>, roleID: RoleID) = roles.isRoleExist(roleID)
+@get:JvmName("nearSuicideBomberOf") val nearSuicideBomber: ArrayList<PlayerUser> get() = getNearSuicideBomber()
+
 fun List<Roles>.isRoleExist(roleID: RoleID): Boolean {
     for (i in this) {
         if (roleID == i.roleId) return true
     }
     return false
 }
+
+@JvmName("isLastCardExistIn") fun isLastCardExist(lastCards: List<LastCard>, lastCardId: LastCard.LastCardId) = lastCards.isLastCardExist(lastCardId)
 
 fun List<LastCard>.isLastCardExist(lastCardId: LastCard.LastCardId): Boolean {
     for (i in this) {
@@ -103,6 +108,8 @@ fun MutableState<ArrayList<SpeakerModel>>.reorderPlayers(userID: Int) {
     }
 }
 
+@JvmName("isExistIn") fun isExist(roles: ArrayList<Roles>, roleID: RoleID) = roles.isExist(roleID)
+
 fun ArrayList<Roles>.isExist(roleID: RoleID): Boolean {
     for (role in this) {
         if (role.roleId == roleID) return true
@@ -113,6 +120,8 @@ fun ArrayList<Roles>.isExist(roleID: RoleID): Boolean {
 /**
  * Duplicates are judged by userId, not by object equality.
  */
+@JvmName("notExistAddTo") fun notExistAdd(list: MutableList<ExitPlayerModel>, obj: ExitPlayerModel) = list.notExistAdd(obj)
+
 fun MutableList<ExitPlayerModel>.notExistAdd(obj: ExitPlayerModel) {
     var exist = false
     for (k in this) {
@@ -127,6 +136,8 @@ fun MutableList<ExitPlayerModel>.notExistAdd(obj: ExitPlayerModel) {
  * Drops every entry with obj's userId and also any entry with userId -1. The list is refilled in
  * place, so the caller keeps the same reference.
  */
+@JvmName("removeAllFrom") fun removeAll(list: MutableList<ExitPlayerModel>, obj: ExitPlayerModel) = list.removeAll(obj)
+
 fun MutableList<ExitPlayerModel>.removeAll(obj: ExitPlayerModel) {
     val destination = mutableListOf<ExitPlayerModel>()
     this.forEach {
@@ -146,6 +157,8 @@ fun <T> List<T>.toArrayList(): ArrayList<T> {
     return arrayList
 }
 
+@JvmName("addIfNotExistTo") fun addIfNotExist(list: MutableList<PlayerUser>, player: PlayerUser) = list.addIfNotExist(player)
+
 fun MutableList<PlayerUser>.addIfNotExist(player: PlayerUser) {
     var exist = false
     for (k in this) {
@@ -155,6 +168,8 @@ fun MutableList<PlayerUser>.addIfNotExist(player: PlayerUser) {
     }
     if (!exist) this.add(player)
 }
+
+@JvmName("findPlayerByRoleIdIn") fun findPlayerByRoleId(list: ArrayList<PlayerUser>, roleID: RoleID) = list.findPlayerByRoleId(roleID)
 
 fun ArrayList<PlayerUser>.findPlayerByRoleId(roleID: RoleID): PlayerUser {
     for (i in this) {
@@ -172,6 +187,9 @@ val playerUserArray: ArrayList<PlayerUser>
     get() {
         return AllUsers.instance.playerUsersArray
     }
+
+@JvmName("playerUserArrayOf") fun getPlayerUserArray() = playerUserArray
+@get:JvmName("deadUserArrayOf") val deadUserArray: ArrayList<PlayerUser> get() = getDeadUserArray()
 
 fun getDeadUserArray(): ArrayList<PlayerUser> {
     return AllUsers.instance.deletedUsersArray
@@ -253,6 +271,8 @@ fun getNewPlayer(player: PlayerUser): PlayerUser {
  * The break is required. Going on iterating after remove would throw
  * ConcurrentModificationException. Only the first match is removed.
  */
+@JvmName("removePlayerFrom") fun removePlayer(list: MutableList<PlayerUser>, player: PlayerUser) = list.removePlayer(player)
+
 fun MutableList<PlayerUser>.removePlayer(player: PlayerUser) {
     for (p in this) {
         if (p.userId == player.userId) {
@@ -265,6 +285,8 @@ fun MutableList<PlayerUser>.removePlayer(player: PlayerUser) {
 /**
  * Example: 1234567 gives "1,234,567". The grouping symbol follows the default locale.
  */
+@JvmName("toPriceFormatOf") fun toPriceFormat(price: Int) = price.toPriceFormat()
+
 fun Int.toPriceFormat(): String {
     return DecimalFormat("#,###").format(this)
 }
@@ -272,6 +294,8 @@ fun Int.toPriceFormat(): String {
 fun exceptPlayers(userId: Int): ArrayList<PlayerUser> {
     return AllUsers.instance.getExceptPlayer(userId)
 }
+
+@JvmName("isDeadId") fun isDead(userId: Int) = userId.isDead()
 
 fun Int.isDead(): Boolean {
     for (user in getDeadUserArray()) {

@@ -4,6 +4,7 @@ import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.shared.RoleID
 
 object HackerTranslate {
+    @get:JvmName("translateOf") val translate: Int get() = getTranslate()
     @JvmStatic
     fun getTranslate(): Int {
         var number = 0

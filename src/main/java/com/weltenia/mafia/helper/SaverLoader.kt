@@ -25,7 +25,7 @@ class SaverLoader(val db: MafiaDataBase) {
 
     fun checkData( listener: DataCheckerListener) {
         scope.launch {
-            val saverDao = db.getSaverDao()
+            val saverDao = db.saverDao
             val data = saverDao.loadIn()
             when {
                 data.isNotEmpty() -> {
@@ -64,9 +64,9 @@ class SaverLoader(val db: MafiaDataBase) {
         val data = Saver(0, 0, json)
         // Only one saved game is kept: the previous one is removed first
         scope.launch {
-            val saverDao = db.getSaverDao()
+            val saverDao = db.saverDao
             saverDao.clearAll()
-            db.getSaverDao().saveIn(data)
+            db.saverDao.saveIn(data)
             // Called only after the insert completes.
             listener.onSave()
         }
@@ -78,7 +78,7 @@ class SaverLoader(val db: MafiaDataBase) {
     fun load(listener: SaveLoadListener) {
         scope.launch {
 
-            val saverDao = db.getSaverDao()
+            val saverDao = db.saverDao
             val data = saverDao.loadIn()
             val finalData: SaverModel =
                 Gson().fromJson(data[0].value, GenericType.getGenericType<SaverModel>())

@@ -94,11 +94,11 @@ data class SaverModel(
         // AllLastCards empty. Only these four fields come from the save; everything else is
         // whatever the factory sets.
         for (lc in lastCards) {
-            val card = LastCardFactory.createLastCard(lc.lastCardId)
-            card.isSelected = lc.isSelected
+            val card = LastCardFactory.createLastCard(lc.lastCardId)!!
+            card.selected = lc.isSelected
             card.lastCardNumber = lc.lastCardNumber
-            card.isPickedUp = lc.isPickedUp
-            card.isJobDone = lc.isJobDone
+            card.pickedUp = lc.isPickedUp
+            card.jobDone = lc.isJobDone
             AllLastCards.getInstance().lastCards.add(card)
         }
     }

@@ -67,6 +67,8 @@ fun getHash(): HashMap<String, String> {
     }
 }
 
+@JvmName("toPersianNumberOf") fun toPersianNumber(text: String) = text.toPersianNumber()
+
 fun String.toPersianNumber(): String {
     return FaNum.convert(this)//convert to Persian
 }
@@ -89,6 +91,8 @@ fun String.isPhone(): Boolean {
  * Each key is replaced as plain substring text wherever it occurs. Keys are visited in HashMap
  * iteration order, not in f1..f55 order, and "f1" is also the start of "f10" to "f19".
  */
+@JvmName("replaceRoleNamesOf") fun replaceRoleNames(text: String) = text.replaceRoleNames()
+
 fun String.replaceRoleNames(): String {
     var returnValue = this
     getHash().forEach { item ->

@@ -16,7 +16,7 @@ fun tikCardCreate(count: Int): ArrayList<TikOrCrossCardModel> {
     // stay the same for a given call site.
     for (i in count downTo 1) {
         val tikCard = TikOrCrossCardModel(
-            user = remember { mutableStateOf(PlayerUser()) },
+            playerUser = remember { mutableStateOf(PlayerUser()) },
             tik = remember { mutableStateOf(false) },
             number = remember { mutableIntStateOf(i) }
         )

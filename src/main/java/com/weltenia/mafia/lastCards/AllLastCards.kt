@@ -42,32 +42,32 @@ class AllLastCards {
          * Adds one card per id in a fixed order (26 cards). NONE is never added.
          */
         fun insertLastCard(lastCards: MutableList<LastCard>) {
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.INTELLIGENCE))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.NOSTRADAMUS_BEAUTIFUL_MIND))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.JACK_SPARROW_BEAUTIFUL_MIND))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.SHERLOCK_HOLMES_BEAUTIFUL_MIND))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.RED_CARPET))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.GREEN_MILE))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.VERTIGO))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.INSOMNIA))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.FINAL_SHOT))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.CENSUS))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.EXHUMATION))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.GOD_FATHER_PRESENT))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.SECOND_CHANCE))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.THIRTEEN_LIE))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.GOODBYE))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.DARE_OR_TRUTH))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.CARD_EXCHANGE))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.FACE_OFF))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.SILENCE_OF_THE_LAMBS))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.SHOW_IDENTITY))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.HANDCUFF))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.LUCK))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.BLACK_NIGHT))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.NIGHT_LIKE_DAY))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.BAD_CHANCE))
-            lastCards.add(LastCardFactory.createLastCard(LastCardId.LAST_VENOM))
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.INTELLIGENCE)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.NOSTRADAMUS_BEAUTIFUL_MIND)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.JACK_SPARROW_BEAUTIFUL_MIND)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.SHERLOCK_HOLMES_BEAUTIFUL_MIND)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.RED_CARPET)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.GREEN_MILE)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.VERTIGO)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.INSOMNIA)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.FINAL_SHOT)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.CENSUS)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.EXHUMATION)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.GOD_FATHER_PRESENT)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.SECOND_CHANCE)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.THIRTEEN_LIE)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.GOODBYE)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.DARE_OR_TRUTH)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.CARD_EXCHANGE)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.FACE_OFF)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.SILENCE_OF_THE_LAMBS)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.SHOW_IDENTITY)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.HANDCUFF)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.LUCK)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.BLACK_NIGHT)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.NIGHT_LIKE_DAY)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.BAD_CHANCE)!!)
+            lastCards.add(LastCardFactory.createLastCard(LastCardId.LAST_VENOM)!!)
         }
 
         /**
@@ -138,6 +138,8 @@ class AllLastCards {
     fun getLastCards(): ArrayList<LastCard> {
         return lastCards
     }
+    @get:JvmName("lastCardsOf") val lastCards: ArrayList<LastCard> get() = Companion.lastCards
+    @get:JvmName("availableCardsOf") val availableCards: ArrayList<LastCard> get() = getAvailableCards()
 
     /**
      * Cards not yet picked up, collected in reverse list order.

@@ -21,13 +21,13 @@ abstract class LastCard constructor(val lastCardId: LastCardId) {
         fun onStay(value: Boolean)
     }
 
-    abstract fun getLastCardName(): String
-    abstract fun getLastCardExplain(): String
+    abstract val lastCardName: String
+    abstract val lastCardExplain: String
     @Composable
     abstract fun Screen(
-        onExit : (Boolean) -> Unit,
-        onStay : (Boolean) -> Unit,
-        onSelect : (Boolean) -> Unit,
+        onJobFinish : (Boolean) -> Unit,
+        onChangePlayer : (PlayerUser) -> Unit,
+        onAddPlayer : (PlayerUser) -> Unit,
         playerUser : PlayerUser
     )
 

@@ -13,9 +13,9 @@ class LastCardConvertor {
         for (item in AllLastCards.lastCards) {
             val jsonLastCard = JsonLastCard(item.lastCardId)
             jsonLastCard.lastCardNumber = item.lastCardNumber
-            jsonLastCard.jobDone = item.jobDone
-            jsonLastCard.pickedUp = item.pickedUp
-            jsonLastCard.selected =item.selected
+            jsonLastCard.isJobDone = item.jobDone
+            jsonLastCard.isPickedUp = item.pickedUp
+            jsonLastCard.isSelected =item.selected
             jsonLastCards.add(jsonLastCard)
         }
         return jsonLastCards

@@ -1,5 +1,6 @@
 package com.weltenia.mafia.model
 
+import com.weltenia.mafia.shared.RoleID
 import androidx.compose.runtime.MutableState
 
 /**
@@ -7,5 +8,7 @@ import androidx.compose.runtime.MutableState
  */
 data class PurchaseRoleModel (
     val status: MutableState<PurchaseStatus>,
-    val roleID: MutableState<Int?>
-)
+    val roleId: MutableState<RoleID>
+) {
+    val roleID: MutableState<RoleID> get() = roleId
+}

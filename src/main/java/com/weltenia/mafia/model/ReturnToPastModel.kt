@@ -1,9 +1,9 @@
 package com.weltenia.mafia.model
 
 /**
- * Both lists allow null entries, so readers must check each element.
+ * Day and night numbers that have a saved snapshot, in ascending order.
  */
 data class ReturnToPastModel(
-    val nights: ArrayList<TellEvents?>,
-    val days: ArrayList<TellEvents?>,
+    val nights: ArrayList<Int>,
+    val days: ArrayList<Int>,
 )

@@ -65,10 +65,10 @@ fun MultiPurchaseScreen(
 
     // The purchase bar slides in only while selectedRoles is non-empty, so purchase cannot be
     // triggered with nothing selected.
-    BackGroundScaffold(scaffoldSnackbarHost = {
+    BackGroundScaffold(snackbarHost = {
         SnackbarHost(hostState = snackState, snackbar = { Snackbar(it) })
     },
-        bottomAppBar = {
+        bottomBar = {
             AnimatedVisibility(
                 visible = !viewModel.selectedRoles.isEmpty(),
                 enter = slideInVertically(animationSpec = tween(200)),

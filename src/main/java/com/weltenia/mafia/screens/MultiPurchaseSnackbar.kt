@@ -8,6 +8,6 @@ import com.weltenia.mafia.customView.CustomSnackBar
 @Composable
 fun MultiPurchaseSnackbar(snackbarData: SnackbarData) {
     if (snackbarData.visuals.message != "")
-    // isSuccess is fixed to false, so every shown message uses the failure style.
-    CustomSnackBar(snackbarData.visuals.message, isSuccess = false)
+    // isError is fixed to true, so every shown message uses the failure style.
+    CustomSnackBar(snackbarData.visuals.message, isError = true)
 }

@@ -75,6 +75,9 @@ class AllSettings private constructor() {
     fun getRoleName() : ArrayList<RoleName>{
         return allRoleNames
     }
+    @get:JvmName("settingsOf") val settings: ArrayList<Settings> get() = getSettings()
+    @get:JvmName("roleNameOf") val roleName: ArrayList<RoleName> get() = getRoleName()
+    @get:JvmName("filePathOf") val filePath: String get() = getFilePath()
 
     interface InsertListener{
 

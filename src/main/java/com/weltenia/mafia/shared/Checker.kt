@@ -47,12 +47,12 @@ abstract class Checker {
 
             // A living Nostradamus counts for his chosen side. For example, 2 mafia against 3
             // citizens with side 0 becomes 3 against 3, which is a mafia win.
-            if (Status.getInstance().getNostradamusSide() == 0 &&
+            if (Status.getInstance().nostradamusSide == 0 &&
                 !AllUsers.getInstance().userIsDead(RoleID.NOSTRADAMUS) &&
                 AllUsers.getInstance().roleExistAtAll(RoleID.NOSTRADAMUS)
             )
                 mafia++
-            if (Status.getInstance().getNostradamusSide() == 1 &&
+            if (Status.getInstance().nostradamusSide == 1 &&
                 !AllUsers.getInstance().userIsDead(RoleID.NOSTRADAMUS) &&
                 AllUsers.getInstance().roleExistAtAll(RoleID.NOSTRADAMUS)
             )
@@ -63,7 +63,7 @@ abstract class Checker {
 
 
 
-            if (Status.getInstance().getPlayersNumber() != 0 &&
+            if (Status.getInstance().playersNumber != 0 &&
                 AllUsers.getInstance().getAllIndependent() == 0
             ) {
                 //choose winner from only citizens and mafias
@@ -108,9 +108,9 @@ abstract class Checker {
                     // Sherlock wins only when two players remain, one of them is mafia, and the
                     // shake-hand player is Sherlock.
                     val shakeHandPlayer =
-                        AllUsers.getInstance().getPlayerByUserID(Status.getInstance().getShakeHandPlayerId())
+                        AllUsers.getInstance().getPlayerByUserID(Status.getInstance().shakeHandPlayerId)
                     val isMafiaExist = getPlayerUserArray().any {
-                        it.isMafia()
+                        it.isMafia
                     }
                     if (
                         shakeHandPlayer.getUserRoleId() == RoleID.SHERLOCK_HOLMES &&
@@ -124,7 +124,7 @@ abstract class Checker {
                 }
 
                 //check corona presence
-                if (AllUsers.getInstance().isAllInfected() &&
+                if (AllUsers.getInstance().isAllInfected &&
                     !AllUsers.getInstance().userIsDead(RoleID.CORONA)
                 ) {
                     //corona win
@@ -188,9 +188,9 @@ abstract class Checker {
                         // independentOfZodiac. The checks run after each player, so a flag can be
                         // set before both players are counted.
                         getPlayerUserArray().forEach {
-                            if (it.isMafia())
+                            if (it.isMafia)
                                 mafiaOfZodiac++
-                            if (it.isCitizen())
+                            if (it.isCitizen)
                                 citizenOfZodiac++
                             else
                                 independentOfZodiac++
@@ -204,8 +204,8 @@ abstract class Checker {
 
                             if (mafiaOfZodiac == 1 && independentOfZodiac == 1 &&
                                 AllUsers.getInstance()
-                                    .getPlayerByUserID(Status.getInstance().getShakeHandExitPlayerId())
-                                    .isMafia()) {
+                                    .getPlayerByUserID(Status.getInstance().shakeHandExitPlayerId)
+                                    .isMafia) {
                                 mafiaWin = true
                             } else {
                                 zodiacWin = true
@@ -239,9 +239,9 @@ abstract class Checker {
 
                         // Nostradamus shares the win only while alive and only if the side he
                         // chose has won.
-                        if (citizenWin && Status.getInstance().getNostradamusSide() == 1){
+                        if (citizenWin && Status.getInstance().nostradamusSide == 1){
                             nostradamusWin = true
-                        }else if(mafiaWin && Status.getInstance().getNostradamusSide() == 0)
+                        }else if(mafiaWin && Status.getInstance().nostradamusSide == 0)
                             nostradamusWin = true
                         }
 
@@ -325,7 +325,7 @@ abstract class Checker {
             ) {
                 win = false
             }
-            if (Status.getInstance().getTraderCitizenSelectedUserId() != -1 &&
+            if (Status.getInstance().traderCitizenSelectedUserId != -1 &&
                 !isDay &&
                 (winnerSide == 618 || winnerSide == 74)
             ) {
@@ -333,8 +333,8 @@ abstract class Checker {
                 // when the final winnerSide is a team value.
                 win = false
             }
-            if (Status.getInstance().getNegotiatorUserId() != -1 &&
-                Status.getInstance().getNegotiatorUserRoleId() != RoleID.NULL &&
+            if (Status.getInstance().negotiatorUserId != -1 &&
+                Status.getInstance().negotiatorUserRoleId != RoleID.NULL &&
                 !isDay &&
                 (winnerSide == 618 || winnerSide == 74)
             ) {
@@ -344,7 +344,7 @@ abstract class Checker {
             // While a FACE_OFF or FINAL_SHOT last card can still be used, the game never ends,
             // whatever the winners.
             if (AllLastCards.getInstance().canLastCardDo(LastCard.LastCardId.FACE_OFF) &&
-                Status.getInstance().getFaceOffSelectedUserId() == -1
+                Status.getInstance().faceOffSelectedUserId == -1
             ) {
                 win = false
             }
@@ -374,36 +374,36 @@ abstract class Checker {
                 975 -> {
                     winnerPlayers.forEach {
                         if (it == RoleID.SHERLOCK_HOLMES) {
-                            returnMessage+= "${getSHERLOCK_HOLMES()} برنده بازی شد\n"
+                            returnMessage+= "$SHERLOCK_HOLMES برنده بازی شد\n"
                         }
                         if (it == RoleID.JOKER) {
-                            returnMessage+= "${getJOKER()} برنده بازی شد\n"
+                            returnMessage+= "$JOKER برنده بازی شد\n"
                         }
                         if (it == RoleID.FELON) {
-                            returnMessage+= "${getFELON()} برنده بازی شد\n"
+                            returnMessage+= "$FELON برنده بازی شد\n"
                         }
                         if (it == RoleID.CORONA) {
-                            returnMessage+= "${getCORONA()} برنده بازی شد\n"
+                            returnMessage+= "$CORONA برنده بازی شد\n"
                         }
                         if (it == RoleID.JIGSAW) {
-                            returnMessage+= "${getJIGSAW()} برنده بازی شد\n"
+                            returnMessage+= "$JIGSAW برنده بازی شد\n"
                         }
                         if (it == RoleID.KILLER) {
-                            returnMessage+= "${getKILLER()} برنده بازی شد\n"
+                            returnMessage+= "$KILLER برنده بازی شد\n"
                         }
                         if (it == RoleID.NOSTRADAMUS) {
                             if (citizenWin)
-                                returnMessage+= "گروه شهروند ها به همراه ${getNOSTRADAMUS()} پیروز شدند\n"
+                                returnMessage+= "گروه شهروند ها به همراه $NOSTRADAMUS پیروز شدند\n"
                             if (mafiaWin)
-                                returnMessage+= "گروه مافیا به همراه ${getNOSTRADAMUS()} پیروز شدند\n"
+                                returnMessage+= "گروه مافیا به همراه $NOSTRADAMUS پیروز شدند\n"
 
                         }
                         if (it == RoleID.JACK_SPARROW) {
-                            returnMessage+= "${getJACK_SPARROW()} برنده بازی شد\n"
+                            returnMessage+= "$JACK_SPARROW برنده بازی شد\n"
                         }
                         if (it == RoleID.ZODIAC) {
                             // Unlike the other role lines, this one has no trailing newline.
-                            returnMessage+= "${getZODIAC()} برنده بازی شد"
+                            returnMessage+= "$ZODIAC برنده بازی شد"
                         }
                     }
                 }

@@ -22,6 +22,7 @@ class DayStatus private constructor() {
     var isNightLikeDayReportDone: Boolean = false
     var isJigsawExitDone: Boolean = false
     var isAttarDefenceDone: Boolean = false
+    @JvmName("nightReportDoneOf") fun setNightReportDone(done: Boolean) { isNightReportDone = done }
     fun clearFlags() {
         isJigsawExitDone = false
         isNightReportDone = false

@@ -54,6 +54,8 @@ class NightGameTrace(
      */
     var secondToPlayer: PlayerUser = PlayerUser()
     var thirdToPlayer: PlayerUser = PlayerUser()
+    @JvmName("secondToPlayerOf") fun setSecondToPlayer(player: PlayerUser) { secondToPlayer = player }
+    @JvmName("thirdToPlayerOf") fun setThirdToPlayer(player: PlayerUser) { thirdToPlayer = player }
     var forthToPlayer: PlayerUser = PlayerUser()
     var fifthToPlayer: PlayerUser = PlayerUser()
     /**

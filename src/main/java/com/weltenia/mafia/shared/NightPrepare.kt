@@ -450,8 +450,8 @@ object NightPrepare {
                 if (array[location].userRoleId == RoleID.JACK_SPARROW) {
                     AllLastCards.instance.availableCards.find { it.lastCardId == LastCard.LastCardId.JACK_SPARROW_BEAUTIFUL_MIND }
                         ?.apply {
-                            isPickedUp = true
-                            isJobDone = true
+                            pickedUp = true
+                            jobDone = true
                         }
                 }
 
@@ -469,7 +469,7 @@ object NightPrepare {
                         if (userItem.userRoleId == RoleID.SHERLOCK_HOLMES) {
                             for (item in AllLastCards.instance.availableCards) {
                                 if (item.lastCardId == LastCard.LastCardId.SHERLOCK_HOLMES_BEAUTIFUL_MIND) {
-                                    item.isPickedUp = true
+                                    item.pickedUp = true
                                 }
                             }
                         }

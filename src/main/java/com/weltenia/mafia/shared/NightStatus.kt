@@ -376,4 +376,67 @@ class NightStatus{
     var isLastVenomJobDone = false
     var isSmithJobDone = false
     var isJupiterJobDone = false
+
+    // Callers also read and write the flags without the "is" prefix.
+    @set:JvmName("doctorJobDoneSet") var doctorJobDone: Boolean get() = isDoctorJobDone; set(v) { isDoctorJobDone = v }
+    @set:JvmName("psychologistJobDoneSet") var psychologistJobDone: Boolean get() = isPsychologistJobDone; set(v) { isPsychologistJobDone = v }
+    @set:JvmName("detectiveJobDoneSet") var detectiveJobDone: Boolean get() = isDetectiveJobDone; set(v) { isDetectiveJobDone = v }
+    @set:JvmName("professionalJobDoneSet") var professionalJobDone: Boolean get() = isProfessionalJobDone; set(v) { isProfessionalJobDone = v }
+    @set:JvmName("dieHardJobDoneSet") var dieHardJobDone: Boolean get() = isDieHardJobDone; set(v) { isDieHardJobDone = v }
+    @set:JvmName("salesManJobDoneSet") var salesManJobDone: Boolean get() = isSalesManJobDone; set(v) { isSalesManJobDone = v }
+    @set:JvmName("sleepWalkerJobDoneSet") var sleepWalkerJobDone: Boolean get() = isSleepWalkerJobDone; set(v) { isSleepWalkerJobDone = v }
+    @set:JvmName("gunmanJobDoneSet") var gunmanJobDone: Boolean get() = isGunmanJobDone; set(v) { isGunmanJobDone = v }
+    @set:JvmName("salvationAngelJobDoneSet") var salvationAngelJobDone: Boolean get() = isSalvationAngelJobDone; set(v) { isSalvationAngelJobDone = v }
+    @set:JvmName("constantineJobDoneSet") var constantineJobDone: Boolean get() = isConstantineJobDone; set(v) { isConstantineJobDone = v }
+    @set:JvmName("guardJobDoneSet") var guardJobDone: Boolean get() = isGuardJobDone; set(v) { isGuardJobDone = v }
+    @set:JvmName("hackerJobDoneSet") var hackerJobDone: Boolean get() = isHackerJobDone; set(v) { isHackerJobDone = v }
+    @set:JvmName("cleverJobDoneSet") var cleverJobDone: Boolean get() = isCleverJobDone; set(v) { isCleverJobDone = v }
+    @set:JvmName("citizenKaneJobDoneSet") var citizenKaneJobDone: Boolean get() = isCitizenKaneJobDone; set(v) { isCitizenKaneJobDone = v }
+    @set:JvmName("reporterJobDoneSet") var reporterJobDone: Boolean get() = isReporterJobDone; set(v) { isReporterJobDone = v }
+    @set:JvmName("sabaJobDoneSet") var sabaJobDone: Boolean get() = isSabaJobDone; set(v) { isSabaJobDone = v }
+    @set:JvmName("masonJobDoneSet") var masonJobDone: Boolean get() = isMasonJobDone; set(v) { isMasonJobDone = v }
+    @set:JvmName("specialDetectiveJobDoneSet") var specialDetectiveJobDone: Boolean get() = isSpecialDetectiveJobDone; set(v) { isSpecialDetectiveJobDone = v }
+    @set:JvmName("guardianJobDoneSet") var guardianJobDone: Boolean get() = isGuardianJobDone; set(v) { isGuardianJobDone = v }
+    @set:JvmName("commandoJobDoneSet") var commandoJobDone: Boolean get() = isCommandoJobDone; set(v) { isCommandoJobDone = v }
+    @set:JvmName("doctorLectorJobDoneSet") var doctorLectorJobDone: Boolean get() = isDoctorLectorJobDone; set(v) { isDoctorLectorJobDone = v }
+    @set:JvmName("charlatanJobDoneSet") var charlatanJobDone: Boolean get() = isCharlatanJobDone; set(v) { isCharlatanJobDone = v }
+    @set:JvmName("investigatorDoneSet") var investigatorDone: Boolean get() = isInvestigatorDone; set(v) { isInvestigatorDone = v }
+    @set:JvmName("thiefJobDoneSet") var thiefJobDone: Boolean get() = isThiefJobDone; set(v) { isThiefJobDone = v }
+    @set:JvmName("matadorJobDoneSet") var matadorJobDone: Boolean get() = isMatadorJobDone; set(v) { isMatadorJobDone = v }
+    @set:JvmName("nostradamusJobDoneSet") var nostradamusJobDone: Boolean get() = isNostradamusJobDone; set(v) { isNostradamusJobDone = v }
+    @set:JvmName("coronaJobDoneSet") var coronaJobDone: Boolean get() = isCoronaJobDone; set(v) { isCoronaJobDone = v }
+    @set:JvmName("felonJobDoneSet") var felonJobDone: Boolean get() = isFelonJobDone; set(v) { isFelonJobDone = v }
+    @set:JvmName("killerJobDoneSet") var killerJobDone: Boolean get() = isKillerJobDone; set(v) { isKillerJobDone = v }
+    @set:JvmName("mafiaJobDoneSet") var mafiaJobDone: Boolean get() = isMafiaJobDone; set(v) { isMafiaJobDone = v }
+    @set:JvmName("finalShotJobDoneSet") var finalShotJobDone: Boolean get() = isFinalShotJobDone; set(v) { isFinalShotJobDone = v }
+    @set:JvmName("vertigoDoneSet") var vertigoDone: Boolean get() = isVertigoDone; set(v) { isVertigoDone = v }
+    @set:JvmName("cardExchangerDoneSet") var cardExchangerDone: Boolean get() = isCardExchangerDone; set(v) { isCardExchangerDone = v }
+    @set:JvmName("faceOffCardDoneSet") var faceOffCardDone: Boolean get() = isFaceOffCardDone; set(v) { isFaceOffCardDone = v }
+    @set:JvmName("fraudJobDoneSet") var fraudJobDone: Boolean get() = isFraudJobDone; set(v) { isFraudJobDone = v }
+    @set:JvmName("researcherJobDoneSet") var researcherJobDone: Boolean get() = isResearcherJobDone; set(v) { isResearcherJobDone = v }
+    @set:JvmName("interrogatorJobDoneSet") var interrogatorJobDone: Boolean get() = isInterrogatorJobDone; set(v) { isInterrogatorJobDone = v }
+    @set:JvmName("wreckerJobDoneSet") var wreckerJobDone: Boolean get() = isWreckerJobDone; set(v) { isWreckerJobDone = v }
+    @set:JvmName("yakuzaJobDoneSet") var yakuzaJobDone: Boolean get() = isYakuzaJobDone; set(v) { isYakuzaJobDone = v }
+    @set:JvmName("jackSparrowJobDoneSet") var jackSparrowJobDone: Boolean get() = isJackSparrowJobDone; set(v) { isJackSparrowJobDone = v }
+    @set:JvmName("bomberJobDoneSet") var bomberJobDone: Boolean get() = isBomberJobDone; set(v) { isBomberJobDone = v }
+    @set:JvmName("oceanJobDoneSet") var oceanJobDone: Boolean get() = isOceanJobDone; set(v) { isOceanJobDone = v }
+    @set:JvmName("illusionistJobDoneSet") var illusionistJobDone: Boolean get() = isIllusionistJobDone; set(v) { isIllusionistJobDone = v }
+    @set:JvmName("commanderJobDoneSet") var commanderJobDone: Boolean get() = isCommanderJobDone; set(v) { isCommanderJobDone = v }
+    @set:JvmName("priestJobDoneSet") var priestJobDone: Boolean get() = isPriestJobDone; set(v) { isPriestJobDone = v }
+    @set:JvmName("natashaJobDoneSet") var natashaJobDone: Boolean get() = isNatashaJobDone; set(v) { isNatashaJobDone = v }
+    @set:JvmName("sherlockHolmesJobDoneSet") var sherlockHolmesJobDone: Boolean get() = isSherlockHolmesJobDone; set(v) { isSherlockHolmesJobDone = v }
+    @set:JvmName("snowmanJobDoneSet") var snowmanJobDone: Boolean get() = isSnowmanJobDone; set(v) { isSnowmanJobDone = v }
+    @set:JvmName("russianRouletteJobDoneSet") var russianRouletteJobDone: Boolean get() = isRussianRouletteJobDone; set(v) { isRussianRouletteJobDone = v }
+    @set:JvmName("sniperJobDoneSet") var sniperJobDone: Boolean get() = isSniperJobDone; set(v) { isSniperJobDone = v }
+    @set:JvmName("voodooJobDoneSet") var voodooJobDone: Boolean get() = isVoodooJobDone; set(v) { isVoodooJobDone = v }
+    @set:JvmName("saintJobDoneSet") var saintJobDone: Boolean get() = isSaintJobDone; set(v) { isSaintJobDone = v }
+    @set:JvmName("jigsawJobDoneSet") var jigsawJobDone: Boolean get() = isJigsawJobDone; set(v) { isJigsawJobDone = v }
+    @set:JvmName("spiderJobDoneSet") var spiderJobDone: Boolean get() = isSpiderJobDone; set(v) { isSpiderJobDone = v }
+    @set:JvmName("attarJobDoneSet") var attarJobDone: Boolean get() = isAttarJobDone; set(v) { isAttarJobDone = v }
+    @set:JvmName("pabloJobDoneSet") var pabloJobDone: Boolean get() = isPabloJobDone; set(v) { isPabloJobDone = v }
+    @set:JvmName("castAwayJobDoneSet") var castAwayJobDone: Boolean get() = isCastAwayJobDone; set(v) { isCastAwayJobDone = v }
+    @set:JvmName("zodiacJobDoneSet") var zodiacJobDone: Boolean get() = isZodiacJobDone; set(v) { isZodiacJobDone = v }
+    @set:JvmName("lastVenomJobDoneSet") var lastVenomJobDone: Boolean get() = isLastVenomJobDone; set(v) { isLastVenomJobDone = v }
+    @set:JvmName("smithJobDoneSet") var smithJobDone: Boolean get() = isSmithJobDone; set(v) { isSmithJobDone = v }
+    @set:JvmName("jupiterJobDoneSet") var jupiterJobDone: Boolean get() = isJupiterJobDone; set(v) { isJupiterJobDone = v }
 }

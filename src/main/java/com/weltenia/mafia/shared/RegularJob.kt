@@ -150,7 +150,7 @@ object RegularJob {
             RoleID.LAST_VENOM -> NightStatus.instance.lastVenomJobDone = true
             RoleID.ZODIAC -> NightStatus.instance.zodiacJobDone = true
             RoleID.OCEAN -> NightStatus.instance.oceanJobDone = true
-            RoleID.MAYOR -> DayStatus.instance.mayorJobDone = true
+            RoleID.MAYOR -> DayStatus.instance.isMayorJobDone = true
             RoleID.CORONA -> NightStatus.instance.coronaJobDone = true
             RoleID.NOSTRADAMUS -> NightStatus.instance.nostradamusJobDone = true
             RoleID.SALVATION_ANGEL -> NightStatus.instance.salvationAngelJobDone = true

@@ -8,6 +8,7 @@ import com.weltenia.mafia.jobs.night.Reporter
 
 class Results {
     companion object {
+        @get:JvmName("investigatorResultOf") val investigatorResult: String get() = getInvestigatorResult()
         /**
          * Builds the night-result text for whichever player the investigator selected. A selection
          * of -1 means that role chose nobody, and every role then gets the same no-action text.

@@ -5,8 +5,8 @@ package com.weltenia.mafia.shared
  */
 data class RoleOption(
     val optionName: String,
-    val selector: ArrayList<Any> = ArrayList(),
-    val defaultValue:String="",
+    val selector: ArrayList<String>? = ArrayList(),
+    val defaultValue:String?="",
     val isCheck:Boolean=false,
     val defaultCheckValue:Boolean=false,
     val index:Int

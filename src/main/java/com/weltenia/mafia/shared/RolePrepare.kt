@@ -102,8 +102,8 @@ object RolePrepare {
                 // options go to Status.
                 AllUsers.instance.getPlayerByRoleId(role.roleId).shieldCounter = role.shieldCount
                 Status.instance.godfatherNegativeInquiry = role.negativeInquiryCount
-                Status.instance.sixSense = role.hasSixSense()
-                Status.instance.trade = role.hasTrade()
+                Status.instance.setSixSense(role.hasSixSense())
+                Status.instance.setTrade(role.hasTrade())
             }
 
             CLEVER -> {

@@ -41,11 +41,9 @@ class Status {
     var isSpeakingRunning: Boolean = false
     var lastVenomPlayer: Int = -1
     /**
-     * Only this class can write this field directly. Other code sets it through
-     * setMafiaShotUseID().
+     * Written directly by the mafia group's job and through setMafiaShotUseID().
      */
     var mafiaShotUserID: Int = -1
-        private set
     var isMayorCancelVote: Boolean = false
     var spiderMaxSelect: Int = 0
     var commanderStatus: Int = -1
@@ -300,6 +298,8 @@ class Status {
 
 
     companion object {
+
+        enum class GameState { Day, Night }
 
         private var current: Status? = null
         @get:JvmName("instanceOf") val instance: Status get() = getInstance()
@@ -621,4 +621,19 @@ class Status {
     fun setTrade(trade: Boolean) {
         this.trade = trade
     }
+
+    // Set by a day job started at night (the terrorist) so the night screen closes that day job.
+    var wantToFinishDayJob: Boolean = false
+    var wantToFinishDayJobId: DayJobID? = null
+    @JvmName("wantToFinishDayJobOf") fun setWantToFinishDayJob(finish: Boolean) { wantToFinishDayJob = finish }
+    fun setWantToFinishDayJob(dayJobID: DayJobID) { wantToFinishDayJobId = dayJobID }
+    fun getJobState(): GameState = if (isDay) GameState.Day else GameState.Night
+
+    // Callers also use these without the "is" prefix or through the Java setter/getter form.
+    @set:JvmName("mafiaShotUseIDSet") var mafiaShotUseID: Int get() = mafiaShotUserID; set(v) { setMafiaShotUseID(v) }
+    @set:JvmName("mayorCancelVoteSet") var mayorCancelVote: Boolean get() = isMayorCancelVote; set(v) { isMayorCancelVote = v }
+    @set:JvmName("jackSparrowShowSet") var jackSparrowShow: Boolean get() = isJackSparrowShow; set(v) { isJackSparrowShow = v }
+    @set:JvmName("masonReportedSet") var masonReported: Boolean get() = isMasonReported; set(v) { isMasonReported = v }
+    @set:JvmName("negotiationDoneSet") var negotiationDone: Boolean get() = isNegotiationDone; set(v) { isNegotiationDone = v }
+    @set:JvmName("dieHardNegotiateSet") var dieHardNegotiate: Boolean get() = isDieHardNegotiate; set(v) { isDieHardNegotiate = v }
 }

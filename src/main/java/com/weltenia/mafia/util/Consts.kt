@@ -115,3 +115,8 @@ val PABLO = GetString.getRoleName(RoleID.PABLO)
 
 
 val CAST_AWAY = GetString.getRoleName(RoleID.CAST_AWAY)
+
+// Button labels
+val YES = "بله"
+val NOT = "خیر"
+val FINISH = "پایان"

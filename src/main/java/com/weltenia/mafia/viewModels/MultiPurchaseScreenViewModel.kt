@@ -93,7 +93,7 @@ class MultiPurchaseScreenViewModel (val apiService: ApiService, val phone:String
             RoleInsert.insert(roles)
 
             for (item in purchased) {
-                val temp = roles.find { it.productID == item.sku }
+                val temp = roles.find { it.productID == item.SKU }
                 if (temp != null) {
                     val role = Role(
                         ProductID.getRoleId(temp.productID).toString(),
@@ -154,7 +154,7 @@ class MultiPurchaseScreenViewModel (val apiService: ApiService, val phone:String
                 for (temp in temp2) {
                     var bool = false
                     for (item in purchased) {
-                        if (item.sku == temp.productID)
+                        if (item.SKU == temp.productID)
                             bool = true
                     }
 

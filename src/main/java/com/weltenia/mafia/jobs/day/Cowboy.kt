@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 
 import com.weltenia.mafia.R
 import com.weltenia.mafia.clases.AllUsers
+import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.customView.BackGroundScaffold
 import com.weltenia.mafia.customView.NewSamplePlayerItem
 import com.weltenia.mafia.customView.PlayerSelector
@@ -94,8 +95,8 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
         // shown.
         if (loadPlayerExit) {
             ExitProgressScreen(
-                exitProgress = exitProgressViewmodel,
-                exitEndListener = {
+                exitProgressViewmodel,
+                {
                     deadPlayer.add(it)
                     onFinish(deadPlayer)
                 }
@@ -104,8 +105,8 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
 
         if (!loadPlayerExit && !loadCowboyExit)
             BackGroundScaffold(
-                background = R.drawable.citizen_background,
-                snackBarMessage = {
+                backGroundImage = R.drawable.citizen_background,
+                snackbarHost = {
                     Button(onClick = {
                         if (selectedId != -1) {
                             loadPlayerExit = true
@@ -191,7 +192,7 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
                     if (level == 1) {
 
                         val selector = remember {
-                            mutableStateListOf<Any>()
+                            mutableStateListOf<PlayerUser>()
                         }
 
                         // The selector is cleared and refilled on every recomposition so it
@@ -204,9 +205,9 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
                             )
                         )
                         PlayerSelector(
-                            playerList = selector,
+                            players = selector,
                             onSelect = {
-                                selectedId = it
+                                selectedId = it.userId
                             }
                         )
                     }
@@ -217,14 +218,14 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
     @Composable
     override fun Screen(
         exitProgressViewmodel: ExitProgressViewmodel,
-        onJobFinish: (Any?) -> Unit,
-        onStartAnotherJob: (Any?) -> Unit
+        onJobFinish: (DayJobID) -> Unit,
+        onStartAnotherJob: (DayJobID) -> Unit
     ) {
         // The value passed to onFinish is dropped. onJobFinish always receives this job, never the
         // dead-player list or null.
         return CowboyScreen(
             exitProgressViewmodel = exitProgressViewmodel,
-            onFinish = { onJobFinish(this) }
+            onFinish = { onJobFinish(dayJobID) }
         )
     }
 
@@ -244,7 +245,7 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
         // vote is done, or nightCount is still 0.
         return !AllUsers.instance.roleExistAtAll(RoleID.COWBOY) || AllUsers.instance.userIsDead(
             RoleID.COWBOY
-        ) || DayStatus.instance.isFirstVoteDone() || Status.instance.nightCount == 0
+        ) || DayStatus.instance.isFirstVoteDone || Status.instance.nightCount == 0
     }
 
     override fun canDo(listener: JobStartListener) {

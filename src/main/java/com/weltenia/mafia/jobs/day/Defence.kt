@@ -41,22 +41,22 @@ class Defence : DayJob(dayJobID = DayJobID.DEFENCE) {
 
             data.add(
                 SpeakerModel(
-                    player = remember {
+                    originPlayer = remember {
                         mutableStateOf(item)
                     },
                     originTimer = remember {
                         mutableIntStateOf(AllSettings.getInstance().getParameterValue(AppParameter.DEFENCE_TIME))
                     },
-                    currentPlayer = remember {
+                    challengerPlayer = remember {
                         mutableStateOf(PlayerUser())
                     },
-                    changeTimer = remember {
+                    challengerTimer = remember {
                         mutableIntStateOf(0)
                     },
                     isOriginSpeak = remember {
                         mutableStateOf(false)
                     },
-                    isCurrentSpeak = remember {
+                    isChallengerSpeak = remember {
                         mutableStateOf(false)
                     },
                     speakingMode = remember {
@@ -106,6 +106,8 @@ class Defence : DayJob(dayJobID = DayJobID.DEFENCE) {
     override fun Screen(onJobFinish: (DayJobID) -> Unit, onStartAnotherJob: (DayJobID) -> Unit) {
         // The model is built during composition because it calls remember and LaunchedEffect.
         DefenceScreen(speakerModel = getDefenceModel(), onFinishClicked = {
+            // Marks the defence done so the second vote can follow.
+            onFinishClicked()
             onJobFinish.invoke(dayJobID)
         })
     }

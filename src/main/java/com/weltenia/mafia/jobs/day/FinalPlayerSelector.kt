@@ -6,7 +6,7 @@ import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.screens.tikOrCrossScreen.TikOrCrossCardModel
 
 internal class FinalPlayerSelector(
-    private val finalPlayer: MutableState<PlayerUser?>
+    private val finalPlayer: MutableState<PlayerUser>
 ) : (ArrayList<TikOrCrossCardModel>) -> Unit {
     override fun invoke(cards: ArrayList<TikOrCrossCardModel>) {
         // Each unticked card overwrites the result, so with several the last one wins. With none,

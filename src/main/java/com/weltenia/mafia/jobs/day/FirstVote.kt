@@ -115,12 +115,12 @@ class FirstVote : DayJob(DayJobID.FIRST_VOTE) {
         // For 10 players, maxVote is 9 and edgeVote is floor(5.0)+1 = 6. For 9 players, edgeVote
         // is floor(4.5)+1 = 5.
         if (level.intValue == 1) VoteScreen(
-            voteModel = getVoteModel(),
-            maxVote = AllUsers.instance.playerUsersArray.size - 1,
+            voteType = 1,
+            voteModels = getVoteModel(),
+            voteVoteMaxCount = AllUsers.instance.playerUsersArray.size - 1,
             // more than half of the players
             edgeVote = floor(AllUsers.instance.playerUsersArray.size / 2.0).toInt() + 1,
-            onVote = {},
-            onFinish = remember(this, onJobFinish) {
+            onFinishClicked = remember(this, onJobFinish) {
                 {
                     // The done flag and game trace are written before onJobFinish runs.
                     onFinishClicked()

@@ -49,7 +49,7 @@ class GroupQuery() : DayJob(DayJobID.GROUP_QUERY) {
         // the thumbs-down icon instead.
         var confirmVisibility by remember { mutableStateOf(false) }
         BackGroundScaffold(
-            osloja = 0.6f,
+            alpha = 0.6f,
             bottomBar = {
                 if (confirmVisibility)
                     BottomBarButton(text = "تایید") { onJobFinish(dayJobID) }
@@ -150,6 +150,7 @@ class GroupQuery() : DayJob(DayJobID.GROUP_QUERY) {
                     AllUsers.instance.isMafia(item.userRoleId) -> mafiaCounter++
                     AllUsers.instance.isCitizen(item.userRoleId) -> citizenCounter++
                     AllUsers.instance.isIndependent(item.userRoleId) -> independentCounter++
+                    else -> {}
                 }
             }
             var result = ""
@@ -158,7 +159,7 @@ class GroupQuery() : DayJob(DayJobID.GROUP_QUERY) {
             result += "تعداد شهروندان خارج از شهر : $citizenCounter"
             // The independent line appears only when an independent role exists in the game at
             // all, even if its count is zero.
-            if (AllUsers.instance.isIndependentRoleExistAtAll()) {
+            if (AllUsers.instance.isIndependentRoleExistAtAll) {
                 result += "\n"
                 result += "تعداد مستقل های خارج از شهر : $independentCounter"
             }

@@ -15,6 +15,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 
 import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.clases.CreateGameTrace
@@ -43,8 +52,8 @@ class GunManShot : DayJob(DayJobID.GUNMAN_SHOT) {
     @Composable
     override fun Screen(
         exitProgressViewmodel: ExitProgressViewmodel,
-        onJobFinish: (jobId: DayJobID?) -> Unit,
-        onStartAnotherJob: (jobId: DayJobID?) -> Unit
+        onJobFinish: (jobId: DayJobID) -> Unit,
+        onStartAnotherJob: (jobId: DayJobID) -> Unit
     ) {
         // Once true, the content swaps from target picking to ExitProgressScreen and the effect
         // below prepares the exit.
@@ -74,20 +83,10 @@ class GunManShot : DayJob(DayJobID.GUNMAN_SHOT) {
                 val player = AllUsers.instance.getPlayerByUserID(lastCardUserId)
                 val players = mutableStateListOf<ExitPlayerModel>()
                 players.add(
-                    ExitPlayerModel(
-                        playerUser = player,
-                        hasExitedTemp = false,
-                        needTwoVote = false,
-                        isSuspected = false
-                    )
+                    ExitPlayerModel(player, false, false, false)
                 )
 
-                exitProgressViewmodel.prepare(
-                    list = players,
-                    jobId = dayJobID,
-                    withAllPlayer = true,
-                    lastCardUser = lastCardUserId
-                )
+                exitProgressViewmodel.prepare(players, dayJobID, true, lastCardUserId)
             }
         }
 
@@ -132,7 +131,9 @@ class GunManShot : DayJob(DayJobID.GUNMAN_SHOT) {
             content = {
                 if (!lastCardLoad) {
                     // A userId of -1 means no target was chosen, and the job ends with no shot.
-                    GunManShotScreen { isKilled, userId ->
+                    GunManShotScreen { shooter, userId ->
+                        // A war gun kills its target; an exercise gun does not.
+                        val isKilled = shooter.gunKind == Gun.WAR_GUN
                         if (userId != -1) {
                             if (!isKilled) {
                                 scope.launch {
@@ -196,5 +197,39 @@ class GunManShot : DayJob(DayJobID.GUNMAN_SHOT) {
 
     override fun jobDoneStatus(): Boolean {
         TODO("Not yet implemented")
+    }
+}
+
+/**
+ * Sheet message after an exercise gun shot: nobody leaves.
+ */
+@Composable
+private fun ExerciseGunShotMessage(onConfirm: () -> Unit) =
+    GunShotMessage("تیر مشقی بود و کسی از بازی خارج نمی شود", onConfirm)
+
+/**
+ * Sheet message after a war gun shot: the target leaves.
+ */
+@Composable
+private fun WarGunShotMessage(onConfirm: () -> Unit) =
+    GunShotMessage("تیر جنگی بود و بازیکن هدف از بازی خارج خواهد شد", onConfirm)
+
+/**
+ * Sheet message after a war gun shot at the wrecker: the shooter leaves instead.
+ */
+@Composable
+private fun WreckerWarGunShotMessage(onConfirm: () -> Unit) =
+    GunShotMessage("تیر جنگی به خرابکار خورد و شلیک کننده از بازی خارج خواهد شد", onConfirm)
+
+@Composable
+private fun GunShotMessage(text: String, onConfirm: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(text = text, fontSize = 20.sp, textAlign = TextAlign.Center)
+        Button(onClick = onConfirm) { Text(text = "تایید") }
     }
 }

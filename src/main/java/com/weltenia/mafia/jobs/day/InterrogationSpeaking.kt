@@ -32,23 +32,23 @@ class InterrogationSpeaking : DayJob(DayJobID.INTERROGATION_SPEAKING) {
     @Composable
     override fun Screen(
         exitProgressViewmodel: ExitProgressViewmodel,
-        onJobFinish: (finish: Boolean) -> Unit,
-        onStartAnotherJob: (force: Boolean) -> Unit
+        onJobFinish: (DayJobID) -> Unit,
+        onStartAnotherJob: (DayJobID) -> Unit
     ) {
         val coroutineScope = rememberCoroutineScope()
-        var finalPlayer by remember { mutableStateOf(PlayerUser()) }
-        var maxPlayer by remember { mutableIntStateOf(-1) }
-        var level by remember { mutableIntStateOf(1) }
-        var confirmVisibility by remember { mutableStateOf(true) }
-        var interrogatorBlock by remember { mutableStateOf(false) }
-        var message by remember { mutableStateOf("") }
-        var terroristConfirm by remember { mutableStateOf(false) }
+        val finalPlayer = remember { mutableStateOf(PlayerUser()) }
+        val maxPlayer = remember { mutableIntStateOf(-1) }
+        val level = remember { mutableIntStateOf(1) }
+        val confirmVisibility = remember { mutableStateOf(true) }
+        val interrogatorBlock = remember { mutableStateOf(false) }
+        val message = remember { mutableStateOf("") }
+        val terroristConfirm = remember { mutableStateOf(false) }
 
         // Called to fill models and register their effects. The returned list is not used here.
         getSpeakingModel()
 
         RTLLayout {
-            screenContent(
+            InterrogationSpeakingScreenContent(
                 terroristConfirm,
                 coroutineScope,
                 this,
@@ -60,7 +60,7 @@ class InterrogationSpeaking : DayJob(DayJobID.INTERROGATION_SPEAKING) {
                 finalPlayer,
                 interrogatorBlock,
                 message
-            )
+            )()
         }
     }
 
@@ -99,8 +99,8 @@ class InterrogationSpeaking : DayJob(DayJobID.INTERROGATION_SPEAKING) {
         models.forEach {
             // Each effect is keyed on the watched value, so a change cancels the running await and
             // starts a fresh one. The same holds for the origin timer below.
-            LaunchedEffect(it.isOriginSpeak.value) { it.awaitSpeakStart() }
-            LaunchedEffect(it.originTimer.value) { it.awaitOriginTimer() }
+            LaunchedEffect(it.isOriginSpeak.value) { originTimerCountdown(it) }
+            LaunchedEffect(it.originTimer.value) { originSpeakerTimerUpdate(it) }
         }
 
         return models

@@ -29,6 +29,7 @@ import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.helper.tikCardCreate
 import com.weltenia.mafia.screens.voteResultScreen.VoteResultScreen
+import com.weltenia.mafia.shared.DayJobID
 import com.weltenia.mafia.shared.RegularJob
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
@@ -51,7 +52,7 @@ class InterrogationSpeakingScreenBody(
     private val level: MutableIntState,
     private val interrogatorBlock: MutableState<Boolean>,
     private val message: MutableState<String>,
-    private val onJobFinish: (dayJob: Any) -> Unit,
+    private val onJobFinish: (DayJobID) -> Unit,
     private val confirmVisibility: MutableState<Boolean>,
     private val maxPlayer: MutableIntState,
     private val scope: CoroutineScope,
@@ -74,7 +75,7 @@ class InterrogationSpeakingScreenBody(
 
                     // Each listed player defends in order before the interrogator decides.
                     LazyColumn(
-                        content = InterrogationSpeakingList(speaking)
+                        content = { InterrogationSpeakingModelsList(speaking)(this) }
                     )
 
                 }
@@ -134,7 +135,7 @@ class InterrogationSpeakingScreenBody(
                                     .width(100.dp)
                                     .height(100.dp)
                                     .clickable(
-                                        onClick = remember(level) { InterrogationSpeakingVoteYes(level) }
+                                        onClick = remember(level) { InterrogateContinueAction(level) }
                                     ),
                                 tint = Color.Green
                             )
@@ -146,7 +147,7 @@ class InterrogationSpeakingScreenBody(
                                     .width(100.dp)
                                     .height(100.dp)
                                     .clickable(
-                                        onClick = InterrogationSpeakingVoteNo(
+                                        onClick = InterrogateCancelAction(
                                             speaking = speaking,
                                             onJobFinish = onJobFinish
                                         )
@@ -173,7 +174,7 @@ class InterrogationSpeakingScreenBody(
                                 .width(100.dp)
                                 .height(100.dp)
                                 .clickable(
-                                    onClick = remember(level) { InterrogationSpeakingBlockedNext(level) }
+                                    onClick = remember(level) { InterrogateCantDoAction(level) }
                                 ),
                             tint = Color.Green
                         )
@@ -184,7 +185,7 @@ class InterrogationSpeakingScreenBody(
                 // Step 3 writes maxPlayer and confirmVisibility through this callback, and step 4
                 // reads maxPlayer to pick the result.
                 InterrogationVote(
-                    callback = InterrogationSpeakingVoteCallback(
+                    onStatusChange = VoteResultHandler(
                         speaking = speaking,
                         confirmVisibility = confirmVisibility,
                         maxPlayer = maxPlayer,
@@ -242,19 +243,20 @@ class InterrogationSpeakingScreenBody(
                 // The announce handler is remembered per finalPlayer state object, so it reads the
                 // current value when it runs rather than the value from the first composition.
                 VoteResultScreen(
-                    dayJobID = speaking.dayJobID,
-                    playerList = player,
+                    jobID = speaking.dayJobID,
+                    players = player,
                     finalPlayer = finalPlayer.value,
-                    modifier_id = "",
+                    tikOrCross = cards,
+                    voteReport = "",
                     exitProgressViewmodel = exitProgressViewmodel,
-                    announce = remember(finalPlayer) { InterrogationSpeakingFinalPlayer(finalPlayer) },
-                    callback = InterrogationSpeakingVoteConfirm(
+                    updateFinalPlayer = remember(finalPlayer) { FinalPlayerSelector(finalPlayer) },
+                    onFinishClicked = JobFinishHandler(
                         scope = scope,
                         terroristConfirm = terroristConfirm,
                         speaking = speaking,
                         onJobFinish = onJobFinish,
                     ),
-                    cardCallback = InterrogationSpeakingCards(cards = cards)
+                    resetPlayer = CardNumberMatcher(cardModels = cards)
                 )
 
 
@@ -276,7 +278,7 @@ class InterrogationSpeakingScreenBody(
                         modifier = Modifier
                             .size(100.dp)
                             .clickable(
-                                onClick = InterrogationSpeakingAnnounce(
+                                onClick = FinishAction(
                                     speaking = speaking,
                                     onJobFinish = onJobFinish
                                 )

@@ -31,7 +31,7 @@ fun InterrogationVote(
 
     /////////////////////// FIRST VOTE ///////////////////////
     val firstVoteVoteModel = VoteModel(
-        currentPlayer = remember {
+        playerUser = remember {
             // interrogatorSelectedUserId must hold at least two ids; remember reads it only once.
             mutableStateOf(
                 allUsers.getPlayerByUserID(
@@ -44,7 +44,7 @@ fun InterrogationVote(
     /////////////////////// END FIRST VOTE ///////////////////////
     /////////////////////// SECOND VOTE ///////////////////////
     val secondVoteVoteModel = VoteModel(
-        currentPlayer = remember {
+        playerUser = remember {
             mutableStateOf(allUsers.getPlayerByUserID(
                 Status.getInstance().interrogatorSelectedUserId[1].toInt()
             ))
@@ -98,8 +98,8 @@ fun InterrogationVote(
                 modifier = Modifier.padding(4.dp),
                 voteModel = firstVoteVoteModel,
                 maxVote = firstVoteMaxVote.intValue,
-                maxVoteNumber = maxVoteNumber.intValue,
-                maxVoted = 2
+                edgeVote = maxVoteNumber.intValue,
+                voteLevel = 2
             ) { _, chosen ->
                 firstVoteVoteModel.currentVote.value = chosen
                 // The chosen count is also kept in Status, outside this composable's state.
@@ -111,8 +111,8 @@ fun InterrogationVote(
                 modifier = Modifier.padding(4.dp),
                 voteModel = secondVoteVoteModel,
                 maxVote = secondVoteMaxVote.intValue,
-                maxVoteNumber = maxVoteNumber.intValue,
-                maxVoted = 2
+                edgeVote = maxVoteNumber.intValue,
+                voteLevel = 2
             ) { _, chosen ->
                 secondVoteVoteModel.currentVote.value = chosen
                 Status.getInstance().secondInterrogatorPlayerVote = chosen

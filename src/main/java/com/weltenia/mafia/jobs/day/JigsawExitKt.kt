@@ -83,12 +83,7 @@ fun JigsawExitScreen(
     // it.
     LaunchedEffect(level) {
         if (level == 3) {
-            val exitModel = ExitPlayerModel(
-                playerUser = selectedPlayer,
-                mavrak = false,
-                shihab = false,
-                ahm = false
-            )
+            val exitModel = ExitPlayerModel(selectedPlayer, false, false, false)
             // Clearing first means the list only ever holds the one chosen player, even if this
             // effect runs again.
             exitPlayers.clear()
@@ -148,24 +143,24 @@ fun JigsawExitScreen(
                         // full time.
                         items(jigsaw.models) { model ->
                             AnotherSpeakingRow(
-                                jigsawAhm = model,
-                                isJigsawAhm = true,
-                                onStartTimerClick = {
+                                speakingModel = model,
+                                challengerOff = true,
+                                onOriginStartRequest = {
                                     scope.launch {
                                         model.isOriginSpeak.value = true
                                     }
                                 },
-                                onTimerDone = {},
-                                onDefenceTimerDone = {},
-                                onTimerStopClick = { },
-                                onDefenceTimerSKIPClick = {
+                                onChallengerStartRequest = {},
+                                onStartGunShot = {},
+                                onChallengerRequest = {},
+                                onOriginRefreshRequest = {
                                     model.originTimer.value =
                                         AllSettings.instance.getParameterValue(
-                                            appParameters = AppParameter.DEFENCE_TIME
+                                            AppParameter.DEFENCE_TIME
                                         )
                                     model.isOriginSpeak.value = false
                                 },
-                                onDefenceTimerStopClick = {})
+                                onChallengerRefreshRequest = {})
 
                         }
                     }
@@ -201,7 +196,7 @@ fun JigsawExitScreen(
 
                     PlayerSelector(
                         columns = 2,
-                        exeptedPlayer = selector,
+                        players = selector,
                         onSelect = {
                             selectedPlayer= it
                         }
@@ -232,8 +227,8 @@ fun JigsawExitScreen(
         // deleted list. After the loop, the saw owner id and the selected ids are reset before
         // onFinish, so no saw stays pending into later rounds.
         ExitProgressScreen(
-            exitPlayers = exitProgressViewmodel,
-            onSuccess = { deletedPlayers ->
+            exitProgressViewmodel = exitProgressViewmodel,
+            onFinish = { deletedPlayers ->
                 deletedPlayers.forEach {
                     // The player is looked up again by userId, so the flags are set on the object
                     // returned by AllUsers rather than on the copy carried in the exit model.

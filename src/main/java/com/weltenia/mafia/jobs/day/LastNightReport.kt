@@ -1,5 +1,8 @@
 package com.weltenia.mafia.jobs.day
 
+import androidx.compose.runtime.Composable
+import com.weltenia.mafia.customView.BackGroundScaffold
+import com.weltenia.mafia.customView.ReportBottomSheetContent
 import com.weltenia.mafia.shared.DayJobID
 
 class LastNightReport : DayJob(DayJobID.LAST_NIGHT_REPORT) {
@@ -14,5 +17,9 @@ class LastNightReport : DayJob(DayJobID.LAST_NIGHT_REPORT) {
         return false
     }
 
-
+    // Shows the report of last night (NightReport). The confirm closes the job.
+    @Composable
+    override fun Screen(onJobFinish: (DayJobID) -> Unit, onStartAnotherJob: (DayJobID) -> Unit) {
+        BackGroundScaffold { ReportBottomSheetContent { onJobFinish(dayJobID) } }
+    }
 }

@@ -221,7 +221,6 @@ class Mayor:DayJob(DayJobID.MAYOR) {
                                 // This matches the Saba branch of canDo, which reports Saba's
                                 // death as DEAD.
                                 DeadMessageContent(
-                                    character =
                                     if (AllUsers.instance.isSabaTakeRole(RoleID.MAYOR))
                                         RoleID.SABA
                                     else
@@ -240,12 +239,12 @@ class Mayor:DayJob(DayJobID.MAYOR) {
                                 // confirm. That confirm sets sabaChecked and resets level to -1.
                                 confirmVisibility = false
                                 SabaTakeRoleContent(
-                                    character = RoleID.MAYOR,
-                                    onConfirmClicked = {
+                                    RoleID.MAYOR,
+                                    onConfirm = {
                                         onSabaChecked()
                                         level = -1
                                     },
-                                    onCancelClicked = {}
+                                    onJobDone = {}
                                 )
                             }
                             //endregion ----- mayor is checked and get SABA role -----
@@ -256,7 +255,7 @@ class Mayor:DayJob(DayJobID.MAYOR) {
                             * should not do job
                             * */
                             Deny.VOTE_RESULT_SHOWN -> {
-                                VoteResultShownBlock(jobID = DayJobID.MAYOR)
+                                VoteResultShownBlock(DayJobID.MAYOR)
                                 confirmVisibility = true
                             }
                             //endregion ----- vote result shown before -----
@@ -291,8 +290,8 @@ class Mayor:DayJob(DayJobID.MAYOR) {
                                 // keeps the earlier result.
                                 ResetJobContent(
                                     RoleID.MAYOR,
-                                    onConfirmClicked = { level = 1 },
-                                    onCancelClicked = { onCancel() }
+                                    onResetRequest = { level = 1 },
+                                    onCancel = { onCancel() }
                                 )
                                 confirmVisibility = false
                             }
@@ -471,7 +470,7 @@ class Mayor:DayJob(DayJobID.MAYOR) {
                                     modifier = Modifier.weight(1f),
                                     selected = selected == "خروج",
                                     text = "خروج",
-                                    onItemClicked = { selected = "خروج" }
+                                    onClick = { selected = "خروج" }
                                 )
                                 //endregion ----- exit box -----
 
@@ -480,7 +479,7 @@ class Mayor:DayJob(DayJobID.MAYOR) {
                                     modifier = Modifier.weight(1f),
                                     selected = selected == "ملغی",
                                     text = "ملغی",
-                                    onItemClicked = { selected = "ملغی" }
+                                    onClick = { selected = "ملغی" }
                                 )
                                 //endregion ----- cancel box -----
                             }
@@ -709,7 +708,7 @@ class Mayor:DayJob(DayJobID.MAYOR) {
             /*
             * 1) mayor is hand cuffed
             * */
-            RegularJob.isHandCuffed(characterId = RoleID.MAYOR) -> {
+            RegularJob.isHandCuffed(RoleID.MAYOR) -> {
                 listener.onDeny(Deny.HAND_CUFFED,
                     "نقش $MAYOR دستبند خورده است"
                 )

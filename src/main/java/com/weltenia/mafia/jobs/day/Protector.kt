@@ -79,8 +79,8 @@ class Protector : DayJob(DayJobID.PROTECTOR) {
         val confirmVisibility = remember { mutableStateOf(true) }
 
         BackGroundScaffold(
-            image = R.drawable.citizen_background,
-            rightButtonVisible = {
+            backGroundImage = R.drawable.citizen_background,
+            topBar = {
                 if (confirmVisibility.value && blockContent.value != Deny.NULL) {
                     // The top-right confirm appears only after a deny has been recorded. onStart
                     // hides it, so a protector who is allowed to act must answer yes or no
@@ -95,7 +95,7 @@ class Protector : DayJob(DayJobID.PROTECTOR) {
                     )
                 }
             },
-            body = {
+            content = {
                 Column {
                     Row(
                         modifier = Modifier.padding(horizontal = 16.dp),
@@ -129,8 +129,8 @@ class Protector : DayJob(DayJobID.PROTECTOR) {
                                 RoleID.SABA else RoleID.PROTECTOR
                         NewSamplePlayerItem(
                             modifier = Modifier.weight(1F),
-                            user = AllUsers.instance.getPlayerByRoleId(id),
-                            contentColor = Color.White
+                            player = AllUsers.instance.getPlayerByRoleId(id),
+                            color = Color.White
                         )
                     }
                     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -254,9 +254,9 @@ class Protector : DayJob(DayJobID.PROTECTOR) {
                                     fontSize = 20.sp
                                 )
                                 TextInBox(
-                                    enabled = false,
+                                    selected = false,
                                     text = Status.instance.bomberCode.toString().toPersianNumber(),
-                                    onTextChanged = {}
+                                    onClick = {}
                                 )
                                 Icon(
                                     modifier = Modifier

@@ -37,13 +37,13 @@ class RussianRouletteGun : DayJob(DayJobID.RUSSIAN_ROULETTE_GUN) {
     @Composable
     override fun Screen(
         exitProgressViewmodel: ExitProgressViewmodel,
-        onJobFinish: (dayJob: DayJob) -> Unit,
-        onStartAnotherJob: (dayJob: DayJob) -> Unit,
+        onJobFinish: (DayJobID) -> Unit,
+        onStartAnotherJob: (DayJobID) -> Unit,
     ) {
         // The Boolean from onExit is dropped, so the OK button and the exit screen end the job the
         // same way.
         RussianRouletteGunScreen(exitProgressViewmodel) {
-            onJobFinish(this)
+            onJobFinish(dayJobID)
         }
 
     }
@@ -78,7 +78,7 @@ class RussianRouletteGun : DayJob(DayJobID.RUSSIAN_ROULETTE_GUN) {
         LaunchedEffect(key1 = player) {
             // players the gun holder can aim at
             selector.clear()
-            selector.addAll(AllUsers.instance.getAlivePlayers().filter { it != player })
+            selector.addAll(AllUsers.instance.playerUsersArray.filter { it != player })
         }
         LaunchedEffect(key1 = selectedUser) {
             // a newly chosen target needs a fresh confirmation
@@ -97,9 +97,8 @@ class RussianRouletteGun : DayJob(DayJobID.RUSSIAN_ROULETTE_GUN) {
                                 selectedUser
                             ),
                             false,
-                            shot = false,
-                            kill = false,
-                            revived = false
+                            false,
+                            false
                         )
                     ), dayJobID, true, selectedUser
                 )
@@ -109,7 +108,7 @@ class RussianRouletteGun : DayJob(DayJobID.RUSSIAN_ROULETTE_GUN) {
         // exitProgress is drawn.
         if (!exitProgress) {
             BackGroundScaffold(
-                backgroundImage = R.drawable.citizen_background,
+                backGroundImage = R.drawable.citizen_background,
                 topBar = {
                     Row(
                         modifier = Modifier
@@ -128,7 +127,7 @@ class RussianRouletteGun : DayJob(DayJobID.RUSSIAN_ROULETTE_GUN) {
                         }
                     }
                 },
-                middleContent = {
+                content = {
                     Column(
                         modifier = Modifier
                             .fillMaxSize()
@@ -143,10 +142,10 @@ class RussianRouletteGun : DayJob(DayJobID.RUSSIAN_ROULETTE_GUN) {
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .clickable(enabled = confirmVisibility) {
-                                            selectedUser = item.userID
+                                            selectedUser = item.userId
                                         }
                                         .padding(12.dp),
-                                    color = if (item.userID == selectedUser) Color.Red else Color.White
+                                    color = if (item.userId == selectedUser) Color.Red else Color.White
                                 )
                             }
                         }
@@ -172,11 +171,7 @@ class RussianRouletteGun : DayJob(DayJobID.RUSSIAN_ROULETTE_GUN) {
             )
         }
         if (exitProgress) {
-            ExitProgressScreen(
-                viewModel = exitProgressViewmodel,
-                onFinishClick = { onExit(it) }
-
-            )
+            ExitProgressScreen(exitProgressViewmodel) { onExit(true) }
         }
 
     }

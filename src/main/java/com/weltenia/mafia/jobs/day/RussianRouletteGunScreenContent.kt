@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
@@ -31,7 +34,7 @@ import com.weltenia.mafia.util.RUSSIAN_ROULETTE
  * grid, -1 the empty-gun outcome, 1 the fired-shot outcome. Any other value shows only the header
  * row.
  */
-internal class RussianRouletteGunScreenContent(private val selector: SnapshotStateList<Int>, private val selectedUser: MutableIntState, private val confirmVisibility: MutableState<Boolean>, private val player: MutableState<com.weltenia.mafia.clases.Player?>, private val level: MutableIntState, private val gunLevel: MutableIntState, private val exitProgress: MutableState<Boolean>) {
+internal class RussianRouletteGunScreenContent(private val selector: SnapshotStateList<Int>, private val selectedUser: MutableIntState, private val confirmVisibility: MutableState<Boolean>, private val player: MutableState<com.weltenia.mafia.clases.PlayerUser>, private val level: MutableIntState, private val gunLevel: MutableIntState, private val exitProgress: MutableState<Boolean>) {
 
     @Composable
     operator fun invoke(it: PaddingValues) {
@@ -46,7 +49,7 @@ internal class RussianRouletteGunScreenContent(private val selector: SnapshotSta
                 horizontalArrangement = Arrangement.Absolute.SpaceAround,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // The shooter comes from player, which is nullable, so the item may receive null.
+                // The shooter comes from player.
                 NewSamplePlayerItem(player = player.value, color = Color.White)
 
                 Text(text = "شلیک با اسلحه $RUSSIAN_ROULETTE", color = Color.White, fontSize = 20.sp)
@@ -128,4 +131,51 @@ internal class RussianRouletteGunScreenContent(private val selector: SnapshotSta
         }
     }
 
+}
+
+/**
+ * The targets in selector (user ids); tapping one selects it and asks for confirmation.
+ */
+internal fun RussianRouletteGunScreenGridContent(
+    selector: SnapshotStateList<Int>,
+    selectedUser: MutableIntState,
+    confirmVisibility: MutableState<Boolean>
+): LazyGridScope.() -> Unit = {
+    items(selector) { userId ->
+        NewSamplePlayerItem(
+            modifier = Modifier.clickable {
+                selectedUser.intValue = userId
+                confirmVisibility.value = true
+            },
+            player = AllUsers.getInstance().getPlayerByUserID(userId),
+            color = if (selectedUser.intValue == userId) Color.Red else Color.White
+        )
+    }
+}
+
+/**
+ * The chamber was empty: the gun passes to the chosen player, the next chamber comes up and a new
+ * target is chosen.
+ */
+internal class EmptyGunClick(
+    private val level: MutableIntState,
+    private val selectedUser: MutableIntState,
+    private val player: MutableState<com.weltenia.mafia.clases.PlayerUser>,
+    private val gunLevel: MutableIntState
+) : () -> Unit {
+    override fun invoke() {
+        player.value = AllUsers.getInstance().getPlayerByUserID(selectedUser.intValue)
+        gunLevel.intValue++
+        selectedUser.intValue = -1
+        level.intValue = 0
+    }
+}
+
+/**
+ * The shot was fired: the exit of the chosen player starts.
+ */
+internal class ShotExitClick(private val exitProgress: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        exitProgress.value = true
+    }
 }

@@ -52,8 +52,8 @@ class Sacrifice : DayJob(DayJobID.SACRIFICE) {
     @Composable
     override fun Screen(
         exitProgressViewmodel: ExitProgressViewmodel,
-        onJobFinish: (DayJob) -> Unit,
-        onStartAnotherJob: (DayJob) -> Unit,
+        onJobFinish: (DayJobID) -> Unit,
+        onStartAnotherJob: (DayJobID) -> Unit,
     ) {
         // -1 means no one was chosen. Finish then ends the job directly instead of opening the
         // exit progress.
@@ -77,16 +77,16 @@ class Sacrifice : DayJob(DayJobID.SACRIFICE) {
         // Once the exit starts, the exit progress screen replaces the whole selection scaffold,
         // and its completion also finishes this job.
         if (showExitProgress)
-            ExitProgressScreen(exitProgressViewmodel, onJobFinish = { onJobFinish(this@Sacrifice) })
+            ExitProgressScreen(exitProgressViewmodel) { onJobFinish(dayJobID) }
         else
             BackGroundScaffold(
-                drawableResId = R.drawable.citizen_background,
+                backGroundImage = R.drawable.citizen_background,
                 bottomBar = {
                     Button(
                         onClick = {
                             Status.getInstance().sacrificeSelectedUserId = sacrificeSelectedUserId
                             if (sacrificeSelectedUserId == -1)
-                                onJobFinish(this@Sacrifice)
+                                onJobFinish(dayJobID)
                             else
                                 showExitProgress = true
                         },
@@ -95,7 +95,7 @@ class Sacrifice : DayJob(DayJobID.SACRIFICE) {
                         Text(FINISH)
                     }
                 },
-                mainContent = { paddingValues ->
+                content = { paddingValues ->
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -128,14 +128,14 @@ class Sacrifice : DayJob(DayJobID.SACRIFICE) {
                             Text(SACRIFICE, color = Color.White, fontSize = 22.sp)
                             NewSamplePlayerItem(
                                 player = AllUsers.getInstance().getPlayerByRoleId(RoleID.SACRIFICE),
-                                nameColor = Color.White
+                                color = Color.White
                             )
                         }
                         // The tapped id is kept locally and copied to Status only when Finish is
                         // pressed.
                         PlayerSelector(
-                            listUser = selector,
-                            handler = { sacrificeSelectedUserId = it }
+                            players = selector,
+                            onSelect = { sacrificeSelectedUserId = it.userId }
                         )
                     }
                 }

@@ -59,8 +59,8 @@ class ShakeHand : DayJob(DayJobID.SHAKE_HAND) {
 
 
         BackGroundScaffold(
-            middleWidthRatio = 0.8f,
-            footer = {
+            alpha = 0.8f,
+            bottomBar = {
                 if (finishButtonVisible) {
                     BottomBarButton(text = "تایید",
                         onClick = {
@@ -72,7 +72,7 @@ class ShakeHand : DayJob(DayJobID.SHAKE_HAND) {
                         })
                 }
             },
-            middle = {
+            content = {
                 // First list picks the citizen, second the player shaking hands with them
                 Column {
                     LazyColumn(modifier = Modifier.weight(1f)) {

@@ -58,7 +58,7 @@ class Speaking: DayJob(DayJobID.SPEAKING) {
                 exitPlayerModel.add(ExitPlayerModel(exitPlayer.value, false,false,false))
 
                 exitProgressViewmodel.prepare(
-                    humans = exitPlayerModel,
+                    exitPlayerModel,
                     dayJobID,
                     true,
                     exitPlayer.value.userId
@@ -90,12 +90,16 @@ class Speaking: DayJob(DayJobID.SPEAKING) {
             val models = getModels()
             SpeakingScreen(
                 models = models,
-                onEndSpeak = onJobFinish,
-                onExit = { player ->
+                onJobFinish = {
+                    // Marks the speaking done so the day's next jobs can follow.
+                    onFinishClicked()
+                    onJobFinish(dayJobID)
+                },
+                onExitProgress = { player ->
                     exitPlayer.value = player
                     exitProgress = true
                 },
-                onGunShot = {
+                onStartGunShot = {
                     onStartAnotherJob(DayJobID.GUNMAN_SHOT)
                 }
             )

@@ -120,7 +120,7 @@ class SuicideBomber() : DayJob(DayJobID.SUICIDE_BOMBER) {
 
         // Seeded from askQuestion. It goes false only when the confirm icon is tapped.
         if (loadAskQuestion) {
-            BackGroundScaffold(res = R.drawable.citizen_background) {
+            BackGroundScaffold(backGroundImage = R.drawable.citizen_background) {
                 Column {
                     Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                         Box(modifier = Modifier

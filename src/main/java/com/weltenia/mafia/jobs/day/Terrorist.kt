@@ -9,6 +9,7 @@ import com.weltenia.mafia.helper.playerUserArray
 import com.weltenia.mafia.helper.removePlayer
 import com.weltenia.mafia.lastCards.AllLastCards
 import com.weltenia.mafia.lastCards.LastCard
+import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.screens.voteResultAndExitScreens.NewTerroristScreen
 import com.weltenia.mafia.shared.AllSettings
 import com.weltenia.mafia.shared.AppParameter
@@ -86,6 +87,39 @@ class Terrorist : DayJob(DayJobID.TERRORIST) {
         listener.onStart()
     }
 
+
+    /**
+     * The screen's form of canDo: report is null when the terrorist may act, else the Deny.
+     */
+    interface TerroristCanDoCallback {
+        fun callback(report: Any?, job: Terrorist?)
+    }
+
+    fun canDo(callback: TerroristCanDoCallback) = canDo(object : JobStartListener {
+        override fun onStart() = callback.callback(null, this@Terrorist)
+        override fun onDeny(deny: Deny, message: String) = callback.callback(deny, this@Terrorist)
+    })
+
+    /**
+     * The player the terrorist took (Status.terroristSelectedUserId) leaves the game with him.
+     */
+    fun setTerrorSelectedPlayer() = terrorExit(
+        AllUsers.instance.getPlayerByUserID(Status.instance.terroristSelectedUserId), DeathType.TERROR)
+
+    /**
+     * The terrorist is Jack Sparrow's talisman: Jack Sparrow leaves as the second person.
+     */
+    fun secondPerson() = terrorExit(AllUsers.instance.getPlayerByRoleId(RoleID.JACK_SPARROW), DeathType.TALISMAN_EXIT)
+
+    private fun terrorExit(player: PlayerUser, deathType: DeathType) {
+        if (player.userId == -1 || player.isDead) return
+        player.isDead = true
+        player.nightKill = Status.instance.nightCount
+        player.deathType = deathType
+        removePlayer(playerUserArray, player)
+        deadUserArray.add(player)
+        CreateGameTrace.createDayKill(player)
+    }
 
     override fun onFinishClicked() {
         TODO("Not yet implemented")

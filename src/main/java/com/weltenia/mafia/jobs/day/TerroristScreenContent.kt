@@ -104,7 +104,7 @@ fun TerroristScreenContent(
             NewSamplePlayerItem(
                 modifier = Modifier.weight(1f),
                 player = AllUsers.instance.getPlayerByRoleId(roleId = RoleID.TERRORIST),
-                textColor = Color.White
+                color = Color.White
             )
         }
         // This runs during composition, not in an effect. It runs only while level is -1, and the
@@ -133,11 +133,14 @@ fun TerroristScreenContent(
             }
         }
         if (level.intValue == 1) {
-            // The selection callback ignores its arguments. The chosen player is read at level 2
-            // from Status.instance.terroristSelectedUserId, not from this callback.
+            // The chosen player is stored in Status.instance.terroristSelectedUserId, which level 2
+            // reads.
             PlayerSelector(
-                listPlayer = Terrorist().terroristSelectorList,
-                selectorCallBack = { _, _ -> }
+                players = Terrorist().terroristSelectorList,
+                onSelect = {
+                    Status.instance.terroristSelectedUserId = it.userId
+                    level.intValue = 2
+                }
             )
         }
         if (level.intValue == 2){
@@ -146,8 +149,8 @@ fun TerroristScreenContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 NewSamplePlayerItem(
-                    player = AllUsers.instance.getPlayerByUserID(userID = Status.instance.terroristSelectedUserId),
-                    textColor = Color.White
+                    player = AllUsers.instance.getPlayerByUserID(Status.instance.terroristSelectedUserId),
+                    color = Color.White
                 )
                 Text(
                     "بازیکن بالا توسط $TERRORIST انتخاب شده است\n" +
@@ -210,11 +213,11 @@ fun TerroristScreenContent(
             ) {
                 NewSamplePlayerItem(
                     player = AllUsers.instance.getPlayerByRoleId(roleId = RoleID.TERRORIST),
-                    textColor = Color.White
+                    color = Color.White
                 )
                 NewSamplePlayerItem(
                     player = AllUsers.instance.getPlayerByRoleId(roleId = RoleID.JACK_SPARROW),
-                    textColor = Color.White
+                    color = Color.White
                 )
             }
             Column(

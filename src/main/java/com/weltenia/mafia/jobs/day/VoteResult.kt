@@ -83,7 +83,7 @@ class VoteResult: DayJob(DayJobID.VOTE_RESULT) {
 
         if (DayStatus.instance.isVoteResultDone){
 
-            BackGroundScaffold(alphaValue = .6f) {
+            BackGroundScaffold(alpha = .6f) {
                 Box(modifier = Modifier.fillMaxSize() , contentAlignment = Alignment.Center) {
 
                     Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier
@@ -116,8 +116,9 @@ class VoteResult: DayJob(DayJobID.VOTE_RESULT) {
                 jobID = dayJobID,
                 players = players,
                 finalPlayer =  finalPlayer,
-                tikOrCross =  tikCardCreate(count =  players.size),
-                voteReport = VoteReport().voteReport,
+                // The cards shown are the ones resetPlayer clears.
+                tikOrCross =  tikCardCreate(count =  players.size).also { models.clear(); models.addAll(it) },
+                voteReport = VoteReport().getVoteReport(),
                 exitProgressViewmodel = exitProgressViewmodel,
                 updateFinalPlayer = {
                     for ( item in it){

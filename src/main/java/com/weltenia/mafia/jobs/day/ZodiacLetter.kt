@@ -1,5 +1,8 @@
 package com.weltenia.mafia.jobs.day
 
+import androidx.compose.runtime.Composable
+import com.weltenia.mafia.customView.BackGroundScaffold
+import com.weltenia.mafia.customView.ReportBottomSheetContent
 import com.weltenia.mafia.shared.DayJobID
 
 class ZodiacLetter : DayJob(DayJobID.ZODIAC_LETTER) {
@@ -13,5 +16,11 @@ class ZodiacLetter : DayJob(DayJobID.ZODIAC_LETTER) {
      */
     override fun jobDoneStatus(): Boolean {
         return false
+    }
+
+    // Shows the letter the zodiac wrote last night (Status.zodiacLetter). The confirm closes the job.
+    @Composable
+    override fun Screen(onJobFinish: (DayJobID) -> Unit, onStartAnotherJob: (DayJobID) -> Unit) {
+        BackGroundScaffold { ReportBottomSheetContent(letterMode = true) { onJobFinish(dayJobID) } }
     }
 }

@@ -1,5 +1,6 @@
 package com.weltenia.mafia.jobs.menuScreens
 
+import com.weltenia.mafia.repository.database.entitties.Settings
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -50,9 +51,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class NewSettingScreenContent(
     private val state: ScrollState,
-    private val defaults: List<String>,
+    private val defaults: List<Settings>,
     private val timeValues: ArrayList<String>,
-    private val onChange: (String, String) -> Unit,
+    private val onChange: (AppParameter, String) -> Unit,
     private val queryValues: ArrayList<String>,
     private val fileName: MutableState<String>,
     private val isPermissionGranted: MutableState<Boolean>,
@@ -127,7 +128,7 @@ class NewSettingScreenContent(
                     timeList = timeValues,
                     defaultValue = defaultDefence,
                     onDDLChange = remember(onChange) { DefenceTimeChange(onChange) },
-                    onIconClick = DefenceTimeClick(scope, snackState)
+                    onIconClick = DefenseTimeSnackbarAction(scope, snackState)
                 )
                 Divider(Modifier.padding(start = 32.dp,end = 32.dp))
                 val defaultQuery = getDefault(defaults,AppParameter.QUERY_COUNT)
@@ -138,8 +139,8 @@ class NewSettingScreenContent(
                     icon = Icons.Filled.FrontHand,
                     timeList = queryValues,
                     defaultValue = defaultQuery,
-                    onDDLChange = remember(onChange) { QueryCountChange(onChange) },
-                    onIconClick = QueryCountClick(scope, snackState)
+                    onDDLChange = remember(onChange) { QueryCountChangeHandler(onChange) },
+                    onIconClick = GroupQuerySnackbarAction(scope, snackState)
                 )
                 Divider(Modifier.padding(start = 32.dp,end = 32.dp))
                 // The switch starts on only when the stored value is exactly the string "true".
@@ -149,7 +150,7 @@ class NewSettingScreenContent(
                     screenOn = defaultScreenOn,
                     title = "ممانعت از به خواب رفتن دستگاه",
                     icon = Icons.Default.ScreenshotMonitor,
-                    onChange = remember(onChange) { ScreenOnChange(onChange) }
+                    onChange = remember(onChange) { ScreenOnChangeHandler(onChange) }
                 )
                 Divider(Modifier.padding(start = 32.dp,end = 32.dp))
                 val defaultSoundEffect = getDefault(defaults, AppParameter.SOUND_EFFECT) == "true"
@@ -168,7 +169,7 @@ class NewSettingScreenContent(
                     isPermissionGranted = isPermissionGranted,
                     onPermissionRequest = onPermissionRequest,
                     onRemoveMusic = onRemoveMusic,
-                    onLoadFile = remember(onLoadFile) { FileLoadChange(onLoadFile) }
+                    loadFile = remember(onLoadFile) { FileLoadChange(onLoadFile) }
                 )
                 Divider(Modifier.padding(start = 32.dp,end = 32.dp))
                 val defaultVibrate = getDefault(defaults, AppParameter.VIBRATE) == "true"

@@ -14,14 +14,12 @@ class Attar : NightJob(RoleID.ATTAR) {
 
     override fun getEndNightSound(): Int= -1
 
-    val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.POISONED
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.POISONED
 
     /**
      * The Saba check comes first, so a Saba who is on vertigo is still traced as INS_ATTAR.
      */
-    val explain: NightGameTrace.Explain
-        get() = when {
+    override fun getExplain(): NightGameTrace.Explain = when {
             sabaTakeRole() -> NightGameTrace.Explain.INS_ATTAR
             isOnVertigo() -> NightGameTrace.Explain.ON_VERTIGO
             else -> NightGameTrace.Explain.NONE
@@ -29,18 +27,16 @@ class Attar : NightJob(RoleID.ATTAR) {
 
     override fun roleOwnersList(): ArrayList<PlayerUser> = arrayListOf(fromPlayer)
 
-    val fromPlayer: PlayerUser
-        get() = setPlayer(
+    override fun getFromPlayer(): PlayerUser = setPlayer(
             if (sabaTakeRole())
                 getPlayerByRoleId(RoleID.SABA)
             else
                 player
         )
 
-    val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.getInstance().attarSelectedUserId))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().attarSelectedUserId))
 
-    fun firstAbilityCounter(): Int = Status.getInstance().attarJobCount
+    override fun firstAbilityCounter(): Int = Status.getInstance().attarJobCount
 
     override fun dependencyRoles(): ArrayList<RoleID> {
         val dep = ArrayList<RoleID>()
@@ -50,8 +46,7 @@ class Attar : NightJob(RoleID.ATTAR) {
     }
 
 
-    override val selector: ArrayList<PlayerUser>
-        get() {
+    override fun getSelector(): ArrayList<PlayerUser> {
             // The acting player is never offered as a target. That is Saba when she holds the
             // role, otherwise the role owner.
             val selector: ArrayList<PlayerUser> = if (sabaTakeRole()) {
@@ -62,8 +57,7 @@ class Attar : NightJob(RoleID.ATTAR) {
             return selector
         }
 
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
     override fun setAllSelected(selected: ArrayList<PlayerUser>) {
         TODO("Not yet implemented")
@@ -85,7 +79,7 @@ class Attar : NightJob(RoleID.ATTAR) {
         return ""
     }
 
-    fun prepare() {
+    override fun prepare() {
         // -1 means no target this night. On vertigo a use is still spent, but the target is
         // cleared, so gameTracePrepare then returns null.
         if (Status.getInstance().attarSelectedUserId != -1) {
@@ -100,7 +94,7 @@ class Attar : NightJob(RoleID.ATTAR) {
     /**
      * Returns null when no target is set, including after prepare cleared it for vertigo.
      */
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         if (Status.getInstance().attarSelectedUserId != -1) {
             return NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)
         }

@@ -70,7 +70,7 @@ class Bomber : NightJob(RoleID.BOMBER) {
 
                 if (level.intValue == 1) {
                     PlayerSelector(
-                        selector = selector,
+                        players = selector,
                     ) {
                         // Each tap overwrites the shared selection, so only the last pick counts.
                         Status.instance.bomberSelectedUserId = it.userId
@@ -99,7 +99,7 @@ class Bomber : NightJob(RoleID.BOMBER) {
 
                                 TextInBox(
                                     modifier = Modifier.padding(vertical = 8.dp),
-                                    clicked = codeSelected.value == codeNumber,
+                                    selected = codeSelected.value == codeNumber,
                                     text = FaNum.convert(codeNumber)
                                 ) {
 
@@ -124,15 +124,15 @@ class Bomber : NightJob(RoleID.BOMBER) {
         }
     }
 
-    override val endNightSound = 0
+    override fun getEndNightSound() = 0
 
     override fun roleOwnersList(): ArrayList<PlayerUser> {
         return arrayListOf(fromPlayer)
     }
 
-    override val action get() = NightGameTrace.Action.BOMBER
+    override fun getAction() = NightGameTrace.Action.BOMBER
 
-    override val explain get() = NightGameTrace.Explain.NONE
+    override fun getExplain() = NightGameTrace.Explain.NONE
 
     override fun firstAbilityCounter(): Int {
         return Status.instance.bomberJobCount
@@ -142,12 +142,12 @@ class Bomber : NightJob(RoleID.BOMBER) {
         return arrayListOf(RoleID.SLEEP_WALKER)
     }
 
-    override val firstNightMaxSelect = 0
+    override fun getFirstNightMaxSelect() = 0
 
-    override val fromPlayer get() = setPlayer(player)
-    override val toPlayer get() = setPlayer(getPlayerByUserId(Status.instance.bomberSelectedUserId))
+    override fun getFromPlayer() = setPlayer(player)
+    override fun getToPlayer() = setPlayer(getPlayerByUserId(Status.instance.bomberSelectedUserId))
 
-    override val selector get() = AllUsers.instance.getPlayerUsersArray()
+    override fun getSelector() = AllUsers.instance.getPlayerUsersArray()
 
     override fun setSelected(player: PlayerUser) {
         TODO("Not yet implemented")

@@ -26,7 +26,7 @@ import com.weltenia.mafia.shared.Status
 class CardExchange : NightJob(RoleID.CARD_EXCHANGER) {
 
     @Composable
-    override fun Screen(onJobFinish: () -> Unit?, onCancelJob: () -> Unit?) {
+    override fun Screen(onJobFinish: () -> Unit, onCancelJob: () -> Unit) {
 
         var player by remember { mutableStateOf(PlayerUser()) }
         // 1: select two players, 2: pick a player to show the new card, 10: show that card
@@ -67,9 +67,9 @@ class CardExchange : NightJob(RoleID.CARD_EXCHANGER) {
 
         NightJobTemplate(
             confirmVisibility = confirmVisibility,
-            roleId = roleId,
-            onConfirm = onConfirmClick,
-            onCancelClick = { onCancelJob() },
+            roleID = roleId,
+            onFinishJob = onConfirmClick,
+            onCancelJob = { onCancelJob() },
             content = {
                 Box(
                     contentAlignment = Alignment.Companion.Center
@@ -87,10 +87,8 @@ class CardExchange : NightJob(RoleID.CARD_EXCHANGER) {
 
                     } else if (step == 2) {
                         PlayerSelector(
-                            preview = null,
-                            roleIdSelect = 0,
                             players = exchangedPlayers,
-                            onPlayerSelect = {
+                            onSelect = {
                                 player = it
                                 step = 10
                             }
@@ -98,7 +96,7 @@ class CardExchange : NightJob(RoleID.CARD_EXCHANGER) {
 
                     } else if (step == 10) {
                         RoleShowScreen(
-                            player = player, onConfirm = {
+                            player = player, onClick = {
                                 val exchangePlayers = ArrayList<PlayerUser>()
                                 exchangePlayers.addAll(exchangedPlayers)
                                 exchangePlayers.remove(player)
@@ -114,14 +112,11 @@ class CardExchange : NightJob(RoleID.CARD_EXCHANGER) {
         )
     }
 
-    override val endNightSound: Int
-        get() = 0
+    override fun getEndNightSound(): Int = 0
 
-    override val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.EXCHANGE_CARD_SELECTED
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.EXCHANGE_CARD_SELECTED
 
-    override val explain: NightGameTrace.Explain
-        get() = NightGameTrace.Explain.NONE
+    override fun getExplain(): NightGameTrace.Explain = NightGameTrace.Explain.NONE
 
     override fun roleOwnersList(): ArrayList<PlayerUser> {
         return arrayListOf(AllUsers.instance.getPlayerByUserID(Status.instance.cardExchangerUserId))
@@ -131,38 +126,32 @@ class CardExchange : NightJob(RoleID.CARD_EXCHANGER) {
      * This is a fresh player carrying only the exchanger role, not the real owner from
      * roleOwnersList.
      */
-    override val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             val from = setPlayer(PlayerUser())
             from.userRoleId = RoleID.CARD_EXCHANGER
             return from
         }
 
-    override val toPlayer: PlayerUser
-        get() {
+    override fun getToPlayer(): PlayerUser {
             val to = getPlayerByUserId(Status.instance.cardExchangeSelected[0].userId)
             return setPlayer(to)
         }
-    val secondPlayer: PlayerUser
-        get() {
+    override fun getSecondPlayer(): PlayerUser {
             val secondPlayer = getPlayerByUserId(Status.instance.cardExchangeSelected[1].userId)
             return setPlayer(secondPlayer)
         }
 
     override fun dependencyRoles(): ArrayList<RoleID> = ArrayList()
 
-    override val selector: ArrayList<PlayerUser>
-        get() = AllUsers.instance.playerUsersArray
+    override fun getSelector(): ArrayList<PlayerUser> = AllUsers.instance.playerUsersArray
 
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
-    override val thisNightSelect: Int
-        get() = 2
+    override fun getThisNightSelect(): Int = 2
 
 
     override fun canDo(listener: JobStartListener) {
-        if (isJobDone) {
+        if (isJobDone()) {
 
             listener.onDeny(Deny.JOB_DONE, "")
 
@@ -180,7 +169,7 @@ class CardExchange : NightJob(RoleID.CARD_EXCHANGER) {
     }
 
     override fun jobDoneStatus(): Boolean {
-        return NightStatus.instance.isCardExchangerDone()
+        return NightStatus.instance.isCardExchangerDone
     }
 
     override fun resetJobWithNoQuestion(): String {

@@ -44,19 +44,19 @@ class CastAway : NightJob(RoleID.CAST_AWAY) {
         }
         if (level == 1) {
             NightJobTemplate(
-                showButtonGemini = false,
-                roleId = roleId,
-                onJobFinish = {
+                confirmVisibility = false,
+                roleID = roleId,
+                onFinishJob = {
                     onFinishJob()
                     onJobFinish()
                 },
-                onJobCancel = onCancelJob
+                onCancelJob = onCancelJob
             ) {
                 val selectedPlayer = getPlayerByUserId(Status.instance.castAwaySelectedUserId)
                 // Both checks pass for any role other than THIEF or PABLO. A THIEF counts only
                 // once its role is discovered, and a PABLO only while pabloJobCount is 0.
                 // prepare() repeats the same test, so the shown result matches what is applied.
-                val canJoinByThief = selectedPlayer.userRoleId != RoleID.THIEF || selectedPlayer.userRoleId == RoleID.THIEF && selectedPlayer.isRoleDiscover()
+                val canJoinByThief = selectedPlayer.userRoleId != RoleID.THIEF || selectedPlayer.userRoleId == RoleID.THIEF && selectedPlayer.isRoleDiscover
                 val canJoinByPablo = selectedPlayer.userRoleId != RoleID.PABLO || selectedPlayer.userRoleId == RoleID.PABLO && Status.instance.pabloJobCount == 0
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -172,7 +172,7 @@ class CastAway : NightJob(RoleID.CAST_AWAY) {
         // A correct inquiry on a mafia member lets the cast away join the mafia
         if (Status.instance.castAwaySelectedUserId != -1 && !isOnVertigo) {
             val selectedPlayer = getPlayerByUserId(Status.instance.castAwaySelectedUserId)
-            val canJoinByThief = selectedPlayer.userRoleId != RoleID.THIEF || selectedPlayer.userRoleId == RoleID.THIEF && selectedPlayer.isRoleDiscover()
+            val canJoinByThief = selectedPlayer.userRoleId != RoleID.THIEF || selectedPlayer.userRoleId == RoleID.THIEF && selectedPlayer.isRoleDiscover
             val canJoinByPablo = selectedPlayer.userRoleId != RoleID.PABLO || selectedPlayer.userRoleId == RoleID.PABLO && Status.instance.pabloJobCount == 0
             // castAwayDone is only ever set to true here, so a later wrong inquiry cannot undo a
             // successful join.

@@ -12,11 +12,9 @@ class Charlatan : NightJob(RoleID.CHARLATAN) {
 
     override fun getEndNightSound(): Int= R.raw.joker_laugh
 
-    val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.REVERSE_QUERY
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.REVERSE_QUERY
 
-    val explain: NightGameTrace.Explain
-        get() {
+    override fun getExplain(): NightGameTrace.Explain {
             var explain = NightGameTrace.Explain.NONE
             if (isOnVertigo()) {
                 explain = NightGameTrace.Explain.ON_VERTIGO
@@ -26,14 +24,12 @@ class Charlatan : NightJob(RoleID.CHARLATAN) {
 
     override fun roleOwnersList(): ArrayList<PlayerUser> = arrayListOf(fromPlayer)
 
-    val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             val from = player
             return setPlayer(from)
         }
 
-    val toPlayer: PlayerUser
-        get() {
+    override fun getToPlayer(): PlayerUser {
             val to = getPlayerByUserId(Status.getInstance().charlatanSelectedUserId)
             return setPlayer(to)
         }
@@ -42,12 +38,12 @@ class Charlatan : NightJob(RoleID.CHARLATAN) {
     /**
      * Uses left against citizen-side targets, including a thief whose role is not yet discovered.
      */
-    fun firstAbilityCounter(): Int = Status.getInstance().charlatanCitizenJobCount
+    override fun firstAbilityCounter(): Int = Status.getInstance().charlatanCitizenJobCount
 
     /**
      * Uses left against mafia targets, including a thief whose role has been discovered.
      */
-    fun secondAbilityCounter(): Int = Status.getInstance().charlatanMafiaJobCount
+    override fun secondAbilityCounter(): Int = Status.getInstance().charlatanMafiaJobCount
 
     override fun dependencyRoles(): ArrayList<RoleID> {
         val dep = ArrayList<RoleID>()
@@ -60,8 +56,7 @@ class Charlatan : NightJob(RoleID.CHARLATAN) {
      * A thief counts as mafia only once discovered; until then it is offered under the citizen
      * counter. Each player is added at most once. The acting player is not excluded.
      */
-    override val selector: ArrayList<PlayerUser>
-        get() {
+    override fun getSelector(): ArrayList<PlayerUser> {
 
             val playerUsers = AllUsers.getInstance().playerUsersArray
             val selector = ArrayList<PlayerUser>()
@@ -91,8 +86,7 @@ class Charlatan : NightJob(RoleID.CHARLATAN) {
             return selector
         }
 
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
     override fun setAllSelected(selected: ArrayList<PlayerUser>) {
         TODO("Not yet implemented")
@@ -120,7 +114,7 @@ class Charlatan : NightJob(RoleID.CHARLATAN) {
      * Spends from the counter that matches how the target was classed in the selector. For
      * example, an undiscovered thief costs a citizen use.
      */
-    fun prepare() {
+    override fun prepare() {
         if (Status.getInstance().charlatanSelectedUserId != -1) {
             val playerUser = AllUsers.getInstance().getPlayerByUserID(Status.getInstance().charlatanSelectedUserId)
             // && binds tighter than ||, so this reads (mafia and not thief) or (discovered thief).
@@ -134,7 +128,7 @@ class Charlatan : NightJob(RoleID.CHARLATAN) {
         }
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         if (Status.getInstance().charlatanSelectedUserId != -1) {
             return NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)
         }

@@ -11,14 +11,12 @@ class CitizenKane : NightJob(RoleID.CITIZEN_KANE) {
 
     override fun getEndNightSound(): Int= 0
 
-    val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.CITIZEN_KANE_QUERY
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.CITIZEN_KANE_QUERY
 
     /**
      * Vertigo is checked before Saba, so a Saba on vertigo is traced as ON_VERTIGO.
      */
-    val explain: NightGameTrace.Explain
-        get() {
+    override fun getExplain(): NightGameTrace.Explain {
             var explain = NightGameTrace.Explain.NONE
             if (isOnVertigo()) {
                 explain = NightGameTrace.Explain.ON_VERTIGO
@@ -30,19 +28,17 @@ class CitizenKane : NightJob(RoleID.CITIZEN_KANE) {
 
     override fun roleOwnersList(): ArrayList<PlayerUser> = arrayListOf(fromPlayer)
 
-    val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             val from = player
             return setPlayer(from)
         }
 
-    val toPlayer: PlayerUser
-        get() {
+    override fun getToPlayer(): PlayerUser {
             val to = getPlayerByUserId(Status.getInstance().citizenKaneSelectedUserId)
             return setPlayer(to)
         }
 
-    fun firstAbilityCounter(): Int = Status.getInstance().citizenKaneJobCount
+    override fun firstAbilityCounter(): Int = Status.getInstance().citizenKaneJobCount
 
     override fun dependencyRoles(): ArrayList<RoleID> {
         val dep = ArrayList<RoleID>()
@@ -52,11 +48,9 @@ class CitizenKane : NightJob(RoleID.CITIZEN_KANE) {
     }
 
 
-    override val selector: ArrayList<PlayerUser>
-        get() = AllUsers.getInstance().getExceptPlayer(player.userId)
+    override fun getSelector(): ArrayList<PlayerUser> = AllUsers.getInstance().getExceptPlayer(player.userId)
 
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
     override fun setAllSelected(selected: ArrayList<PlayerUser>) {
         TODO("Not yet implemented")
@@ -84,7 +78,7 @@ class CitizenKane : NightJob(RoleID.CITIZEN_KANE) {
         return ""
     }
 
-    fun prepare() {
+    override fun prepare() {
         // A guess is right when the target is mafia. The role that guessed is stored, Saba when
         // she holds the role, so that role can be killed later.
         if(getPlayerByUserId(Status.getInstance().citizenKaneSelectedUserId).isMafia){
@@ -131,7 +125,7 @@ class CitizenKane : NightJob(RoleID.CITIZEN_KANE) {
     }
 
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         if (Status.getInstance().citizenKaneSelectedUserId != -1) {
             return NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)
         }

@@ -20,7 +20,7 @@ import com.weltenia.mafia.shared.Status
 class Clever : NightJob(RoleID.CLEVER) {
     override fun getEndNightSound(): Int = 0
 
-    fun getAction(): NightGameTrace.Action{
+    override fun getAction(): NightGameTrace.Action{
         var action = NightGameTrace.Action.NULL
         // A player query takes precedence over a role query. NULL is returned when neither was
         // selected.
@@ -29,7 +29,7 @@ class Clever : NightJob(RoleID.CLEVER) {
         return  action
     }
 
-    fun getExplain(): NightGameTrace.Explain{
+    override fun getExplain(): NightGameTrace.Explain{
         var explain = NightGameTrace.Explain.NONE
         // Vertigo takes precedence over the Saba explanation.
         if (isOnVertigo()) explain = NightGameTrace.Explain.ON_VERTIGO
@@ -47,14 +47,16 @@ class Clever : NightJob(RoleID.CLEVER) {
 
     @Composable
     override fun Screen(onJobFinish: () -> Unit, onCancelJob: () -> Unit) {
-        var level by remember {
+        val levelState = remember {
             mutableIntStateOf(1)
         }
-        var selectedKind by remember {
+        var level by levelState
+        val selectedKindState = remember {
             mutableStateOf("")
         }
-        var roleSelected by remember {
-            mutableStateOf(RoleID.NULL)
+        var selectedKind by selectedKindState
+        val roleSelected = remember {
+            mutableStateOf<Any?>(RoleID.NULL)
         }
         NightJobTemplate(
             roleID =getRoleId() ,
@@ -78,51 +80,21 @@ class Clever : NightJob(RoleID.CLEVER) {
                 onCancelJob()
             },
             content = {
-                Content(
-                    level,
-                    getDescription(),
-                    { selectedKind = it },
-                    {
-                        val list = ArrayList<PlayerUser>()
-                        // When Saba holds the role, the whole selector list is returned. Otherwise
-                        // only this role's own player is returned.
-                        if (AllUsers.instance.isSabaTakeRole(RoleID.CLEVER))
-                            list.addAll(getSelector())
-                        else list.add(getPlayer())
-                        list
-                    },
-                    getSelector(),
-                    null,
-                    {
-                        roleSelected=it
-                    },
-                    petColor = null,
-                    roleSelected,
-                    getRoleId(),
-                    selectedKind,
-                    { Status.instance.cleverSelectedRoleId=RoleID.NULL },
-                    { Status.instance.cleverSelectedUserId=-1 },
-                    this,
-                    {
-                        // This is the user id of whoever actually performs the query: Saba when
-                        // Saba has taken the role, otherwise the role's holder.
-                        if (AllUsers.instance.isSabaTakeRole(RoleID.CLEVER)) getPlayerByRoleId(RoleID.SABA).userID
-                        else getPlayerByRoleId(getRoleId()).userID
-                    },
-                    getFirstNightMaxSelect(),
-                )
+                // CleverScreen3 draws the level the confirm button has reached and stores the
+                // picks in Status.
+                CleverScreen3(levelState, selectedKindState, this@Clever, roleSelected).Content()
             }
         )
     }
 
-    fun getFromPlayer(): PlayerUser{
+    override fun getFromPlayer(): PlayerUser{
         // Saba acts in place of the role's holder once Saba has taken it.
         var from: PlayerUser = if (sabaTakeRole()) getPlayerByRoleId(RoleID.SABA)
             else getPlayer()
         return setPlayer(from)
     }
 
-    fun getToPlayer(): PlayerUser{
+    override fun getToPlayer(): PlayerUser{
         var to = PlayerUser()
         if (Status.instance.cleverSelectedRoleId!=RoleID.NULL)
             // Checked after the role id, so a chosen player overrides a chosen role when both are
@@ -133,7 +105,7 @@ class Clever : NightJob(RoleID.CLEVER) {
         return setPlayer(to)
     }
 
-    fun firstAbilityCounter()= Status.instance.cleverJobCount
+    override fun firstAbilityCounter()= Status.instance.cleverJobCount
 
     override fun dependencyRoles(): ArrayList<RoleID> {
         val dep = ArrayList<RoleID>()
@@ -211,7 +183,7 @@ class Clever : NightJob(RoleID.CLEVER) {
         return ""
     }
 
-    fun prepare(){
+    override fun prepare(){
         if (Status.instance.cleverSelectedRoleId!=RoleID.NULL || Status.instance.cleverSelectedUserId!=-1){
             // The query is spent as soon as anything was selected, even when vertigo then clears
             // the selection below.
@@ -224,26 +196,26 @@ class Clever : NightJob(RoleID.CLEVER) {
             // the role's own holder.
             if (sabaTakeRole()){
                 if (Status.instance.cleverSelectedUserId!=-1)
-                    getPlayerByRoleId(RoleID.SABA).knowingPeople=AllUsers.instance.getPlayerByUserID(Status.instance.cleverSelectedUserId)
-                else getPlayerByRoleId(RoleID.SABA).knowingPeople=AllUsers.instance.getPlayerByRoleId(Status.instance.cleverSelectedRoleId)
+                    getPlayerByRoleId(RoleID.SABA).setKnowingPeople(AllUsers.instance.getPlayerByUserID(Status.instance.cleverSelectedUserId))
+                else getPlayerByRoleId(RoleID.SABA).setKnowingPeople(AllUsers.instance.getPlayerByRoleId(Status.instance.cleverSelectedRoleId))
             }
             else{
                 if (Status.instance.cleverSelectedUserId!=-1)
-                    getPlayerByRoleId(getRoleId()).knowingPeople=AllUsers.instance.getPlayerByUserID(Status.instance.cleverSelectedUserId)
-                else getPlayerByRoleId(getRoleId()).knowingPeople=AllUsers.instance.getPlayerByRoleId(Status.instance.cleverSelectedRoleId)
+                    getPlayerByRoleId(getRoleId()).setKnowingPeople(AllUsers.instance.getPlayerByUserID(Status.instance.cleverSelectedUserId))
+                else getPlayerByRoleId(getRoleId()).setKnowingPeople(AllUsers.instance.getPlayerByRoleId(Status.instance.cleverSelectedRoleId))
             }
 
         }
     }
 
-    fun gameTracePrepare(): com.weltenia.mafia.shared.NightGameTrace? {
+    override fun gameTracePrepare(): com.weltenia.mafia.shared.NightGameTrace? {
         // A value of -1 and RoleID.NULL mean nothing was chosen. In that case no trace entry is
         // written for this night.
         if (Status.instance.cleverSelectedUserId==-1 && Status.instance.cleverSelectedRoleId==RoleID.NULL) return null
         return NightGameTrace(
-            numberOfNight = getNightCount(),
-            whoWhere = getFromPlayer(),
-            whoWhom = getToPlayer(),
+            night = getNightCount(),
+            fromPlayer = getFromPlayer(),
+            toPlayer = getToPlayer(),
             action = getAction(),
             explain = getExplain()
         )

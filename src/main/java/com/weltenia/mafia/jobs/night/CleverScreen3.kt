@@ -81,8 +81,8 @@ class CleverScreen3(private val level: MutableIntState, private val selectedKind
                             textAlign = TextAlign.Center
                         )
                         PlayerSelector(
-                            name = clever.selector,
-                            textAsset = CleverScreen3Item3()
+                            players = clever.selector,
+                            onSelect = CleverScreen3Item3()
                         )
                     }
                 }
@@ -106,7 +106,7 @@ class CleverScreen3(private val level: MutableIntState, private val selectedKind
                             AllRoles.instance.getRoleByRoleId(
                                 AllUsers.instance.getPlayerByUserID(
                                     Status.instance.cleverSelectedUserId
-                                ).userRoleId), 0.6666667f, asset = CleverScreen3Item4())
+                                ).userRoleId), 0.6666667f, onClick = {})
                     }else if (Status.instance.cleverSelectedRoleId != RoleID.NULL){
                         Text(
                             text = "دارنده نقش انتخاب شده بازیکن زیر است",

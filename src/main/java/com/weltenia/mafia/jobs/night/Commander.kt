@@ -54,9 +54,9 @@ class Commander : NightJob(RoleID.COMMANDER) {
         )}
 
         NightJobTemplate(
-            confirmButtonVisibility = confirmVisibility ,
-            jobRoleId = roleId,
-            onConfirmJob = { onFinishJob();onJobFinish() },
+            confirmVisibility = confirmVisibility ,
+            roleID = roleId,
+            onFinishJob = { onFinishJob();onJobFinish() },
             onCancelJob = { onCancelJob() }
         ) {
             Column(
@@ -69,7 +69,7 @@ class Commander : NightJob(RoleID.COMMANDER) {
                         text = "فرمانده میتواند به جای اسنایپر تیراندازی کند"
                     )
                     PlayerSelector(
-                        playerList = AllUsers.instance.getExceptPlayer(fromPlayer.userId),
+                        players = AllUsers.instance.getExceptPlayer(fromPlayer.userId),
                     ) {
                        setSelected(it)
                         confirmVisibility = true
@@ -93,7 +93,7 @@ class Commander : NightJob(RoleID.COMMANDER) {
                             )
                         NewSamplePlayerItem(
                             player = getPlayerByUserId(Status.instance.sniperSelectedUserId),
-                            selected = Color.White,
+                            color = Color.White,
                         )
                         Spacer(modifier = Modifier.height(8.dp))
                         LazyVerticalGrid(
@@ -144,8 +144,7 @@ class Commander : NightJob(RoleID.COMMANDER) {
      * A dead sniper means this entry records the commander's own shot rather than a ruling on the
      * sniper's.
      */
-    val action: NightGameTrace.Action
-        get() = if (AllUsers.instance.userIsDead(RoleID.SNIPER))
+    override fun getAction(): NightGameTrace.Action = if (AllUsers.instance.userIsDead(RoleID.SNIPER))
             NightGameTrace.Action.SHOT
         else
             NightGameTrace.Action.COMMANDER
@@ -153,8 +152,7 @@ class Commander : NightJob(RoleID.COMMANDER) {
     /**
      * Vertigo is checked first, so it wins over Saba taking the role and over a dead sniper.
      */
-    val explain: NightGameTrace.Explain
-        get() = if (isOnVertigo)
+    override fun getExplain(): NightGameTrace.Explain = if (isOnVertigo)
             NightGameTrace.Explain.ON_VERTIGO
         else if (sabaTakeRole())
             NightGameTrace.Explain.INS_COMMANDER
@@ -172,16 +170,14 @@ class Commander : NightJob(RoleID.COMMANDER) {
      * When Saba has taken the role, Saba's player acts as commander. Every check against "self"
      * goes through this.
      */
-    val fromPlayer: PlayerUser
-        get() = setPlayer(
+    override fun getFromPlayer(): PlayerUser = setPlayer(
             if (sabaTakeRole())
                 getPlayerByRoleId(RoleID.SABA)
             else
                 player
         )
 
-    val toPlayer: PlayerUser
-        get() = setPlayer(
+    override fun getToPlayer(): PlayerUser = setPlayer(
             getPlayerByUserId(
                 Status.instance.commanderShotSelectedUserId
             )
@@ -243,12 +239,12 @@ class Commander : NightJob(RoleID.COMMANDER) {
     /**
      * Under vertigo the stored confirm or cancel choice is ignored and -1 is reported.
      */
-    fun getReallySelected() = if (isOnVertigo) -1 else Status.instance.commanderStatus
+    override fun getReallySelected() = if (isOnVertigo) -1 else Status.instance.commanderStatus
 
     /**
      * Runs only if a substitute shot was chosen. The shot is used up even under vertigo.
      */
-    fun prepare(){
+    override fun prepare(){
         if (Status.instance.commanderShotSelectedUserId != -1) {
             Status.instance.commandoJobCount -= 1
             if (!isOnVertigo) {
@@ -266,14 +262,14 @@ class Commander : NightJob(RoleID.COMMANDER) {
         }
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         // Returns null when no confirm or cancel choice was made and the sniper is absent, alive,
         // or chose no target.
         if (Status.instance.commanderStatus == -1 && (!AllUsers.instance.roleExistAtAll(RoleID.SNIPER) ||
                     !AllUsers.instance.userIsDead(RoleID.SNIPER) || Status.instance.sniperSelectedUserId == -1))
             return null
        return  NightGameTrace(
-           nightNumber = nightCount,
+           night = nightCount,
            fromPlayer = fromPlayer ,
            toPlayer = toPlayer,
            action = action,

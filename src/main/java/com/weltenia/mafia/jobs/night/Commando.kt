@@ -12,11 +12,9 @@ class Commando : NightJob(RoleID.COMMANDO) {
 
     override fun getEndNightSound(): Int= R.raw.shot_sound
 
-    val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.COMMANDO
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.COMMANDO
 
-    val explain: NightGameTrace.Explain
-        get() {
+    override fun getExplain(): NightGameTrace.Explain {
             var explain = NightGameTrace.Explain.NONE
             if (isOnVertigo()) {
                 explain = NightGameTrace.Explain.ON_VERTIGO
@@ -28,8 +26,7 @@ class Commando : NightJob(RoleID.COMMANDO) {
 
     override fun roleOwnersList(): ArrayList<PlayerUser> = arrayListOf(fromPlayer)
 
-    val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             val from: PlayerUser
             from = if (sabaTakeRole()) {
                 getPlayerByRoleId(RoleID.SABA)
@@ -40,10 +37,9 @@ class Commando : NightJob(RoleID.COMMANDO) {
             return setPlayer(from)
         }
 
-    val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.getInstance().commandoSelectedUserId))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().commandoSelectedUserId))
 
-    fun firstAbilityCounter(): Int = Status.getInstance().commandoJobCount
+    override fun firstAbilityCounter(): Int = Status.getInstance().commandoJobCount
 
     override fun dependencyRoles(): ArrayList<RoleID> {
         val dep = ArrayList<RoleID>()
@@ -57,14 +53,12 @@ class Commando : NightJob(RoleID.COMMANDO) {
     /**
      * Targets come from AllUsers.commandoSelectorList.
      */
-    override val selector: ArrayList<PlayerUser>
-        get() {
+    override fun getSelector(): ArrayList<PlayerUser> {
 
             return AllUsers.getInstance().commandoSelectorList
         }
 
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
     override fun setAllSelected(selected: ArrayList<PlayerUser>) {
         TODO("Not yet implemented")
@@ -89,7 +83,7 @@ class Commando : NightJob(RoleID.COMMANDO) {
     /**
      * A use is spent whenever a target is set. On vertigo the shot then has no effect.
      */
-    fun prepare() {
+    override fun prepare() {
         if (Status.getInstance().commandoSelectedUserId != -1 ) {
 
             Status.getInstance().commandoJobCount = Status.getInstance().commandoJobCount - 1
@@ -120,7 +114,7 @@ class Commando : NightJob(RoleID.COMMANDO) {
     /**
      * Returns null when no target was chosen this night.
      */
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         if (Status.getInstance().commandoSelectedUserId != -1) {
             return NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)
         }

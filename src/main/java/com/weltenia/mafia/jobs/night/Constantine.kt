@@ -50,10 +50,10 @@ class Constantine:NightJob(RoleID.CONSTANTINE) {
     }
 
     override fun getToPlayer(): PlayerUser {
-        return getPlayerByUserId(Status.constantineSelectedUserId)
+        return getPlayerByUserId(Status.instance.constantineSelectedUserId)
     }
 
-    fun firstAbilityCounter(): Int = Status.constantineJobCount
+    override fun firstAbilityCounter(): Int = Status.instance.constantineJobCount
     override fun dependencyRoles(): ArrayList<RoleID> {
         val dep = ArrayList<RoleID>()
         dep.add(RoleID.MATADOR)
@@ -65,7 +65,7 @@ class Constantine:NightJob(RoleID.CONSTANTINE) {
      * Only deleted players whose canBackToGame() is true can be chosen.
      */
     override fun getSelector(): ArrayList<PlayerUser> {
-        val deleted = AllUsers.deletedUsersArray
+        val deleted = AllUsers.instance.deletedUsersArray
         val selected = ArrayList<PlayerUser>()
         for (player in deleted) {
             if (player.canBackToGame())
@@ -79,7 +79,7 @@ class Constantine:NightJob(RoleID.CONSTANTINE) {
     }
 
     override fun setSelected(player: PlayerUser) {
-        Status.constantineSelectedUserId = player.userId
+        Status.instance.constantineSelectedUserId = player.userId
     }
 
     override fun remainingAbility(): String {
@@ -88,7 +88,7 @@ class Constantine:NightJob(RoleID.CONSTANTINE) {
     }
 
     override fun jobDoneStatus(): Boolean {
-        return NightStatus.isConstantineJobDone
+        return NightStatus.instance.isConstantineJobDone
     }
 
     /**
@@ -96,13 +96,13 @@ class Constantine:NightJob(RoleID.CONSTANTINE) {
      */
     override fun hideButton(): Boolean {
         return super.hideButton() ||
-                Status.constantineJobCount == 0 ||
+                Status.instance.constantineJobCount == 0 ||
                 selector.size == 0
     }
 
     override fun resetJobWithNoQuestion(): String {
-        Status.constantineSelectedUserId = -1
-        NightStatus.isConstantineJobDone = false
+        Status.instance.constantineSelectedUserId = -1
+        NightStatus.instance.isConstantineJobDone = false
         return ""
     }
 
@@ -115,11 +115,11 @@ class Constantine:NightJob(RoleID.CONSTANTINE) {
      * happens without it.
      */
     override fun prepare() {
-        if (Status.constantineSelectedUserId != -1) {
-            Status.constantineJobCount--
+        if (Status.instance.constantineSelectedUserId != -1) {
+            Status.instance.constantineJobCount--
             if (!isOnVertigo()) {
                 // Bring the selected player back from the deleted list into the game
-                val player = getPlayerByUserId(Status.constantineSelectedUserId)!!
+                val player = getPlayerByUserId(Status.instance.constantineSelectedUserId)!!
                 // Clear death, shot, vote and night-kill state so the revived player starts fresh.
                 player.isDead = false
                 player.killShot = false
@@ -128,8 +128,8 @@ class Constantine:NightJob(RoleID.CONSTANTINE) {
                 player.secondVote = 0
                 player.nightKill = -1
                 // Removing before adding keeps the player in exactly one of the two lists.
-                AllUsers.deletedUsersArray.remove(player)
-                AllUsers.playerUsersArray.add(player)
+                AllUsers.instance.deletedUsersArray.remove(player)
+                AllUsers.instance.playerUsersArray.add(player)
 
             }
         }
@@ -137,7 +137,7 @@ class Constantine:NightJob(RoleID.CONSTANTINE) {
 
     override fun gameTracePrepare(): NightGameTrace? {
         // No trace entry is made when nothing was selected.
-        return if (Status.constantineSelectedUserId != -1)
+        return if (Status.instance.constantineSelectedUserId != -1)
             NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)
         else null
     }

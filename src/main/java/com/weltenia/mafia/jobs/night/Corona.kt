@@ -599,8 +599,8 @@ class Corona : NightJob(RoleID.CORONA) {
         // getToPlayer.
         if (Status.getInstance().coronaSelectedUserId.size != 0) {
             val nightGameTrace = NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)
-            nightGameTrace.setSecondToPlayer(secondPlayer)
-            nightGameTrace.setThirdToPlayer(thirdPlayer)
+            nightGameTrace.secondToPlayer = secondPlayer
+            nightGameTrace.thirdToPlayer = thirdPlayer
             return nightGameTrace
         }
         return null
@@ -609,7 +609,7 @@ class Corona : NightJob(RoleID.CORONA) {
     /**
      * Replaces the whole selection with the given list.
      */
-    override fun setAllSelected(selected: ArrayList<*>) {
+    override fun setAllSelected(selected: ArrayList<PlayerUser>) {
         Status.getInstance().coronaSelectedUserId.clear()
         // The cast is unchecked. Elements that are not PlayerUser fail when read inside the loop,
         // after the selection has already been cleared.

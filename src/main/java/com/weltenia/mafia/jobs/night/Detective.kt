@@ -32,7 +32,7 @@ class Detective:NightJob(RoleID.DETECTIVE) {
         if (level == 1)
             super.Screen(
                 onJobFinish = {
-                    if (level == 1 && Status.detectiveSelected != -1)
+                    if (level == 1 && Status.instance.detectiveSelected != -1)
                         level = 2
                     else if (level == 1) {
                         onFinishJob()
@@ -44,9 +44,9 @@ class Detective:NightJob(RoleID.DETECTIVE) {
         else if (level == 2)
             // Closing level 2 runs onFinishJob() before the caller's onJobFinish().
             NightJobTemplate(
-                role = roleId,
-                onClose = { onFinishJob();onJobFinish() },
-                onCancel = { onCancelJob() },
+                roleID = roleId,
+                onFinishJob = { onFinishJob();onJobFinish() },
+                onCancelJob = { onCancelJob() },
             ) {
             }
     }
@@ -87,10 +87,10 @@ class Detective:NightJob(RoleID.DETECTIVE) {
     }
 
     override fun getToPlayer(): PlayerUser {
-        return setPlayer(getPlayerByUserId(Status.detectiveSelected))
+        return setPlayer(getPlayerByUserId(Status.instance.detectiveSelected))
     }
 
-    fun firstAbilityCounter(): Int = Status.detectiveJobCount
+    override fun firstAbilityCounter(): Int = Status.instance.detectiveJobCount
     override fun dependencyRoles(): ArrayList<RoleID> {
         val dep = ArrayList<RoleID>()
         dep.add(RoleID.CHARLATAN)
@@ -105,7 +105,7 @@ class Detective:NightJob(RoleID.DETECTIVE) {
      */
     override fun getSelector(): ArrayList<PlayerUser> {
         val selector = ArrayList<PlayerUser>()
-        for (player in AllUsers.playerUsersArray) {
+        for (player in AllUsers.instance.playerUsersArray) {
             if (player.userRoleId != roleId)
                 selector.add(player)
         }
@@ -117,7 +117,7 @@ class Detective:NightJob(RoleID.DETECTIVE) {
     }
 
     override fun setSelected(player: PlayerUser) {
-        Status.detectiveSelected = player.userId!!
+        Status.instance.detectiveSelected = player.userId!!
     }
 
     override fun remainingAbility(): String {
@@ -126,12 +126,12 @@ class Detective:NightJob(RoleID.DETECTIVE) {
     }
 
     override fun jobDoneStatus(): Boolean {
-        return NightStatus.isDetectiveJobDone
+        return NightStatus.instance.isDetectiveJobDone
     }
 
     override fun resetJobWithNoQuestion(): String {
-        Status.detectiveSelected = -1
-        NightStatus.isDetectiveJobDone = false
+        Status.instance.detectiveSelected = -1
+        NightStatus.instance.isDetectiveJobDone = false
         return ""
     }
 
@@ -141,17 +141,17 @@ class Detective:NightJob(RoleID.DETECTIVE) {
      * the detective.
      */
     override fun prepare() {
-        val player = getPlayerByUserId(Status.detectiveSelected)
+        val player = getPlayerByUserId(Status.instance.detectiveSelected)
         if (player.userRoleId == RoleID.GODFATHER)
-            if (!Results.getDetectiveResult(Status.detectiveSelected))
+            if (!Results.getDetectiveResult(Status.instance.detectiveSelected))
                 if (!isOnVertigo())
-                    if (getPlayerByUserId(Status.fraudSelectedUserId).userRoleId != RoleID.DETECTIVE)
-                        Status.godfatherNegativeInquiry--
+                    if (getPlayerByUserId(Status.instance.fraudSelectedUserId).userRoleId != RoleID.DETECTIVE)
+                        Status.instance.godfatherNegativeInquiry--
     }
 
     override fun gameTracePrepare(): NightGameTrace? {
         // No trace entry is made when nothing was selected.
-        return if (Status.detectiveSelected != -1)
+        return if (Status.instance.detectiveSelected != -1)
             NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)
         else null
     }

@@ -39,15 +39,18 @@ class DieHard : NightJob(RoleID.DIE_HARD) {
         val corotinScop = rememberCoroutineScope()
         val confirmVisibility = remember { mutableStateOf(false) }
         // canDo reports whether the role may act tonight and shows or hides the confirm control.
-        canDo { confirmVisibility.value = it }
+        canDo(object : JobStartListener {
+            override fun onDeny(deny: Deny, message: String) { confirmVisibility.value = false }
+            override fun onStart() { confirmVisibility.value = true }
+        })
         NightJobTemplate(
             confirmVisibility = confirmVisibility.value,
-            role = getRoleId(),
-            onConfirm = {
+            roleID = getRoleId(),
+            onFinishJob = {
                 onFinishJob()
                 onJobFinish()
             },
-            onCancelClick = onCancelJob,
+            onCancelJob = onCancelJob,
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth(),

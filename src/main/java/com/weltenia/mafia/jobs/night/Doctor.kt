@@ -19,11 +19,11 @@ class Doctor : NightJob(RoleID.DOCTOR) {
         return R.raw.heart_sound
     }
 
-    fun getAction(): NightGameTrace.Action {
+    override fun getAction(): NightGameTrace.Action {
         return NightGameTrace.Action.SAVE
     }
 
-    fun getExplain(): NightGameTrace.Explain {
+    override fun getExplain(): NightGameTrace.Explain {
         when {
             // Vertigo is checked first, so it wins when SABA also holds the role.
             isOnVertigo() -> return NightGameTrace.Explain.ON_VERTIGO
@@ -36,8 +36,7 @@ class Doctor : NightJob(RoleID.DOCTOR) {
         return arrayListOf(fromPlayer)
     }
 
-    val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             // Once SABA has taken the role, the SABA player acts as doctor, so traces and the
             // owner list name that player.
             val from = if (sabaTakeRole()) {
@@ -48,8 +47,7 @@ class Doctor : NightJob(RoleID.DOCTOR) {
             return setPlayer(from)
         }
 
-    val toPlayer: PlayerUser
-        get() {
+    override fun getToPlayer(): PlayerUser {
             var player = PlayerUser()
             // An empty PlayerUser stands in when fewer ids are saved, so the trace fields stay
             // non-null.
@@ -58,16 +56,14 @@ class Doctor : NightJob(RoleID.DOCTOR) {
             return setPlayer(player)
         }
 
-    val secondPlayer: PlayerUser
-        get() {
+    override fun getSecondPlayer(): PlayerUser {
             var player = PlayerUser()
             if (Status.instance.doctorSaveUsersId.size >= 2) {
                 player = getPlayerByUserId(Status.instance.doctorSaveUsersId[1])
             }
             return setPlayer(player)
         }
-    val thirdPlayer: PlayerUser
-        get() {
+    override fun getThirdPlayer(): PlayerUser {
             var player = PlayerUser()
             if (Status.instance.doctorSaveUsersId.size >= 3) {
                 player = getPlayerByUserId(Status.instance.doctorSaveUsersId[2])
@@ -75,11 +71,11 @@ class Doctor : NightJob(RoleID.DOCTOR) {
             return setPlayer(player)
         }
 
-    fun firstAbilityCounter(): Int {
+    override fun firstAbilityCounter(): Int {
         return Status.instance.doctorSaveItSelfCount
     }
 
-    fun secondAbilityCounter(): Int {
+    override fun secondAbilityCounter(): Int {
         return Status.instance.doctorAllSavesCount
     }
 
@@ -137,7 +133,7 @@ class Doctor : NightJob(RoleID.DOCTOR) {
      * costs one self-save. For example, saving self plus one other with 2 self and 5 total leaves
      * 1 and 3.
      */
-    fun prepare() {
+    override fun prepare() {
         val doctorSelected: ArrayList<Int> = Status.instance.doctorSaveUsersId
         for (player in doctorSelected) {
             if (AllUsers.instance.getPlayerByUserID(player).userRoleId == roleId) {
@@ -158,7 +154,7 @@ class Doctor : NightJob(RoleID.DOCTOR) {
     /**
      * Returns null when nothing was chosen, so no trace entry is written.
      */
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         var nightGameTrace: NightGameTrace? = null
         if (Status.instance.doctorSaveUsersId.size != 0)
             nightGameTrace = NightGameTrace(nightCount, fromPlayer, toPlayer, getAction(), getExplain()).apply {

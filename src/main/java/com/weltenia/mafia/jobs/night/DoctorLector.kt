@@ -18,11 +18,11 @@ class DoctorLector : NightJob(RoleID.DOCTOR_LECTOR) {
         return R.raw.heart_sound
     }
 
-    fun getAction(): NightGameTrace.Action {
+    override fun getAction(): NightGameTrace.Action {
         return NightGameTrace.Action.SAVE
     }
 
-    fun getExplain(): NightGameTrace.Explain {
+    override fun getExplain(): NightGameTrace.Explain {
         if (isOnVertigo()) return NightGameTrace.Explain.ON_VERTIGO
         return NightGameTrace.Explain.NONE
     }
@@ -31,21 +31,19 @@ class DoctorLector : NightJob(RoleID.DOCTOR_LECTOR) {
         return arrayListOf(fromPlayer)
     }
 
-    val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             return setPlayer(player)
         }
 
-    val toPlayer: PlayerUser
-        get() {
+    override fun getToPlayer(): PlayerUser {
             return setPlayer(getPlayerByUserId(Status.instance.doctorLectorSaveUserID))
         }
 
-    fun firstAbilityCounter(): Int {
+    override fun firstAbilityCounter(): Int {
         return Status.instance.doctorLectorSaveItSelfCount
     }
 
-    fun secondAbilityCounter(): Int {
+    override fun secondAbilityCounter(): Int {
         return Status.instance.doctorLectorAllSavesCount
     }
 
@@ -105,7 +103,7 @@ class DoctorLector : NightJob(RoleID.DOCTOR_LECTOR) {
      * yakuza checks run last so they can cancel a save already granted. Vertigo still spends the
      * counters.
      */
-    fun prepare() {
+    override fun prepare() {
         if (Status.instance.doctorLectorSaveUserID != -1) {
             Status.instance.doctorLectorAllSavesCount =
                 Status.instance.doctorLectorAllSavesCount - 1
@@ -131,7 +129,7 @@ class DoctorLector : NightJob(RoleID.DOCTOR_LECTOR) {
 
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         var nightGameTrace: NightGameTrace? = null
         if (Status.instance.doctorLectorSaveUserID != -1) {
             nightGameTrace =

@@ -29,7 +29,7 @@ import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.util.JACK_SPARROW
 
-class FaceOff : NightJob(roleID = RoleID.FACE_OFF) {
+class FaceOff : NightJob(RoleID.FACE_OFF) {
 
 
     // Swaps role, take-role flag and shield counter between the card owner and the selected
@@ -74,18 +74,15 @@ class FaceOff : NightJob(roleID = RoleID.FACE_OFF) {
         return 0
     }
 
-    override val action: Action
-        get() = Action.FACE_OFF_SELECT
-    override val explain: Explain
-        get() = Explain.NONE
+    override fun getAction(): Action = Action.FACE_OFF_SELECT
+    override fun getExplain(): Explain = Explain.NONE
 
 
     override fun roleOwnersList(): ArrayList<PlayerUser> {
         return arrayListOf(fromPlayer)
     }
 
-    override val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             // The role id is set to this job's roleId, so traces and the owner list show the
             // card's role rather than the player's current one.
             val pp = setPlayer(getPlayerByUserId(Status.instance.faceOffPlayerUserId))
@@ -93,11 +90,10 @@ class FaceOff : NightJob(roleID = RoleID.FACE_OFF) {
             return pp
         }
 
-    override val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.instance.faceOffSelectedUserId))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.instance.faceOffSelectedUserId))
 
 
-    override fun dependencyRoles(): ArrayList<Any> {
+    override fun dependencyRoles(): ArrayList<RoleID> {
         return arrayListOf()
     }
 
@@ -112,7 +108,7 @@ class FaceOff : NightJob(roleID = RoleID.FACE_OFF) {
     override fun canDo(listener: JobStartListener) {
         // Finishing the job is the only reason for denial here; no other precondition is checked
         // before starting.
-        if (isJobDone) listener.onDeny(Deny.JOB_DONE, "")
+        if (isJobDone()) listener.onDeny(Deny.JOB_DONE, "")
         else listener.onStart()
     }
 
@@ -168,9 +164,9 @@ class FaceOff : NightJob(roleID = RoleID.FACE_OFF) {
         val status = remember { mutableStateOf(false) }
 
         NightJobTemplate(
-            visible = confirmVisibility.value,
-            roleId = roleId,
-            onJobFinish = {
+            confirmVisibility = confirmVisibility.value,
+            roleID = roleId,
+            onFinishJob = {
                 if (level.intValue == 1) {
                     // The level moves to 2 before the swap, so a second confirm finishes the job
                     // instead of swapping back. The trace is also built before exchange() runs, so
@@ -192,7 +188,7 @@ class FaceOff : NightJob(roleID = RoleID.FACE_OFF) {
             ) {
                 if (level.intValue == 1) {
                     PlayerSelector(
-                        selector = getSelector(),
+                        players = getSelector(),
                         onSelect = {
                             setSelected(it)
                             confirmVisibility.value = true
@@ -216,7 +212,7 @@ class FaceOff : NightJob(roleID = RoleID.FACE_OFF) {
                         // role, so this shows the role they now have.
                         CustomRoleItem(
                             roleId = AllUsers.instance.getPlayerByUserID(Status.instance.faceOffSelectedUserId).userRoleId,
-                            size = 0.75f
+                            aspectRatio = 0.75f
                         )
                     } else {
                         Text(

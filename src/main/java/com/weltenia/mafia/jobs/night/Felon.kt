@@ -17,11 +17,11 @@ class Felon : NightJob(RoleID.FELON) {
         return R.raw.shot_sound
     }
 
-    fun getAction(): NightGameTrace.Action {
+    override fun getAction(): NightGameTrace.Action {
         return NightGameTrace.Action.FELON
     }
 
-    fun getExplain(): NightGameTrace.Explain {
+    override fun getExplain(): NightGameTrace.Explain {
         if (isOnVertigo()) return NightGameTrace.Explain.ON_VERTIGO
         return NightGameTrace.Explain.NONE
     }
@@ -30,13 +30,11 @@ class Felon : NightJob(RoleID.FELON) {
         return arrayListOf(fromPlayer)
     }
 
-    val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             return setPlayer(player)
         }
 
-    val toPlayer: PlayerUser
-        get() {
+    override fun getToPlayer(): PlayerUser {
             return setPlayer(getPlayerByUserId(Status.instance.felonSelectedUserId))
         }
 
@@ -83,7 +81,7 @@ class Felon : NightJob(RoleID.FELON) {
         return ""
     }
 
-    fun prepare() {
+    override fun prepare() {
         // Under vertigo no shot is placed. The trace is still written, with the ON_VERTIGO
         // explain.
         if (Status.instance.felonSelectedUserId != -1 && !isOnVertigo()) {
@@ -94,7 +92,7 @@ class Felon : NightJob(RoleID.FELON) {
     /**
      * Returns null when no target was chosen, so no trace entry is written.
      */
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         var nightGameTrace: NightGameTrace? = null
         if (Status.instance.felonSelectedUserId != -1) {
             nightGameTrace =

@@ -20,11 +20,11 @@ class FinalShot : NightJob(RoleID.FINAL_SHOOTER) {
         return R.raw.shot_sound
     }
 
-    fun getAction(): NightGameTrace.Action {
+    override fun getAction(): NightGameTrace.Action {
         return NightGameTrace.Action.SHOT
     }
 
-    fun getExplain(): NightGameTrace.Explain {
+    override fun getExplain(): NightGameTrace.Explain {
         return NightGameTrace.Explain.NONE
     }
 
@@ -33,8 +33,7 @@ class FinalShot : NightJob(RoleID.FINAL_SHOOTER) {
         return arrayListOf(fromPlayer)
     }
 
-    val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             // The returned player's role is set to FINAL_SHOOTER so the owner list and trace show
             // this job instead of the shooter's own role.
             return setPlayer(getPlayerByUserId(Status.instance.finalShooterUserID)).apply {
@@ -42,8 +41,7 @@ class FinalShot : NightJob(RoleID.FINAL_SHOOTER) {
             }
         }
 
-    val toPlayer: PlayerUser
-        get() {
+    override fun getToPlayer(): PlayerUser {
             return setPlayer(getPlayerByUserId(Status.instance.finalShooterSelectedUserId))
         }
 
@@ -107,7 +105,7 @@ class FinalShot : NightJob(RoleID.FINAL_SHOOTER) {
         return ""
     }
 
-    fun prepare() {
+    override fun prepare() {
         // There is no vertigo check. The shot always lands, and the FINAL_SHOT card is marked done
         // in AllLastCards.
         if (Status.instance.finalShooterSelectedUserId != -1) {
@@ -116,7 +114,7 @@ class FinalShot : NightJob(RoleID.FINAL_SHOOTER) {
         }
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         var nightGameTrace: NightGameTrace? = null
         if (Status.instance.finalShooterSelectedUserId != -1) {
             nightGameTrace =

@@ -37,7 +37,7 @@ class Fraud : NightJob(RoleID.FRAUD) {
         return setPlayer(getPlayer())
     }
 
-    override fun getToPlayer(): PlayerUser? {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(Status.instance.fraudSelectedUserId))
     }
 
@@ -79,7 +79,7 @@ class Fraud : NightJob(RoleID.FRAUD) {
         TODO("Not yet implemented")
     }
 
-    override fun remainingAbility(): String? {
+    override fun remainingAbility(): String {
         return "تعداد قابلیت های باقیمانده : " +
                 "\n" +
                 "تعداد انتخاب : ${getAbility(firstAbilityCounter())}"

@@ -43,7 +43,7 @@ class GoodMan : NightJob(RoleID.GOOD_MAN) {
         return setPlayer(getPlayer())
     }
 
-    override fun getToPlayer(): PlayerUser? {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(Status.instance.negotiatorUserId))
     }
 
@@ -80,7 +80,7 @@ class GoodMan : NightJob(RoleID.GOOD_MAN) {
         TODO("Not yet implemented")
     }
 
-    override fun remainingAbility(): String? {
+    override fun remainingAbility(): String {
         return "ساول گودمن یکبار در طول بازی میتواند یک ${CITIZEN} را به گروه مافیا دعوت کند"
     }
 
@@ -152,7 +152,7 @@ class GoodMan : NightJob(RoleID.GOOD_MAN) {
             }, onCancelJob = onCancelJob)
         else NightJobTemplate(
             roleID = roleId,
-            onJobFinish = {
+            onFinishJob = {
                 prepare()
                 onFinishJob()
                 onJobFinish()

@@ -70,7 +70,7 @@ class Guard: NightJob(RoleID.GUARD) {
         return Status.getInstance().guardJobCount
     }
 
-    override fun dependencyRoles(): ArrayList<Any> {
+    override fun dependencyRoles(): ArrayList<RoleID> {
         return arrayListOf(RoleID.MATADOR, RoleID.ILLUSIONIST)
     }
 

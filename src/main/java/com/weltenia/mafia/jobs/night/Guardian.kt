@@ -61,7 +61,7 @@ class Guardian : NightJob(RoleID.GUARDIAN) {
         return PlayerUser()
     }
 
-    override fun dependencyRoles(): ArrayList<Any> = arrayListOf()
+    override fun dependencyRoles(): ArrayList<RoleID> = arrayListOf()
 
     override fun getSelector(): ArrayList<PlayerUser> {
         val playerList = ArrayList<PlayerUser>()

@@ -164,7 +164,7 @@ class Gunman : NightJob(RoleID.GUNMAN) {
                 }
             }
         }
-        RegularJob.setJobDon(roleID)
+        RegularJob.setJobDon(roleId)
     }
 
     override fun remainingAbility(): String {

@@ -68,7 +68,7 @@ class Hacker : NightJob(RoleID.HACKER) {
         return PlayerUser()
     }
 
-    override fun dependencyRoles(): ArrayList<Any> {
+    override fun dependencyRoles(): ArrayList<RoleID> {
         return arrayListOf(RoleID.MATADOR, RoleID.ILLUSIONIST)
     }
 

@@ -42,7 +42,7 @@ class Introducing : NightJob(RoleID.INTRODUCING) {
         }
 
         IntroducingScreen(
-            selectorList = players,
+            players = players,
             description = introduceQueue.getDescription(currentRoleID.value),
             buttonText = introduceQueue.getButtonText(currentRoleID.value)
         ) {
@@ -63,7 +63,7 @@ class Introducing : NightJob(RoleID.INTRODUCING) {
             isQueueInserted = true
         }
 
-        currentRoleID.value = introduceQueue.currentRoleId
+        currentRoleID.value = introduceQueue.getCurrentRoleId()
         // MAFIA_GROUP and ROLE_SLEEP both show the mafia group except the Thief and Pablo; any
         // other role shows its single holder.
         return if (

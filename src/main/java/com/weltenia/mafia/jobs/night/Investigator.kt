@@ -33,11 +33,11 @@ class Investigator : NightJob(RoleID.INVESTIGATOR) {
         return 0
     }
 
-    fun getAction(): NightGameTrace.Action {
+    override fun getAction(): NightGameTrace.Action {
         return NightGameTrace.Action.INVESTIGATE
     }
 
-    fun getExplain(): NightGameTrace.Explain {
+    override fun getExplain(): NightGameTrace.Explain {
         // Vertigo does not block the action here; it is only recorded in the trace explanation.
         return if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO
         else NightGameTrace.Explain.NONE
@@ -49,15 +49,15 @@ class Investigator : NightJob(RoleID.INVESTIGATOR) {
         return players
     }
 
-    fun getFromPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser {
         return setPlayer(player)
     }
 
-    fun getToPlayer(): PlayerUser? {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(Status.instance.investigatorSelectedUserId))
     }
 
-    fun firstAbilityCounter(): Int {
+    override fun firstAbilityCounter(): Int {
         return Status.instance.investigatorJobCount
     }
 
@@ -88,7 +88,7 @@ class Investigator : NightJob(RoleID.INVESTIGATOR) {
         return dep
     }
 
-    override fun getSelector(): ArrayList<PlayerUser>? {
+    override fun getSelector(): ArrayList<PlayerUser> {
         val playerUsers: ArrayList<PlayerUser> =
             AllUsers.instance.playerUsersArray
         val selector = ArrayList<PlayerUser>()
@@ -126,14 +126,14 @@ class Investigator : NightJob(RoleID.INVESTIGATOR) {
         return ""
     }
 
-    fun prepare() {
+    override fun prepare() {
         // -1 means no target, so a night without a selection uses none of the investigator's
         // remaining uses.
         if (Status.instance.investigatorSelectedUserId != -1)
             Status.instance.investigatorJobCount -= 1
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         // A trace entry is produced only when a target was chosen; otherwise null is returned.
         return if (Status.instance.investigatorSelectedUserId != -1)
             NightGameTrace(nightCount, getFromPlayer(), getToPlayer(), getAction(), getExplain())
@@ -168,9 +168,9 @@ class Investigator : NightJob(RoleID.INVESTIGATOR) {
         }, onCancelJob = onCancelJob)
 
         if (level == 2) NightJobTemplate(
-            haveScreen = false,
-            rollId = roleId,
-            onDoneJob = { onFinishJob(); onJobFinish() },
+            confirmVisibility = false,
+            roleID = roleId,
+            onFinishJob = { onFinishJob(); onJobFinish() },
             onCancelJob = { onCancelJob() },
             content = {
                 Column(
@@ -217,7 +217,7 @@ class Investigator : NightJob(RoleID.INVESTIGATOR) {
                                 AllUsers.instance.getPlayerByUserID(
                                     Status.instance.investigatorSelectedUserId
                                 ).userRoleId,
-                                scale = 0.75f
+                                aspectRatio = 0.75f
                             )
                             Text(
                                 text = Results.investigatorResult,

@@ -12,15 +12,12 @@ import com.weltenia.mafia.shared.NightStatus
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
 
-class Jigsaw : NightJob(roleID = RoleID.JIGSAW) {
-    override val endNightSound: Int
-        get() = 0
+class Jigsaw : NightJob(RoleID.JIGSAW) {
+    override fun getEndNightSound(): Int = 0
 
-    override val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.JIGSAW
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.JIGSAW
 
-    override val explain: NightGameTrace.Explain
-        get() = if (isOnVertigo())
+    override fun getExplain(): NightGameTrace.Explain = if (isOnVertigo())
             NightGameTrace.Explain.ON_VERTIGO
         else
             NightGameTrace.Explain.NONE
@@ -33,30 +30,26 @@ class Jigsaw : NightJob(roleID = RoleID.JIGSAW) {
     override fun Screen(onJobFinish: () -> Unit, onCancelJob: () -> Unit) {
         // onFinishJob runs before the caller's callback, so the job's own finish step happens
         // before control returns.
-        JigsawScreen(onFinish = { onFinishJob() ; onJobFinish() }, onCancelJob = { onCancelJob() })
+        JigsawScreen(onFinish = { onFinishJob() ; onJobFinish() }, onCancel = { onCancelJob() })
     }
 
-    override val fromPlayer: PlayerUser
-        get() = setPlayer(getPlayer())
+    override fun getFromPlayer(): PlayerUser = setPlayer(getPlayer())
 
     /**
      * A missing index gives a blank PlayerUser rather than an out-of-range error. The same applies
      * to secondPlayer and thirdPlayer.
      */
-    override val toPlayer: PlayerUser
-        get() = if (Status.instance.jigsawSelectedUsersId.size > 0)
+    override fun getToPlayer(): PlayerUser = if (Status.instance.jigsawSelectedUsersId.size > 0)
             setPlayer(getPlayerByUserId(Status.instance.jigsawSelectedUsersId[0]))
         else
             PlayerUser()
 
-    override val secondPlayer: PlayerUser
-        get() = if (Status.instance.jigsawSelectedUsersId.size > 1)
+    override fun getSecondPlayer(): PlayerUser = if (Status.instance.jigsawSelectedUsersId.size > 1)
             setPlayer(getPlayerByUserId(Status.instance.jigsawSelectedUsersId[1]))
         else
             PlayerUser()
 
-    override val thirdPlayer: PlayerUser
-        get() = if (Status.instance.jigsawSelectedUsersId.size > 2)
+    override fun getThirdPlayer(): PlayerUser = if (Status.instance.jigsawSelectedUsersId.size > 2)
             setPlayer(getPlayerByUserId(Status.instance.jigsawSelectedUsersId[2]))
         else
             PlayerUser()
@@ -73,8 +66,7 @@ class Jigsaw : NightJob(roleID = RoleID.JIGSAW) {
     /**
      * Three matches the size check in prepare; any other count is never charged.
      */
-    override val thisNightSelect: Int
-        get() = 3
+    override fun getThisNightSelect(): Int = 3
 
     override fun getFirstNightMaxSelect(): Int {
         TODO("Not yet implemented")
@@ -162,8 +154,8 @@ class Jigsaw : NightJob(roleID = RoleID.JIGSAW) {
         for (player in getSelector()) {
             selector.add(
                 PlayerSelectModel(
-                    pl = mutableStateOf(player),
-                    isSelected = mutableStateOf(false)
+                    playerUser = mutableStateOf(player),
+                    isSelect = mutableStateOf(false)
                 )
             )
         }

@@ -12,9 +12,9 @@ class Jupiter : NightJob(RoleID.JUPITER) {
         return 0
     }
 
-    fun getAction() = NightGameTrace.Action.JUPITER
+    override fun getAction() = NightGameTrace.Action.JUPITER
 
-    fun getExplain() = when {
+    override fun getExplain() = when {
         // Vertigo is checked first, so it wins over the SABA explanation when both apply.
         isOnVertigo() -> NightGameTrace.Explain.ON_VERTIGO
         sabaTakeRole() -> NightGameTrace.Explain.INS_JUPITER
@@ -25,7 +25,7 @@ class Jupiter : NightJob(RoleID.JUPITER) {
         return arrayListOf(getFromPlayer())
     }
 
-    fun getFromPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser {
         // When SABA has taken the role, SABA's player is reported as the one acting instead of the
         // Jupiter role holder.
         return if (sabaTakeRole()) setPlayer(
@@ -35,11 +35,11 @@ class Jupiter : NightJob(RoleID.JUPITER) {
         ) else setPlayer(getPlayer())
     }
 
-    fun getToPlayer(): PlayerUser {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(com.weltenia.mafia.shared.Status.instance.jupiterSelectedUserId))
     }
 
-    fun firstAbilityCounter(): Int {
+    override fun firstAbilityCounter(): Int {
         return com.weltenia.mafia.shared.Status.instance.jupiterJobCount
     }
 
@@ -100,7 +100,7 @@ class Jupiter : NightJob(RoleID.JUPITER) {
      * One use is spent only on a night with a chosen target, where -1 means none. For example, a
      * count of 2 with a target becomes 1.
      */
-    fun prepare() {
+    override fun prepare() {
         if (com.weltenia.mafia.shared.Status.instance.jupiterSelectedUserId != -1) {
             com.weltenia.mafia.shared.Status.instance.jupiterJobCount = com.weltenia.mafia.shared.Status.instance.jupiterJobCount - 1
         }
@@ -109,7 +109,7 @@ class Jupiter : NightJob(RoleID.JUPITER) {
     /**
      * Returns null with no target, so nothing is added to the night trace.
      */
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         if (com.weltenia.mafia.shared.Status.instance.jupiterSelectedUserId != -1)
             return NightGameTrace(nightCount, getFromPlayer(), getToPlayer(), getAction(), getExplain())
         else return null

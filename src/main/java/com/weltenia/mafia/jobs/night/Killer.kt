@@ -13,9 +13,9 @@ class Killer : NightJob(RoleID.KILLER) {
         return R.raw.shot_sound
     }
 
-    fun getAction() = NightGameTrace.Action.KILLER
+    override fun getAction() = NightGameTrace.Action.KILLER
 
-    fun getExplain() = when {
+    override fun getExplain() = when {
         isOnVertigo() -> NightGameTrace.Explain.ON_VERTIGO
         else -> NightGameTrace.Explain.NONE
     }
@@ -24,11 +24,11 @@ class Killer : NightJob(RoleID.KILLER) {
         return arrayListOf(getFromPlayer())
     }
 
-    fun getFromPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser {
         return setPlayer(getPlayer())
     }
 
-    fun getToPlayer(): PlayerUser {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(com.weltenia.mafia.shared.Status.instance.killerSelectedUserId))
     }
 
@@ -79,7 +79,7 @@ class Killer : NightJob(RoleID.KILLER) {
     }
 
 
-    fun prepare() {
+    override fun prepare() {
         // Under vertigo the shot changes nothing, although gameTracePrepare still records it with
         // the ON_VERTIGO explanation.
         if (!isOnVertigo()) {
@@ -95,7 +95,7 @@ class Killer : NightJob(RoleID.KILLER) {
     /**
      * Returns null when no target was chosen, so no trace entry is made.
      */
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         if (com.weltenia.mafia.shared.Status.instance.killerSelectedUserId != -1)
             return NightGameTrace(nightCount, getFromPlayer(), getToPlayer(), getAction(), getExplain())
         else return null

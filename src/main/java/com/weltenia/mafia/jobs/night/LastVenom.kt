@@ -26,7 +26,7 @@ class LastVenom : NightJob(RoleID.LAST_VENOM) {
     /**
      * The owner comes from the stored lastVenomPlayer id, not from a role lookup.
      */
-    fun getFromPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(com.weltenia.mafia.shared.Status.instance.lastVenomPlayer))
     }
 
@@ -68,7 +68,7 @@ class LastVenom : NightJob(RoleID.LAST_VENOM) {
     }
 
 
-    fun prepare() {
+    override fun prepare() {
         // -1 means no target. The target is marked dead directly, not through killShot, so Smith
         // protection is not consulted. The card is then recorded as used.
         if (com.weltenia.mafia.shared.Status.instance.lastVenomSelectedUserId != -1) {

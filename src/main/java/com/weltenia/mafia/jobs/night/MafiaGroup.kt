@@ -31,11 +31,9 @@ import java.util.ArrayList
  */
 class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
 
-    override val endNightSound: Int
-        get() = R.raw.shot_sound
+    override fun getEndNightSound(): Int = R.raw.shot_sound
 
-    override val action: NightGameTrace.Action
-        get() {
+    override fun getAction(): NightGameTrace.Action {
             // A pending extra shot marks the whole night's action as ADDITIONAL_SHOT, not only the
             // second target.
             return if (Status.instance.additionalMafiaShot != -1)
@@ -44,15 +42,13 @@ class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
                 NightGameTrace.Action.SHOT
         }
 
-    override val explain: NightGameTrace.Explain
-        get() = NightGameTrace.Explain.NONE
+    override fun getExplain(): NightGameTrace.Explain = NightGameTrace.Explain.NONE
 
     override fun roleOwnersList(): ArrayList<PlayerUser> {
         return AllUsers.instance.mafiaQuery()
     }
 
-    override val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             // With an extra shot the godfather is credited as shooter; otherwise a placeholder
             // player carrying the MAFIA_GROUP role id stands in for the group.
             val player = if (Status.instance.additionalMafiaShot != -1) {
@@ -65,16 +61,13 @@ class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
             return setPlayer(player)
         }
 
-    override val toPlayer: PlayerUser
-        get() {
+    override fun getToPlayer(): PlayerUser {
             return setPlayer(getPlayerByUserId(Status.instance.mafiaShotUserID))
         }
 
-    override val secondPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.instance.additionalMafiaShot))
+    override fun getSecondPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.instance.additionalMafiaShot))
 
-    override val thirdPlayer: PlayerUser?
-        get() = setPlayer(getPlayerByUserId(Status.instance.castAwayShotUserId))
+    override fun getThirdPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.instance.castAwayShotUserId))
 
     override fun getSelector(): ArrayList<PlayerUser> {
         val players = AllUsers.instance.playerUsersArray
@@ -105,11 +98,9 @@ class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
     /**
      * No shot on the first night.
      */
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
-    override val thisNightSelect: Int
-        get() {
+    override fun getThisNightSelect(): Int {
             // The lover extra shot needs the lover dead, a living godfather, neither role removed,
             // and the bonus not yet used.
             val loverShot = AllUsers.instance.userIsDead(RoleID.LOVER) &&
@@ -326,7 +317,7 @@ class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
 
             if (AllUsers.instance.roleExistAtAll(RoleID.GOOD_MAN)
                 && !Status.instance.isNegotiationDone
-                && AllUsers.instance.isMafiaRoleExitAtAll
+                && AllUsers.instance.isMafiaRoleExitAtAll()
                 && !AllUsers.instance.userIsDead(RoleID.GOOD_MAN)
             ) {
 
@@ -375,7 +366,7 @@ class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
 
             if (AllUsers.instance.roleExistAtAll(RoleID.GOOD_MAN)
                 && !Status.instance.isNegotiationDone
-                && AllUsers.instance.isMafiaRoleExitAtAll
+                && AllUsers.instance.isMafiaRoleExitAtAll()
                 && !AllUsers.instance.userIsDead(RoleID.GOOD_MAN)
             ) {
 
@@ -431,8 +422,8 @@ class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
                 val confirmVisibility = remember { mutableStateOf(false) }
 
                 NightJobTemplate(
-                    title = roleId, confirmVisibility = confirmVisibility.value,
-                    onConfirm = remember(selectedText, counter, currentRoleId) {
+                    roleID = roleId, confirmVisibility = confirmVisibility.value,
+                    onFinishJob = remember(selectedText, counter, currentRoleId) {
                         MafiaGroupConfirm(selectedText, counter, currentRoleId)
                     },
                     onCancelJob = onCancelJob

@@ -21,11 +21,9 @@ class Mason : NightJob(RoleID.MASON) {
         return 0
     }
 
-    override val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.MASONS
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.MASONS
 
-    override val explain: NightGameTrace.Explain
-        get() = if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
+    override fun getExplain(): NightGameTrace.Explain = if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
 
     override fun roleOwnersList(): ArrayList<PlayerUser> {
         return AllUsers.getInstance().masonsList
@@ -35,14 +33,12 @@ class Mason : NightJob(RoleID.MASON) {
      * If Saba has taken the role, the trace credits the action to Saba's player instead of the
      * mason.
      */
-    override val fromPlayer: PlayerUser
-        get() = if (sabaTakeRole())
+    override fun getFromPlayer(): PlayerUser = if (sabaTakeRole())
             setPlayer(getPlayerByRoleId(RoleID.SABA))
         else
             setPlayer(player)
 
-    override val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.getInstance().masonSelectedUserId))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().masonSelectedUserId))
 
     override fun firstAbilityCounter(): Int {
         return Status.getInstance().masonJobCount
@@ -93,7 +89,7 @@ class Mason : NightJob(RoleID.MASON) {
         Status.getInstance().masonSelectedUserId = player.getUserId()
     }
 
-    override fun remainingAbility(): String? {
+    override fun remainingAbility(): String {
         return "تعداد قابلیت های باقیمانده : \nتعداد انتخاب : " + getAbility(firstAbilityCounter())
     }
 
@@ -101,7 +97,7 @@ class Mason : NightJob(RoleID.MASON) {
         return NightStatus.getInstance().isMasonJobDone
     }
 
-    override fun resetJobWithNoQuestion(): String? {
+    override fun resetJobWithNoQuestion(): String {
         // -1 means no target; prepare and gameTracePrepare both check for it.
         Status.getInstance().masonSelectedUserId = -1
         NightStatus.getInstance().isMasonJobDone = false
@@ -125,8 +121,7 @@ class Mason : NightJob(RoleID.MASON) {
      * A living mason uses the base rule. A dead mason with a living Tyler uses the role's own
      * vertigo state, which is ignored if Saba took either role. Otherwise the result is false.
      */
-    override val isOnVertigo: Boolean
-        get() {
+    override fun isOnVertigo(): Boolean {
             var returnValue = false
             if (roleExistAtAll() && !AllUsers.getInstance().userIsDead(roleId)) {
                     returnValue = super.isOnVertigo
@@ -185,8 +180,8 @@ class Mason : NightJob(RoleID.MASON) {
             // This runs before the target is added: while only one mason exists, the target learns
             // who that mason is. Afterwards the list size would already be 2.
             if (AllUsers.getInstance().masonsList.size == 1 && Status.getInstance().masonSelectedUserId != -1) getPlayerByUserId(
-                    Status.getInstance().masonSelectedUserId).knowingPeople =
-                getPlayerByRoleId(RoleID.MASON)
+                    Status.getInstance().masonSelectedUserId).setKnowingPeople(
+                getPlayerByRoleId(RoleID.MASON))
             // Vertigo stops the target from joining unless Saba took the role. addIfNotExist keeps
             // the list free of duplicates.
             if (!isOnVertigo || sabaTakeRole())

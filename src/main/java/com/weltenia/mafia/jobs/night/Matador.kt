@@ -16,22 +16,18 @@ class Matador : NightJob(RoleID.MATADOR) {
         return 0
     }
 
-    override val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.HOSTAGE_TAKER
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.HOSTAGE_TAKER
 
-    override val explain: NightGameTrace.Explain
-        get() = if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
+    override fun getExplain(): NightGameTrace.Explain = if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
 
     override fun roleOwnersList(): ArrayList<PlayerUser> {
         // The only role owner is the player returned by fromPlayer.
         return arrayListOf(fromPlayer)
     }
 
-    override val fromPlayer: PlayerUser
-        get() = setPlayer(player)
+    override fun getFromPlayer(): PlayerUser = setPlayer(player)
 
-    override val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.getInstance().matadorSelectedUserId))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().matadorSelectedUserId))
 
     override fun dependencyRoles(): ArrayList<RoleID> {
         return arrayListOf(
@@ -63,7 +59,7 @@ class Matador : NightJob(RoleID.MATADOR) {
         Status.getInstance().matadorSelectedUserId = player.getUserId()
     }
 
-    override fun remainingAbility(): String? {
+    override fun remainingAbility(): String {
         return "ماتادور هر شب میتواند یک نفر را انتخاب کند\n" +
                 "اگر آن شخص قابلیت شب داشته باشد از انجام کار منع خواهد شد"
     }
@@ -72,7 +68,7 @@ class Matador : NightJob(RoleID.MATADOR) {
         return NightStatus.getInstance().isMatadorJobDone
     }
 
-    override fun resetJobWithNoQuestion(): String? {
+    override fun resetJobWithNoQuestion(): String {
         NightStatus.getInstance().isMatadorJobDone = false
         // -1 marks that no target was chosen.
         Status.getInstance().matadorSelectedUserId = -1

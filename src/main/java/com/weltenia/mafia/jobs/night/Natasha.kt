@@ -14,20 +14,20 @@ class Natasha : NightJob(RoleID.NATASHA) {
         return dep
     }
 
-    override val selector: ArrayList<PlayerUser> get() = playerUserArray
-    override val endNightSound: Int = 0
+    override fun getSelector(): ArrayList<PlayerUser> = playerUserArray
+    override fun getEndNightSound(): Int = 0
     override fun roleOwnersList(): ArrayList<PlayerUser> {
         return arrayListOf(fromPlayer)
     }
 
-    val fromPlayer: PlayerUser get() = setPlayer(player)
-    fun getToPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser = setPlayer(player)
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(Status.instance.natashaSelectedUserId))
     }
 
     override fun firstAbilityCounter() = Status.instance.natashaJobCount
 
-    override val firstNightMaxSelect: Int = 1
+    override fun getFirstNightMaxSelect(): Int = 1
     override fun setSelected(player: PlayerUser) {
         Status.instance.natashaSelectedUserId = player.userId
     }
@@ -54,7 +54,7 @@ class Natasha : NightJob(RoleID.NATASHA) {
         return ""
     }
 
-    fun prepare() {
+    override fun prepare() {
         // -1 marks "no target chosen", so a use is charged only when a player was actually
         // selected. The charge applies even under vertigo.
         if (Status.instance.natashaSelectedUserId != -1) {
@@ -65,14 +65,13 @@ class Natasha : NightJob(RoleID.NATASHA) {
             getPlayerByUserId(Status.instance.natashaSelectedUserId).natashaSilent = true
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         // With no selection no trace entry is made. With one, the entry is still written under
         // vertigo and carries ON_VERTIGO as its explanation.
         return if (Status.instance.natashaSelectedUserId != -1)
             NightGameTrace(nightCount, fromPlayer, getToPlayer(), action, explain) else null
     }
 
-    val action: NightGameTrace.Action get() = NightGameTrace.Action.SILENT
-    val explain: NightGameTrace.Explain
-        get() = if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.SILENT
+    override fun getExplain(): NightGameTrace.Explain = if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
 }

@@ -44,7 +44,7 @@ class Nato : NightJob(RoleID.NATO) {
         if (level == 2) {
             NightJobTemplate(
                 roleID = roleId,
-                onJobFinish = {
+                onFinishJob = {
                     onFinishJob()
                     onJobFinish()
                 },
@@ -84,18 +84,14 @@ class Nato : NightJob(RoleID.NATO) {
 
     }
 
-    override val fromPlayer: PlayerUser
-        get() = setPlayer(player)
-    override val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.instance.natoSelectedUserId))
+    override fun getFromPlayer(): PlayerUser = setPlayer(player)
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.instance.natoSelectedUserId))
     /**
      * This is the player who actually holds the guessed role, which may differ from the target.
      */
-    override val secondPlayer: PlayerUser?
-        get() = setPlayer(getPlayerByRoleId(Status.instance.natoSelectedRoleId))
+    override fun getSecondPlayer(): PlayerUser = setPlayer(getPlayerByRoleId(Status.instance.natoSelectedRoleId))
 
-    override val isScreenCustomized: Boolean
-        get() = true
+    override fun isScreenCustomized(): Boolean = true
 
     override fun firstAbilityCounter(): Int {
         return Status.instance.natoJobCount
@@ -142,8 +138,7 @@ class Nato : NightJob(RoleID.NATO) {
         return selectedRoles
     }
 
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
     override fun setSelected(player: PlayerUser) {
         Status.instance.natoSelectedUserId = player.userId

@@ -13,6 +13,7 @@ import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.lastCards.AllLastCards
 import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.screens.dayAndNightManagerScreen.nightScreen.NewNightJobScreen
+import com.weltenia.mafia.shared.NightGameTrace
 import com.weltenia.mafia.shared.RegularJob
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
@@ -45,9 +46,9 @@ abstract class NightJob(val roleId: RoleID) {
         val thisNightSelect = JobFactory().getNightRole(roleId)?.thisNightSelect!!
 
         NewNightJobScreen(
-            isForced = forcedToDo,
-            roleId = roleId,
-            onSelectPlayers = {
+            forceDoJob = forcedToDo,
+            roleID = roleId,
+            onSelectorChange = {
                 // keep deep copies so later edits don't touch the originals
                 selectedPlayers.value = arrayListOf<PlayerUser>().apply {
                     it.forEach {
@@ -55,7 +56,7 @@ abstract class NightJob(val roleId: RoleID) {
                     }
                 }
             },
-            onFinished = {
+            onFinishJob = {
                 composeScope.launch {
                     delay(100)
                     if (!isScreenCustomized()) {
@@ -64,12 +65,58 @@ abstract class NightJob(val roleId: RoleID) {
                 }
                 onJobFinish()
             },
-            onCanceled = onCancelJob,
-            maxSelect = thisNightSelect
+            onCancelJob = onCancelJob,
+            maxNumber = thisNightSelect
         )
     }
 
     open fun isScreenCustomized() = false
+
+    /** Applies the night's recorded choice to the players; called by NightPrepare on the concrete role. */
+    open fun prepare() {}
+
+    /** The trace entry for this night's action, or null when nothing was chosen. */
+    open fun gameTracePrepare(): NightGameTrace? = null
+
+    open fun getAction(): NightGameTrace.Action = NightGameTrace.Action.NULL
+
+    @get:JvmName("actionValue")
+    val action: NightGameTrace.Action get() = getAction()
+
+    open fun getExplain(): NightGameTrace.Explain = NightGameTrace.Explain.NONE
+
+    @get:JvmName("explainValue")
+    val explain: NightGameTrace.Explain get() = getExplain()
+
+    open fun getFromPlayer(): PlayerUser = setPlayer(player)
+
+    @get:JvmName("fromPlayerValue")
+    val fromPlayer: PlayerUser get() = getFromPlayer()
+
+    open fun getToPlayer(): PlayerUser = PlayerUser()
+
+    @get:JvmName("toPlayerValue")
+    val toPlayer: PlayerUser get() = getToPlayer()
+
+    open fun getSecondPlayer(): PlayerUser = PlayerUser()
+
+    @get:JvmName("secondPlayerValue")
+    val secondPlayer: PlayerUser get() = getSecondPlayer()
+
+    open fun getThirdPlayer(): PlayerUser = PlayerUser()
+
+    @get:JvmName("thirdPlayerValue")
+    val thirdPlayer: PlayerUser get() = getThirdPlayer()
+
+    open fun firstAbilityCounter(): Int = 0
+
+    open fun secondAbilityCounter(): Int = 0
+
+    /** The user id the role's action really lands on this night; -1 when none. */
+    open fun getReallySelected(): Int = -1
+
+    @get:JvmName("reallySelectedValue")
+    val reallySelected: Int get() = getReallySelected()
 
     open fun onFinishJob() {
         scope.launch {
@@ -157,6 +204,9 @@ abstract class NightJob(val roleId: RoleID) {
 
     abstract fun dependencyRoles(): ArrayList<RoleID>
 
+    @get:JvmName("isOnVertigoValue")
+    val isOnVertigo: Boolean get() = isOnVertigo()
+
     open fun isOnVertigo(): Boolean{
         var result: Boolean
         result = AllUsers.instance.isOnVertigo(roleId) && !sabaTakeRole()
@@ -170,10 +220,15 @@ abstract class NightJob(val roleId: RoleID) {
         return result
     }
 
-    abstract val firstNightMaxSelect: Int
+    abstract fun getFirstNightMaxSelect(): Int
 
-    open val thisNightSelect: Int
-        get() {
+    @get:JvmName("firstNightMaxSelectValue")
+    val firstNightMaxSelect: Int get() = getFirstNightMaxSelect()
+
+    @get:JvmName("thisNightSelectValue")
+    val thisNightSelect: Int get() = getThisNightSelect()
+
+    open fun getThisNightSelect(): Int {
             var returnNumber: Int
             if (firstNightMaxSelect == 0) returnNumber = 1
             else {
@@ -187,9 +242,18 @@ abstract class NightJob(val roleId: RoleID) {
             return returnNumber
         }
 
-    abstract val endNightSound: Int
+    abstract fun getEndNightSound(): Int
+
+    @get:JvmName("endNightSoundValue")
+    val endNightSound: Int get() = getEndNightSound()
 
     val nightCount: Int get() = Status.instance.nightCount
+
+    @JvmName("nightCountFun")
+    fun getNightCount(): Int = nightCount
+
+    @JvmName("roleIdFun")
+    fun getRoleId(): RoleID = roleId
 
     /**
      * The button is hidden when this role has no holder, on night 0, or with 3 players left when
@@ -210,11 +274,14 @@ abstract class NightJob(val roleId: RoleID) {
 
     abstract fun jobDoneStatus(): Boolean
 
-    fun isInquiry() = AllUsers.instance.getPlayerByRoleId(roleId).isInquiry()
+    fun isInquiry() = AllUsers.instance.getPlayerByRoleId(roleId).isInquiry
 
     abstract fun roleOwnersList(): ArrayList<PlayerUser>
 
-    abstract val selector: ArrayList<PlayerUser>
+    abstract fun getSelector(): ArrayList<PlayerUser>
+
+    @get:JvmName("selectorValue")
+    val selector: ArrayList<PlayerUser> get() = getSelector()
 
     abstract fun setSelected(playerUser: PlayerUser)
 
@@ -286,6 +353,9 @@ abstract class NightJob(val roleId: RoleID) {
             AllUsers.instance.getPlayerByRoleId(roleId)
         }
     }
+
+    @JvmName("playerFun")
+    fun getPlayer(): PlayerUser = player
 
     fun getPlayerByUserId(userId: Int): PlayerUser = AllUsers.instance.getPlayerByUserID(userId)
 

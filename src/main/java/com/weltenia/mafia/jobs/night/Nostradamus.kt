@@ -27,16 +27,16 @@ class Nostradamus: NightJob(RoleID.NOSTRADAMUS) {
     override fun jobDoneStatus(): Boolean {
         return NightStatus.instance.isNostradamusJobDone
     }
-    val action get() = NightGameTrace.Action.NOSTRADAMUS
-    val explain get() = NightGameTrace.Explain.NONE
-    val fromPlayer get() = setPlayer(player)
+    override fun getAction() = NightGameTrace.Action.NOSTRADAMUS
+    override fun getExplain() = NightGameTrace.Explain.NONE
+    override fun getFromPlayer() = setPlayer(player)
     /**
      * These getters read indexes 0 to 2 on every access, so at least three stored ids must exist
      * when they are read.
      */
-    val toPlayer get() = setPlayer(getPlayerByUserId(Status.instance.nostradamusSelectedUserId[0]))
-    val secondPlayer get() = setPlayer(getPlayerByUserId(Status.instance.nostradamusSelectedUserId[1]))
-    val thirdPlayer get() = setPlayer(getPlayerByUserId(Status.instance.nostradamusSelectedUserId[2]))
+    override fun getToPlayer() = setPlayer(getPlayerByUserId(Status.instance.nostradamusSelectedUserId[0]))
+    override fun getSecondPlayer() = setPlayer(getPlayerByUserId(Status.instance.nostradamusSelectedUserId[1]))
+    override fun getThirdPlayer() = setPlayer(getPlayerByUserId(Status.instance.nostradamusSelectedUserId[2]))
 
     override fun setAllSelected(selected: ArrayList<PlayerUser>) {
         // Picks replace the previous list rather than adding to it, so submitting again leaves
@@ -63,7 +63,7 @@ class Nostradamus: NightJob(RoleID.NOSTRADAMUS) {
     @Composable
     override fun Screen(onJobFinish:()->Unit,onCancelJob:()->Unit){
         NostradamusScreen(
-            roleId = roleId,
+            roleID = roleId,
             onJobFinish = onJobFinish,
             onCancelJob = onCancelJob
         )
@@ -91,7 +91,7 @@ class Nostradamus: NightJob(RoleID.NOSTRADAMUS) {
         if (Status.instance.nostradamusSide != -1 && Status.instance.nostradamusSelectedUserId.size == getThisNightSelect()){
             val nightGameTrace =
                 NightGameTrace(
-                    nightCount = nightCount,
+                    night = nightCount,
                     fromPlayer = fromPlayer,
                     toPlayer = PlayerUser(),
                     action = NightGameTrace.Action.NOSTRADAMUS_SELECT,

@@ -68,14 +68,14 @@ class Ocean: NightJob(roleId = RoleID.OCEAN) {
         }
         else {
             NightJobTemplate(
-                nightScreenToCome = false,
-                roleId = roleId,
-                onJobFinish = {
+                confirmVisibility = false,
+                roleID = roleId,
+                onFinishJob = {
                     onFinishJob()
                     onJobFinish()
                 },
                 onCancelJob = { onCancelJob() },
-                showUserContentOver = {
+                content = {
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.Top,
@@ -95,7 +95,7 @@ class Ocean: NightJob(roleId = RoleID.OCEAN) {
                             verticalAlignment = Alignment.Top
                         ) {
                             oceanGroup.forEach {item ->
-                                NewSamplePlayerItem(null, item , Color.White )
+                                NewSamplePlayerItem(Modifier, item , Color.White )
                             }
                         }
                     }
@@ -107,10 +107,8 @@ class Ocean: NightJob(roleId = RoleID.OCEAN) {
         return 0
     }
 
-    override val action: Action
-        get() = Action.OCEAN
-    override val explain: Explain
-        get() {
+    override fun getAction(): Action = Action.OCEAN
+    override fun getExplain(): Explain {
             // The Saba check comes first, so INS_OCEAN wins over ON_VERTIGO when both are true.
             if (sabaTakeRole())
                 return Explain.INS_OCEAN
@@ -119,23 +117,20 @@ class Ocean: NightJob(roleId = RoleID.OCEAN) {
             return Explain.NONE
         }
 
-    override val isScreenCustomized: Boolean
-        get() = true
+    override fun isScreenCustomized(): Boolean = true
 
     override fun roleOwnersList(): ArrayList<PlayerUser> {
         return AllUsers.instance.oceanList
     }
 
-    override val fromPlayer: PlayerUser?
-        get() = if (sabaTakeRole())
+    override fun getFromPlayer(): PlayerUser = if (sabaTakeRole())
             /**
              * When Saba has taken the role, the trace names Saba as the actor.
              */
             setPlayer(getPlayerByRoleId(RoleID.SABA))
         else setPlayer(player)
 
-    override val toPlayer: PlayerUser?
-        get() = setPlayer(getPlayerByUserId(Status.instance.oceanSelectedUserId))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.instance.oceanSelectedUserId))
 
     override fun firstAbilityCounter(): Int {
         return Status.instance.oceanJobCount
@@ -196,7 +191,7 @@ class Ocean: NightJob(roleId = RoleID.OCEAN) {
         NightStatus.instance.isOceanJobDone = false
         return ""
     }
-    fun prepare() {
+    override fun prepare() {
         if (Status.instance.oceanSelectedUserId != -1) {
             // A use is spent before the faction check, so a recruit that kills the ocean still
             // costs one use.
@@ -219,7 +214,7 @@ class Ocean: NightJob(roleId = RoleID.OCEAN) {
             }
         }
     }
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         // No trace entry is made on a night without a pick.
         if (Status.instance.oceanSelectedUserId != -1) {
             return NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)

@@ -31,10 +31,10 @@ class Pablo: NightJob(RoleID.PABLO) {
     override fun jobDoneStatus(): Boolean {
         return NightStatus.instance.isPabloJobDone
     }
-    val action get() = NightGameTrace.Action.PABLO
-    val explain get() = NightGameTrace.Explain.NONE
-    val fromPlayer get() = setPlayer(player)
-    val toPlayer get() = setPlayer(getPlayerByUserId(Status.instance.pabloSelectedUserId))
+    override fun getAction() = NightGameTrace.Action.PABLO
+    override fun getExplain() = NightGameTrace.Explain.NONE
+    override fun getFromPlayer() = setPlayer(player)
+    override fun getToPlayer() = setPlayer(getPlayerByUserId(Status.instance.pabloSelectedUserId))
 
 
     override fun getEndNightSound() = 0
@@ -60,7 +60,7 @@ class Pablo: NightJob(RoleID.PABLO) {
     }
 
     // Swaps role, take-role flag and shield between the selected player and the godfather
-    fun prepare(){
+    override fun prepare(){
         // Does nothing when no player is picked.
         if (Status.instance.pabloSelectedUserId != -1){
             val pabloPlayer = getPlayerByUserId(Status.instance.pabloSelectedUserId)
@@ -93,7 +93,7 @@ class Pablo: NightJob(RoleID.PABLO) {
         }
     }
 
-    fun gameTracePrepare():NightGameTrace? {
+    override fun gameTracePrepare():NightGameTrace? {
         // Returns null when nobody is picked, so no trace is recorded.
         return if (Status.instance.pabloSelectedUserId != -1){
             NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)

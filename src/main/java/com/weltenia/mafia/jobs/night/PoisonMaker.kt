@@ -11,13 +11,11 @@ import com.weltenia.mafia.shared.Status
 
 class PoisonMaker : NightJob(roleId = RoleID.POISON_MAKER) {
 
-    override val endNightSound: Int
-        get() = R.raw.shot_sound
+    override fun getEndNightSound(): Int = R.raw.shot_sound
 
     override fun roleOwnersList() = arrayListOf(fromPlayer)
 
-    val fromPlayer: PlayerUser
-        get() = setPlayer(player)
+    override fun getFromPlayer(): PlayerUser = setPlayer(player)
 
     override fun dependencyRoles() = arrayListOf(RoleID.SLEEP_WALKER)
 

@@ -9,25 +9,21 @@ import com.weltenia.mafia.shared.Status
 
 class Priest : NightJob(roleId = RoleID.PRIEST) {
 
-    override val endNightSound: Int
-        get() = 0
+    override fun getEndNightSound(): Int = 0
 
-    val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             // Once Saba has taken the role, Saba's player acts as the priest.
             return setPlayer(if (sabaTakeRole()) getPlayerByRoleId(RoleID.SABA) else player)
         }
 
-    val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.PRIEST
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.PRIEST
 
 
     /**
      * Saba taking the role is checked first, so it wins over vertigo. Professional and
      * Psychologist check in the opposite order.
      */
-    val explain: NightGameTrace.Explain
-        get() = when {
+    override fun getExplain(): NightGameTrace.Explain = when {
             sabaTakeRole() -> NightGameTrace.Explain.INS_PRIEST
             isOnVertigo() -> NightGameTrace.Explain.ON_VERTIGO
             else -> NightGameTrace.Explain.NONE
@@ -39,15 +35,12 @@ class Priest : NightJob(roleId = RoleID.PRIEST) {
      * With no selection this returns a blank PlayerUser, so the trace always gets a non-null
      * player. Slots 2 to 4 follow the same rule.
      */
-    val toPlayer: PlayerUser
-        get() = if (Status.instance.priestSelectedUsersId.isNotEmpty()) setPlayer(getPlayerByUserId(Status.instance.priestSelectedUsersId[0]))
+    override fun getToPlayer(): PlayerUser = if (Status.instance.priestSelectedUsersId.isNotEmpty()) setPlayer(getPlayerByUserId(Status.instance.priestSelectedUsersId[0]))
         else PlayerUser()
 
-    val secondPlayer: PlayerUser
-        get() = if (Status.instance.priestSelectedUsersId.size >= 2) setPlayer(getPlayerByUserId(Status.instance.priestSelectedUsersId[1])) else PlayerUser()
+    override fun getSecondPlayer(): PlayerUser = if (Status.instance.priestSelectedUsersId.size >= 2) setPlayer(getPlayerByUserId(Status.instance.priestSelectedUsersId[1])) else PlayerUser()
 
-    val thirdPlayer: PlayerUser
-        get() = if (Status.instance.priestSelectedUsersId.size >= 3) setPlayer(getPlayerByUserId(Status.instance.priestSelectedUsersId[2])) else PlayerUser()
+    override fun getThirdPlayer(): PlayerUser = if (Status.instance.priestSelectedUsersId.size >= 3) setPlayer(getPlayerByUserId(Status.instance.priestSelectedUsersId[2])) else PlayerUser()
 
     val forthPlayer: PlayerUser
         get() = if (Status.instance.priestSelectedUsersId.size >= 4) setPlayer(getPlayerByUserId(Status.instance.priestSelectedUsersId[3])) else PlayerUser()
@@ -55,9 +48,9 @@ class Priest : NightJob(roleId = RoleID.PRIEST) {
 
     override fun roleOwnersList() = arrayListOf(fromPlayer)
 
-    fun firstAbilityCounter() = Status.instance.priestJobCount
+    override fun firstAbilityCounter() = Status.instance.priestJobCount
 
-    fun secondAbilityCounter() = Status.instance.priestMaxSelect
+    override fun secondAbilityCounter() = Status.instance.priestMaxSelect
 
     override fun dependencyRoles() = arrayListOf(RoleID.ILLUSIONIST, RoleID.MATADOR)
 

@@ -11,18 +11,15 @@ import com.weltenia.mafia.shared.Status
 class Professional :
     NightJob(roleId = RoleID.PROFESSIONAL) {
 
-    override val endNightSound: Int
-        get() = R.raw.shot_sound
+    override fun getEndNightSound(): Int = R.raw.shot_sound
 
-    val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.SHOT
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.SHOT
 
     /**
      * Vertigo is checked before Saba, so a vertigo night is traced as ON_VERTIGO even when Saba
      * holds the role.
      */
-    val explain: NightGameTrace.Explain
-        get() {
+    override fun getExplain(): NightGameTrace.Explain {
             if (isOnVertigo())
                 return NightGameTrace.Explain.ON_VERTIGO
             if (sabaTakeRole())
@@ -33,13 +30,11 @@ class Professional :
 
     override fun roleOwnersList() = arrayListOf(fromPlayer)
 
-    val fromPlayer: PlayerUser
-        get() = setPlayer(if (sabaTakeRole()) getPlayerByRoleId(RoleID.SABA) else player)
+    override fun getFromPlayer(): PlayerUser = setPlayer(if (sabaTakeRole()) getPlayerByRoleId(RoleID.SABA) else player)
 
-    val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.instance.professionalShotUserID))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.instance.professionalShotUserID))
 
-    fun firstAbilityCounter() = Status.instance.professionalJobCount
+    override fun firstAbilityCounter() = Status.instance.professionalJobCount
 
     override fun dependencyRoles() = arrayListOf(RoleID.MATADOR, RoleID.ILLUSIONIST)
 

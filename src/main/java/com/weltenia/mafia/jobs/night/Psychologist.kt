@@ -9,14 +9,11 @@ import com.weltenia.mafia.shared.Status
 
 class Psychologist : NightJob(roleId = RoleID.PSYCHOLOGIST) {
 
-    override val endNightSound: Int
-        get() = 0
+    override fun getEndNightSound(): Int = 0
 
-    val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.SILENT
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.SILENT
 
-    val explain: NightGameTrace.Explain
-        get() {
+    override fun getExplain(): NightGameTrace.Explain {
             return when {
                 // Vertigo takes precedence over Saba in the trace explanation.
                 isOnVertigo() -> NightGameTrace.Explain.ON_VERTIGO
@@ -27,13 +24,11 @@ class Psychologist : NightJob(roleId = RoleID.PSYCHOLOGIST) {
 
     override fun roleOwnersList() = arrayListOf(fromPlayer)
 
-    val fromPlayer: PlayerUser
-        get() = setPlayer(if (sabaTakeRole()) getPlayerByRoleId(RoleID.SABA) else player)
+    override fun getFromPlayer(): PlayerUser = setPlayer(if (sabaTakeRole()) getPlayerByRoleId(RoleID.SABA) else player)
 
-    val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.instance.psychologistSelected))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.instance.psychologistSelected))
 
-    fun firstAbilityCounter() = Status.instance.psychologistJobCount
+    override fun firstAbilityCounter() = Status.instance.psychologistJobCount
 
     override fun dependencyRoles() = arrayListOf(RoleID.MATADOR, RoleID.ILLUSIONIST)
 

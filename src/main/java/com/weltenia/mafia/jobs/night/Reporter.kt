@@ -25,11 +25,11 @@ class Reporter : NightJob(RoleID.REPORTER) {
         TODO("Not yet implemented")
     }
 
-    fun getAction(): Action {
+    override fun getAction(): Action {
         return Action.REPORTER_QUERY
     }
 
-    fun getExplain(): Explain {
+    override fun getExplain(): Explain {
         // Vertigo is checked first, so it wins over Saba having taken the role.
         return when {
             isOnVertigo -> Explain.ON_VERTIGO
@@ -42,13 +42,13 @@ class Reporter : NightJob(RoleID.REPORTER) {
         return arrayListOf()
     }
 
-    fun getFromPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser {
         // When Saba has taken the role, Saba's player is recorded as the one acting.
-        return if (sabaTakeRole())  setPlayer(player = getPlayerByRoleId(RoleID.SABA))
-        else setPlayer(player =player)
+        return if (sabaTakeRole())  setPlayer(getPlayerByRoleId(RoleID.SABA))
+        else setPlayer(player)
     }
 
-    fun getToPlayer(): PlayerUser {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(Status.instance.reporterSelectedUserId))
     }
 
@@ -93,13 +93,13 @@ class Reporter : NightJob(RoleID.REPORTER) {
         }
         if (level == 2) {
             NightJobTemplate(
-                roleId = roleId,
+                roleID = roleId,
                 onFinishJob = {
                     onFinishJob()
                     onJobFinish()
                     },
                 onCancelJob = onCancelJob,
-                iconView = { ReporterSticker() })
+                content = { ReporterSticker() })
         }
     }
 
@@ -136,7 +136,7 @@ class Reporter : NightJob(RoleID.REPORTER) {
         return ""
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         // No trace is produced for a night with no target.
         return if (Status.instance.reporterSelectedUserId != -1)
             NightGameTrace(

@@ -18,11 +18,11 @@ class Researcher : NightJob(RoleID.RESEARCHER) {
         TODO("Not yet implemented")
     }
 
-    fun getAction(): Action {
+    override fun getAction(): Action {
         return Action.RESEARCHER
     }
 
-    fun getExplain(): Explain {
+    override fun getExplain(): Explain {
         return when {
             // The explain only notes the case where Saba has taken the role.
             sabaTakeRole() -> Explain.INS_RESEARCHER
@@ -36,14 +36,14 @@ class Researcher : NightJob(RoleID.RESEARCHER) {
         return arrayListOf(fromPlayer)
     }
 
-    fun getFromPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser {
         return when {
             sabaTakeRole() -> setPlayer(getPlayerByRoleId(RoleID.SABA))
-            else -> setPlayer(player = player)
+            else -> setPlayer(player)
         }
     }
 
-    fun getToPlayer(): PlayerUser {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(Status.instance.researcherSelectedUserId))
     }
 
@@ -84,7 +84,7 @@ class Researcher : NightJob(RoleID.RESEARCHER) {
     }
 
     // A non-godfather mafia target is linked to the researcher and dies if the researcher was shot or is dead.
-    fun prepare() {
+    override fun prepare() {
         if (Status.instance.researcherSelectedUserId != -1) {
             val playerUser = getPlayerByUserId(Status.instance.researcherSelectedUserId)
             // Picking the godfather or a non-mafia player leaves researcherConnectedPlayer
@@ -111,7 +111,7 @@ class Researcher : NightJob(RoleID.RESEARCHER) {
         }
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         return if (Status.instance.researcherSelectedUserId != -1)
             NightGameTrace(
                 nightCount,

@@ -67,12 +67,12 @@ class RussianRoulette : NightJob(RoleID.RUSSIAN_ROULETTE) {
         return super.hideButton() || Status.getInstance().russianRouletteCount == 0
     }
 
-    fun firstAbilityCounter(): Int {
+    override fun firstAbilityCounter(): Int {
         return Status.getInstance().russianRouletteCount
     }
 
-    override fun dependencyRoles(): ArrayList<Int> {
-        val dep = ArrayList<Int>()
+    override fun dependencyRoles(): ArrayList<RoleID> {
+        val dep = ArrayList<RoleID>()
         dep.add(RoleID.MATADOR)
         dep.add(RoleID.ILLUSIONIST)
         return dep

@@ -118,7 +118,7 @@ class Saba : NightJob (roleId=RoleID.SABA) {
                 Status.instance.sabaJobCount++
             }
 
-            getPlayerByRoleId(RoleID.SABA).knowingPeople = (getPlayerByUserId(Status.instance.sabaSelectedUserId))
+            getPlayerByRoleId(RoleID.SABA).setKnowingPeople(getPlayerByUserId(Status.instance.sabaSelectedUserId))
             // Recording the target here keeps getSelector from offering the same player on a later
             // night.
             AllUsers.getInstance().sabaList.add(getPlayerByUserId(Status.instance.sabaSelectedUserId))

@@ -46,15 +46,15 @@ class Saint : NightJob(RoleID.SAINT) {
         return PlayerUser()
     }
 
-    fun getSecondPlayer(): PlayerUser {
+    override fun getSecondPlayer(): PlayerUser {
         if (Status.getInstance().saintSelectedUserId.size > 1) {
             return setPlayer(getPlayerByUserId(Status.getInstance().saintSelectedUserId[1]))
         }
         return PlayerUser()
     }
 
-    override fun dependencyRoles(): ArrayList<Int> {
-        val dep = ArrayList<Int>()
+    override fun dependencyRoles(): ArrayList<RoleID> {
+        val dep = ArrayList<RoleID>()
         dep.add(RoleID.ILLUSIONIST)
         dep.add(RoleID.MATADOR)
         return dep

@@ -47,12 +47,12 @@ class SalesMan : NightJob(RoleID.SALESMAN) {
         return setPlayer(getPlayerByUserId(Status.getInstance().salesManSelectedUserID))
     }
 
-    fun firstAbilityCounter(): Int {
+    override fun firstAbilityCounter(): Int {
         return Status.getInstance().salesManJobCount
     }
 
-    override fun dependencyRoles(): ArrayList<Int> {
-        val dep = ArrayList<Int>()
+    override fun dependencyRoles(): ArrayList<RoleID> {
+        val dep = ArrayList<RoleID>()
         dep.add(RoleID.MATADOR)
         dep.add(RoleID.ILLUSIONIST)
         return dep

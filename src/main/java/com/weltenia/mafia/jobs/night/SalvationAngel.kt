@@ -21,20 +21,20 @@ import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
 
 class SalvationAngel() : NightJob(RoleID.SALVATION_ANGEL) {
-    override val endNightSound = 0
+    override fun getEndNightSound() = 0
 
     override fun getSelector(): ArrayList<PlayerUser>{
         // Snapshot the game state, since nightPrepare changes it; it is restored below
-        val alivePlayers = Gson().fromJson(Gson().toJson(playerUserArray), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!! as ArrayList<PlayerUser>
-        val deadPlayer = Gson().fromJson(Gson().toJson(deadUserArray), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!! as ArrayList<PlayerUser>
-        val status = Gson().fromJson(Gson().toJson(Status.instance), object : TypeToken<Status?>() {}.type)!! as Status
-        val allLastCards = Gson().fromJson(Gson().toJson(LastCardConvertor().getJsonLastCards()), object : TypeToken<ArrayList<JsonLastCard?>?>() {}.type)!! as ArrayList<JsonLastCard>
+        val alivePlayers = Gson().fromJson<ArrayList<PlayerUser>>(Gson().toJson(playerUserArray), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!! as ArrayList<PlayerUser>
+        val deadPlayer = Gson().fromJson<ArrayList<PlayerUser>>(Gson().toJson(deadUserArray), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!! as ArrayList<PlayerUser>
+        val status = Gson().fromJson<Status>(Gson().toJson(Status.instance), object : TypeToken<Status?>() {}.type)!! as Status
+        val allLastCards = Gson().fromJson<ArrayList<JsonLastCard>>(Gson().toJson(LastCardConvertor().getJsonLastCards()), object : TypeToken<ArrayList<JsonLastCard?>?>() {}.type)!! as ArrayList<JsonLastCard>
 
         AllUsers.instance.nightPrepare(true)
         val selector = ArrayList<PlayerUser>()
         // Only players who can return are offered, looked up for the coming night (night count +
         // 1).
-        for (deleted in AllUsers.instance.byePlayers(Status.instance.getNightCount() + 1).filter { it.canBackToGame() }) {
+        for (deleted in AllUsers.instance.byePlayers(Status.instance.nightCount + 1).filter { it.canBackToGame() }) {
 
             // A dead SABA, when sabaTakeRole() holds, or a dead holder of this role otherwise,
             // replaces the list as the single choice and ends the search.
@@ -66,13 +66,13 @@ class SalvationAngel() : NightJob(RoleID.SALVATION_ANGEL) {
 
         // The snapshot holds JsonLastCard data rather than card objects, so each card is rebuilt
         // through the factory and its flags copied back.
-        AllLastCards.getLastCards().clear()
+        AllLastCards.instance.getLastCards().clear()
         allLastCards.forEach {
-            val lastCard = LastCardFactory.createLastCard(it.lastCardId)
-            lastCard.isSelected = it.isSelected
+            val lastCard = LastCardFactory.createLastCard(it.lastCardId)!!
+            lastCard.selected = it.isSelected
             lastCard.lastCardNumber = it.lastCardNumber
-            lastCard.isPickedUp = it.isPickedUp
-            lastCard.isJobDone = it.isJobDone
+            lastCard.pickedUp = it.isPickedUp
+            lastCard.jobDone = it.isJobDone
 
             AllLastCards.getInstance().getLastCards().add(lastCard)
         }
@@ -103,12 +103,12 @@ class SalvationAngel() : NightJob(RoleID.SALVATION_ANGEL) {
 
     }
 
-    fun getAction() = NightGameTrace.Action.MAKE_ALIVE
+    override fun getAction() = NightGameTrace.Action.MAKE_ALIVE
 
     /**
      * ON_VERTIGO takes precedence over the SABA explanation when both apply.
      */
-    fun getExplain() =
+    override fun getExplain() =
         if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO
         else if (sabaTakeRole()) NightGameTrace.Explain.INS_SALVATION_ANGEL
         else NightGameTrace.Explain.NONE
@@ -120,16 +120,15 @@ class SalvationAngel() : NightJob(RoleID.SALVATION_ANGEL) {
      * While sabaTakeRole() holds, the action is credited to the SABA player instead of this role's
      * owner.
      */
-    fun getFromPlayer() = setPlayer(if (sabaTakeRole()) getPlayerByRoleId(RoleID.SABA) else getPlayer())
-    fun getToPlayer() = setPlayer(getPlayerByUserId(Status.instance.salvationAngelSelected))
+    override fun getFromPlayer() = setPlayer(if (sabaTakeRole()) getPlayerByRoleId(RoleID.SABA) else getPlayer())
+    override fun getToPlayer() = setPlayer(getPlayerByUserId(Status.instance.salvationAngelSelected))
 
     /**
      * No selection is allowed on the first night.
      */
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
-    fun firstAbilityCounter(): Int{
+    override fun firstAbilityCounter(): Int{
         return Status.instance.salvationAngelJobCount
     }
 
@@ -190,21 +189,20 @@ class SalvationAngel() : NightJob(RoleID.SALVATION_ANGEL) {
 
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
 
         // Returns null when nobody was selected, so no trace is recorded.
         return if (Status.instance.salvationAngelSelected != -1)
             NightGameTrace(
-                roundNumber = nightCount,
-                from = getFromPlayer(),
-                on = getToPlayer(),
+                night = nightCount,
+                fromPlayer = getFromPlayer(),
+                toPlayer = getToPlayer(),
                 action = getAction(),
                 explain = getExplain()
             )
         else null
     }
 
-    override val isScreenCustomized: Boolean
-        get() = true
+    override fun isScreenCustomized(): Boolean = true
 
 }

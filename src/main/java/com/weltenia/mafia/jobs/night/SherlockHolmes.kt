@@ -18,11 +18,11 @@ class SherlockHolmes :
         return 0
     }
 
-    fun getAction(): NightGameTrace.Action {
+    override fun getAction(): NightGameTrace.Action {
         return NightGameTrace.Action.SHERLOCK_HOLMES
     }
 
-    fun getExplain(): NightGameTrace.Explain {
+    override fun getExplain(): NightGameTrace.Explain {
         // Saba's takeover is checked before vertigo, so it wins when both apply.
         return if (sabaTakeRole()) {
             NightGameTrace.Explain.INS_SHERLOCK_HOLMES
@@ -37,7 +37,7 @@ class SherlockHolmes :
         return arrayListOf(getFromPlayer())
     }
 
-    fun getFromPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser {
         return if (sabaTakeRole()) {
             setPlayer(getPlayerByRoleId(RoleID.SABA))
         } else {
@@ -45,11 +45,11 @@ class SherlockHolmes :
         }
     }
 
-    fun getToPlayer(): PlayerUser? {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(Status.instance.sherlockHolmesSelectedUserId)
     }
 
-    fun getSecondPlayer(): PlayerUser? {
+    override fun getSecondPlayer(): PlayerUser {
         // The second trace target is a bare PlayerUser that carries only the guessed role, not a
         // real player.
         return setPlayer(PlayerUser(userRoleId = Status.instance.sherlockHolmesSelectedRoleID))
@@ -60,14 +60,14 @@ class SherlockHolmes :
         // Both values must be stored before prepare() reads them. So the role change happens at
         // selection time, before the job is marked finished.
         SherlockHolmesScreen(
-            setSelectedRole = {  selectedPlayer : PlayerUser, selectedRole : RoleID ->
+            onFinishJob = {  selectedPlayer : PlayerUser, selectedRole : RoleID ->
                 Status.instance.sherlockHolmesSelectedRoleID = selectedRole
                 Status.instance.sherlockHolmesSelectedUserId = selectedPlayer.userId
                 prepare()
 
                 onFinishJob()
                 onJobFinish()
-            } , onCancel = onCancelJob
+            } , onCancelJob = onCancelJob
         )
     }
 
@@ -150,7 +150,7 @@ class SherlockHolmes :
      * A role swap happens only if the guessed role matches the target's current role, the guess is
      * not NULL and there is no vertigo. Otherwise nothing changes.
      */
-    fun prepare() {
+    override fun prepare() {
 
         if (Status.instance.sherlockHolmesSelectedRoleID ==
             getPlayerByUserId(Status.instance.sherlockHolmesSelectedUserId).userRoleId
@@ -183,7 +183,7 @@ class SherlockHolmes :
         }
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         if (Status.instance.sherlockHolmesSelectedRoleID != RoleID.NULL &&
             Status.instance.sherlockHolmesSelectedUserId != -1
         ) {

@@ -53,12 +53,12 @@ class SixSense : NightJob(RoleID.SIX_SENSE) {
         } else if (level.intValue == 2) {
             val roleId =  getRoleId()
             NightJobTemplate(
-                roleId = roleId,
+                roleID = roleId,
                 onFinishJob = {
                     onFinishJob()
                     onJobFinish()
-                }, cancelJob = onCancelJob,
-                gridContent = {
+                }, onCancelJob = onCancelJob,
+                content = {
                     Column(
                         modifier = Modifier.fillMaxSize(),
                         horizontalAlignment = Alignment.CenterHorizontally
@@ -86,11 +86,11 @@ class SixSense : NightJob(RoleID.SIX_SENSE) {
     override fun getEndNightSound(): Int = R.raw.shot_sound
 
 
-    fun getAction(): NightGameTrace.Action {
+    override fun getAction(): NightGameTrace.Action {
         return NightGameTrace.Action.SIX_SENSE
     }
 
-    fun getExplain(): NightGameTrace.Explain {
+    override fun getExplain(): NightGameTrace.Explain {
         if (isOnVertigo) return NightGameTrace.Explain.ON_VERTIGO
         return NightGameTrace.Explain.NONE
     }
@@ -101,20 +101,17 @@ class SixSense : NightJob(RoleID.SIX_SENSE) {
         )
     }
 
-    val fromPlayer: PlayerUser
-        get() = setPlayer(player)
+    override fun getFromPlayer(): PlayerUser = setPlayer(player)
 
     /**
      * This is resolved from the stored target id each time it is read.
      */
-    val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.instance.sixSenseSelectedUserId))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.instance.sixSenseSelectedUserId))
 
     /**
      * This is the player holding the guessed role, not the chosen target.
      */
-    val secondPlayer: PlayerUser
-        get() = setPlayer(getPlayerByRoleId(Status.instance.sixSenseSelectedRoleId))
+    override fun getSecondPlayer(): PlayerUser = setPlayer(getPlayerByRoleId(Status.instance.sixSenseSelectedRoleId))
 
     /**
      * The roles listed here are SLEEP_WALKER and SMITH, in that order.
@@ -201,7 +198,7 @@ class SixSense : NightJob(RoleID.SIX_SENSE) {
 
     public override fun resetJobWithNoQuestion(): String = "?"
 
-    fun prepare() {
+    override fun prepare() {
         // A target id of -1 means nobody was picked this night, and prepare leaves every player
         // unchanged.
         if (Status.Companion.instance.sixSenseSelectedUserId != -1) {
@@ -260,7 +257,7 @@ class SixSense : NightJob(RoleID.SIX_SENSE) {
      * Returns null when no target was picked. Otherwise the trace links the chosen target and, as
      * its second player, the holder of the guessed role.
      */
-    public fun gameTracePrepare(): NightGameTrace? {
+    public override fun gameTracePrepare(): NightGameTrace? {
         if (Status.Companion.instance.sixSenseSelectedUserId != -1) {
             val nightGameTrace = NightGameTrace(
                 nightCount,

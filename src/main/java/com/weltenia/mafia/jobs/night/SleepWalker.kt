@@ -103,10 +103,8 @@ class SleepWalker : NightJob(RoleID.SLEEP_WALKER){
      * This job picks no target, so the selector is empty and the target is a blank PlayerUser.
      */
     override fun getSelector() = arrayListOf<PlayerUser>()
-    override val endNightSound: Int
-        get() = 0
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getEndNightSound(): Int = 0
+    override fun getFirstNightMaxSelect(): Int = 0
     override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.SLEEP_WALK
     /**
      * Vertigo is checked first, so it wins over the saba case.
@@ -183,8 +181,8 @@ class SleepWalker : NightJob(RoleID.SLEEP_WALKER){
      * When saba has taken the role, the saba player is recorded as the actor and also as the only
      * role owner.
      */
-    override fun getFromPlayer()= if (sabaTakeRole()) this.getPlayerByRoleId(RoleID.SABA).setPlayer() else this.player.setPlayer()
-    override fun getToPlayer()= PlayerUser().setPlayer()
+    override fun getFromPlayer()= if (sabaTakeRole()) setPlayer(this.getPlayerByRoleId(RoleID.SABA)) else setPlayer(this.player)
+    override fun getToPlayer()= setPlayer(PlayerUser())
 
     override fun prepare(){
         if (Status.instance.isSleepWalkerDone){

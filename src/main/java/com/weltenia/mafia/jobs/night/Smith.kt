@@ -15,14 +15,14 @@ class Smith : NightJob(RoleID.SMITH) {
     }
 
 
-    fun getAction() : NightGameTrace.Action{
+    override fun getAction() : NightGameTrace.Action{
         return NightGameTrace.Action.SAVE
     }
 
     /**
      * Here vertigo is checked before Saba's takeover, so vertigo wins when both apply.
      */
-    fun getExplain(): NightGameTrace.Explain? {
+    override fun getExplain(): NightGameTrace.Explain {
         return if (isOnVertigo()) {
             NightGameTrace.Explain.ON_VERTIGO
         } else if (sabaTakeRole()) {
@@ -36,7 +36,7 @@ class Smith : NightJob(RoleID.SMITH) {
         return arrayListOf(getFromPlayer())
     }
 
-    fun getFromPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser {
         return if (sabaTakeRole()) {
             setPlayer(getPlayerByRoleId(RoleID.SABA))
         } else {
@@ -44,12 +44,12 @@ class Smith : NightJob(RoleID.SMITH) {
         }
     }
 
-    fun getToPlayer(): PlayerUser? {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(Status.instance.smithSelectedUserId))
     }
 
 
-    fun firstAbilityCounter(): Int {
+    override fun firstAbilityCounter(): Int {
         return Status.instance.smithJobCount;
     }
 
@@ -102,7 +102,7 @@ class Smith : NightJob(RoleID.SMITH) {
      * A use is spent whenever a target is chosen, even under vertigo. Vertigo only suppresses the
      * protection itself.
      */
-    fun prepare() {
+    override fun prepare() {
         if (Status.instance.smithSelectedUserId != -1) {
 
             Status.instance.smithJobCount=(Status.instance.smithJobCount-1)
@@ -116,7 +116,7 @@ class Smith : NightJob(RoleID.SMITH) {
         }
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
 
         if (Status.instance.smithSelectedUserId != -1) {
             return NightGameTrace(nightCount, getFromPlayer(), getToPlayer(), getAction(), getExplain())

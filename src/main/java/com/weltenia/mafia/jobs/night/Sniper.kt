@@ -13,11 +13,11 @@ class  Sniper : NightJob (RoleID.SNIPER) {
         return R.raw.shot_sound
     }
 
-    fun getAction(): NightGameTrace.Action {
+    override fun getAction(): NightGameTrace.Action {
         return NightGameTrace.Action.SHOT
     }
 
-    fun getExplain(): NightGameTrace.Explain {
+    override fun getExplain(): NightGameTrace.Explain {
         return if (sabaTakeRole()) {
             NightGameTrace.Explain.INS_SNIPER
         } else if (isOnVertigo()) {
@@ -33,7 +33,7 @@ class  Sniper : NightJob (RoleID.SNIPER) {
 
     }
 
-    fun getFromPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser {
         return if (sabaTakeRole()) {
             setPlayer(getPlayerByRoleId(RoleID.SABA))
         } else {
@@ -41,11 +41,11 @@ class  Sniper : NightJob (RoleID.SNIPER) {
         }
     }
 
-    fun getToPlayer(): PlayerUser? {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(Status.instance.sniperSelectedUserId))
     }
 
-    fun firstAbilityCounter(): Int {
+    override fun firstAbilityCounter(): Int {
         return  Status.instance.sniperJobCount;
     }
 
@@ -97,7 +97,7 @@ class  Sniper : NightJob (RoleID.SNIPER) {
         return ""
     }
 
-    fun prepare() {
+    override fun prepare() {
         if (Status.instance.sniperSelectedUserId != -1) {
 
             Status.instance.sniperJobCount = (Status.instance.sniperJobCount - 1)
@@ -133,7 +133,7 @@ class  Sniper : NightJob (RoleID.SNIPER) {
         }
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
 
         if (Status.instance.sniperSelectedUserId != -1) {
             return NightGameTrace(

@@ -31,7 +31,7 @@ class Snowman : NightJob(RoleID.SNOWMAN) {
         // 0: show the snowball owner message, 1: pick the target
         val level = remember { mutableIntStateOf(0) }
         NightJobTemplate(
-            roleId = roleId,
+            roleID = roleId,
             onFinishJob = {
                 if (level.intValue == 0) {
                     // The owner may have left the game since the snowball was passed. In that case
@@ -76,7 +76,7 @@ class Snowman : NightJob(RoleID.SNOWMAN) {
                 }
             }
             if (level.intValue == 1){
-                PlayerSelector(playerList = getSelector()) {
+                PlayerSelector(players = getSelector()) {
                     Status.instance.snowmanSelectedUserId = it.userId
                 }
             }
@@ -86,14 +86,11 @@ class Snowman : NightJob(RoleID.SNOWMAN) {
     }
     override fun isScreenCustomized(): Boolean =true
 
-    override val endNightSound: Int
-        get() = 0
+    override fun getEndNightSound(): Int = 0
 
-    val action : NightGameTrace.Action
-        get() = NightGameTrace.Action.SNOW_BULLET_SHOT
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.SNOW_BULLET_SHOT
 
-    val explain : NightGameTrace.Explain
-        get() = if (nightCount == 1) {
+    override fun getExplain(): NightGameTrace.Explain = if (nightCount == 1) {
             if (isOnVertigo()) {
                 NightGameTrace.Explain.ON_VERTIGO
             }
@@ -150,8 +147,7 @@ class Snowman : NightJob(RoleID.SNOWMAN) {
             return arrayListOf(fromPlayer)
     }
 
-    val fromPlayer: PlayerUser
-        get() {
+    override fun getFromPlayer(): PlayerUser {
             // Until someone holds the snowball, the thrower is the Saba player if Saba took this
             // role, or else this role's own player. After that, the thrower is always the current
             // holder.
@@ -160,8 +156,7 @@ class Snowman : NightJob(RoleID.SNOWMAN) {
             else setPlayer(getPlayerByUserId(Status.instance.snowballOwner))
         }
 
-    val toPlayer: PlayerUser
-        get() {
+    override fun getToPlayer(): PlayerUser {
             return setPlayer(getPlayerByUserId(Status.instance.snowmanSelectedUserId))
         }
 
@@ -174,7 +169,7 @@ class Snowman : NightJob(RoleID.SNOWMAN) {
         return false
     }
 
-    fun prepare() {
+    override fun prepare() {
         // While nobody holds the snowball and this player is on vertigo, the owner stays -1.
         // Otherwise the snowball passes to the selected player.
         if (Status.instance.snowballOwner == -1 && isOnVertigo()){ }
@@ -187,7 +182,7 @@ class Snowman : NightJob(RoleID.SNOWMAN) {
         }
     }
 
-    fun gameTracePrepare(): NightGameTrace? {
+    override fun gameTracePrepare(): NightGameTrace? {
         // No trace is produced unless a target was picked, since -1 marks no selection.
         return if (Status.instance.snowmanSelectedUserId != -1) NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)
         else null

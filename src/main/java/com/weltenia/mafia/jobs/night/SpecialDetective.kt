@@ -92,11 +92,11 @@ class SpecialDetective : NightJob(RoleID.SPECIAL_DETECTIVE) {
         return 0
     }
 
-    override fun getAction(): NightGameTrace.Action? {
+    override fun getAction(): NightGameTrace.Action {
         return NightGameTrace.Action.SPECIAL_DETECTIVE
     }
 
-    override fun getExplain(): NightGameTrace.Explain? {
+    override fun getExplain(): NightGameTrace.Explain {
         // Vertigo is checked first, so it wins over the Saba explanation when both apply.
         return if (isOnVertigo()) {
             NightGameTrace.Explain.ON_VERTIGO
@@ -116,13 +116,13 @@ class SpecialDetective : NightJob(RoleID.SPECIAL_DETECTIVE) {
      * When Saba has taken this role, Saba is recorded as the acting player instead of the role's
      * own holder.
      */
-    fun getFromPlayer(): PlayerUser {
+    override fun getFromPlayer(): PlayerUser {
         return if (sabaTakeRole())
             setPlayer(getPlayerByRoleId(RoleID.SABA))
         else setPlayer(getPlayer())
     }
 
-    fun getToPlayer(): PlayerUser {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(getPlayerByUserId(Status.getInstance().specialDetectiveSelectedUserId))
     }
 

@@ -9,11 +9,11 @@ import com.weltenia.mafia.shared.Status
 
 class Spider : NightJob(RoleID.SPIDER){
     override fun getEndNightSound() = 0
-    fun getAction() = NightGameTrace.Action.SPIDER
+    override fun getAction() = NightGameTrace.Action.SPIDER
     /**
      * Vertigo is checked before Saba, so ON_VERTIGO wins when both hold.
      */
-    fun getExplain() =
+    override fun getExplain() =
         if (isOnVertigo()) NightGameTrace.Explain.ON_VERTIGO else if(sabaTakeRole()) NightGameTrace.Explain.INS_SPIDER else NightGameTrace.Explain.NONE
     override fun roleOwnersList(): ArrayList<PlayerUser> = arrayListOf(getFromPlayer())
     override fun getSelector():ArrayList<PlayerUser> = AllUsers.getInstance().getExceptPlayer(getFromPlayer().userId)
@@ -49,7 +49,7 @@ class Spider : NightJob(RoleID.SPIDER){
      * When Saba has taken this role, the Saba player acts as the spider, so the owner list and the
      * selector follow that player.
      */
-    fun getFromPlayer(): PlayerUser = when {
+    override fun getFromPlayer(): PlayerUser = when {
         sabaTakeRole() -> setPlayer(getPlayerByRoleId(RoleID.SABA))
         else -> setPlayer(getPlayer())
     }
@@ -58,14 +58,14 @@ class Spider : NightJob(RoleID.SPIDER){
      * A slot past the list's size gives an empty PlayerUser instead of indexing out of range. For
      * example, two picks give an empty third and fourth player.
      */
-    fun getToPlayer(): PlayerUser = when {
+    override fun getToPlayer(): PlayerUser = when {
         Status.getInstance().spiderSelectedUsersId.size>0 ->
             setPlayer(getPlayerByUserId(Status.getInstance().spiderSelectedUsersId[0]))
         else ->
             PlayerUser()
     }
     
-    fun getSecondPlayer(): PlayerUser =
+    override fun getSecondPlayer(): PlayerUser =
         when {
             Status.getInstance().spiderSelectedUsersId.size>1 ->
                 setPlayer(getPlayerByUserId(Status.getInstance().spiderSelectedUsersId[1]))
@@ -73,7 +73,7 @@ class Spider : NightJob(RoleID.SPIDER){
                 PlayerUser()
         }
 
-    fun getThirdPlayer(): PlayerUser =
+    override fun getThirdPlayer(): PlayerUser =
         when {
             Status.getInstance().spiderSelectedUsersId.size>2 ->
                 setPlayer(getPlayerByUserId(Status.getInstance().spiderSelectedUsersId[2]))
@@ -89,10 +89,10 @@ class Spider : NightJob(RoleID.SPIDER){
               PlayerUser()
       }
 
-    fun firstAbilityCounter() =
+    override fun firstAbilityCounter() =
         Status.getInstance().spiderJobCount
 
-    fun prepare() {
+    override fun prepare() {
         // A use is spent only when at least one player was picked. An empty list leaves
         // spiderJobCount unchanged.
         if (Status.getInstance().spiderSelectedUsersId.size != 0) {
@@ -109,7 +109,7 @@ class Spider : NightJob(RoleID.SPIDER){
     /**
      * Returns null when nothing was picked, so the night gets no spider trace entry.
      */
-    fun gameTracePrepare(): NightGameTrace? =
+    override fun gameTracePrepare(): NightGameTrace? =
         if (Status.getInstance().spiderSelectedUsersId.size != 0) {
             NightGameTrace(getNightCount(),getFromPlayer(),getToPlayer(),getAction(),getExplain()).apply {
                 secondToPlayer = getSecondPlayer() ;thirdToPlayer = getThirdPlayer() ;forthToPlayer = getForthPlayer()

@@ -10,8 +10,8 @@ import com.weltenia.mafia.shared.Status
 
 class StrongMan : NightJob(RoleID.STRONG_MAN){
     override fun getEndNightSound() = R.raw.shot_sound
-    fun getAction() = NightGameTrace.Action.SHOT
-    fun getExplain() = if (isOnVertigo()) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
+    override fun getAction() = NightGameTrace.Action.SHOT
+    override fun getExplain() = if (isOnVertigo()) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
     override fun roleOwnersList(): ArrayList<PlayerUser> = arrayListOf(getFromPlayer())
     /**
      * The shooter is left out of his own choices.
@@ -33,11 +33,11 @@ class StrongMan : NightJob(RoleID.STRONG_MAN){
         add(RoleID.SLEEP_WALKER)
     }
 
-    fun getFromPlayer(): PlayerUser = setPlayer(getPlayer())
-    fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().strongManSelectedUserId))
-    fun firstAbilityCounter() =
+    override fun getFromPlayer(): PlayerUser = setPlayer(getPlayer())
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().strongManSelectedUserId))
+    override fun firstAbilityCounter() =
         Status.getInstance().strongManJobCount
-    fun prepare(){
+    override fun prepare(){
         // -1 means no target. Only a real pick uses up one shot.
         if (Status.getInstance().strongManSelectedUserId != -1){
             Status.getInstance().strongManJobCount-=1
@@ -53,7 +53,7 @@ class StrongMan : NightJob(RoleID.STRONG_MAN){
     /**
      * Returns null when no target was set, so the trace gets no shot entry.
      */
-    fun gameTracePrepare(): NightGameTrace? =
+    override fun gameTracePrepare(): NightGameTrace? =
         if (Status.getInstance().strongManSelectedUserId != -1) {
             NightGameTrace(getNightCount(),getFromPlayer(),getToPlayer(),getAction(),getExplain())
         } else null

@@ -9,8 +9,8 @@ import com.weltenia.mafia.shared.Status
 
 class Thief : NightJob(RoleID.THIEF) {
     override fun getEndNightSound() = 0
-    fun getAction() = NightGameTrace.Action.STOLE
-    fun getExplain() = if (isOnVertigo()) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
+    override fun getAction() = NightGameTrace.Action.STOLE
+    override fun getExplain() = if (isOnVertigo()) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
     override fun roleOwnersList(): ArrayList<PlayerUser> = arrayListOf(getFromPlayer())
     /**
      * Players are filtered by role, not by user id, so every player holding the thief role is left
@@ -54,16 +54,16 @@ class Thief : NightJob(RoleID.THIEF) {
         if (selected.size >= 2) Status.getInstance().thiefSecondSelectedUserId = selected[1].userId
     }
 
-    fun getFromPlayer(): PlayerUser = setPlayer(getPlayer())
+    override fun getFromPlayer(): PlayerUser = setPlayer(getPlayer())
 
-    fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().thiefFirstSelectedUserId))
-    fun getSecondPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().thiefSecondSelectedUserId))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().thiefFirstSelectedUserId))
+    override fun getSecondPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().thiefSecondSelectedUserId))
 
-    fun firstAbilityCounter() =
+    override fun firstAbilityCounter() =
         Status.getInstance().thiefJobCount
 
     // The robbed role's night action is redirected to the thief's second pick
-    fun prepare() {
+    override fun prepare() {
         // -1 means no theft tonight, so nothing is redirected.
         if (Status.getInstance().thiefFirstSelectedUserId != -1) {
             val roleId = AllUsers.getInstance().getPlayerRoleIdByUserId(Status.getInstance().thiefFirstSelectedUserId)
@@ -133,7 +133,7 @@ class Thief : NightJob(RoleID.THIEF) {
     /**
      * A trace entry needs both picks set.
      */
-    fun gameTracePrepare(): NightGameTrace? =
+    override fun gameTracePrepare(): NightGameTrace? =
         if (Status.getInstance().thiefFirstSelectedUserId != -1 && Status.getInstance().thiefSecondSelectedUserId != -1) {
             NightGameTrace(getNightCount(),getFromPlayer(),getToPlayer(),getAction(),getExplain()).apply {
                 secondToPlayer = getSecondPlayer()

@@ -30,12 +30,9 @@ import com.weltenia.mafia.util.GODFATHER
 import com.weltenia.mafia.util.MAFIA
 
 class Trader : NightJob(RoleID.TRADER) {
-    override val firstNightMaxSelect: Int
-        get() = 0
-    override val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.TRADER
-    override val explain: NightGameTrace.Explain
-        get() {
+    override fun getFirstNightMaxSelect(): Int = 0
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.TRADER
+    override fun getExplain(): NightGameTrace.Explain {
             // The trace is marked ON_VERTIGO while this role is on vertigo, and in that state
             // result and prepare() apply no change.
             if (isOnVertigo)
@@ -47,14 +44,14 @@ class Trader : NightJob(RoleID.TRADER) {
         return arrayListOf(getFromPlayer())
     }
 
-    override fun getFromPlayer(): PlayerUser? {
+    override fun getFromPlayer(): PlayerUser {
         return setPlayer(player)
     }
 
     /**
      * The mafia member chosen at level 1.
      */
-    override fun getToPlayer(): PlayerUser? {
+    override fun getToPlayer(): PlayerUser {
         return setPlayer(
             getPlayerByUserId(Status.instance.traderMafiaSelectedUserId)
         )
@@ -63,7 +60,7 @@ class Trader : NightJob(RoleID.TRADER) {
     /**
      * The citizen chosen at level 2.
      */
-    override fun getSecondPlayer(): PlayerUser? {
+    override fun getSecondPlayer(): PlayerUser {
         return setPlayer(
             getPlayerByUserId(Status.instance.traderCitizenSelectedUserId)
         )
@@ -120,7 +117,7 @@ class Trader : NightJob(RoleID.TRADER) {
         TODO("Not yet implemented")
     }
 
-    override fun remainingAbility(): String? {
+    override fun remainingAbility(): String {
         return "پدر خوانده فقط یکبار در طول بازی میتواند سوداگری کند\n" +
                 "ابتدا یکی از یاران خود را میکشد و سپس یکی از شهروندان را انتخاب می کند"
     }
@@ -138,8 +135,8 @@ class Trader : NightJob(RoleID.TRADER) {
         // levels 1 and 2, moving on without a pick (id still -1) ends the job without prepare(),
         // so nothing is applied.
         NightJobTemplate(
-            roleId = roleId,
-            onNextStep = {
+            roleID = roleId,
+            onFinishJob = {
                 if (level == 1 && Status.instance.traderMafiaSelectedUserId != -1) {
                     level = 2
                     return@NightJobTemplate
@@ -166,7 +163,7 @@ class Trader : NightJob(RoleID.TRADER) {
                 }
             },
 
-            onPrevStep = {
+            onCancelJob = {
                 onCancelJob()
             }
         ) {
@@ -175,7 +172,7 @@ class Trader : NightJob(RoleID.TRADER) {
                     Text(text = GODFATHER + " کدام یک از یاران خود را برای سوداگری انتخاب میکند؟",
                         color = Color.White)
                     PlayerSelector(
-                        selector = getSelector(), onChange = {
+                        players = getSelector(), onSelect = {
                             Status.instance.traderMafiaSelectedUserId = it.userId
                         })
                 }
@@ -183,7 +180,7 @@ class Trader : NightJob(RoleID.TRADER) {
                     Text(text = GODFATHER + " کدام یک از شهروندان را برای سوداگری انتخاب میکند؟",
                         color = Color.White)
                     PlayerSelector(
-                        selector = getChangerSelector(), onChange = {
+                        players = getChangerSelector(), onSelect = {
                             Status.instance.traderCitizenSelectedUserId = it.userId
                         })
                 }
@@ -194,7 +191,7 @@ class Trader : NightJob(RoleID.TRADER) {
                             .padding(8.dp)
                             .border(1.dp, Color.White, RoundedCornerShape(5.dp))
                             .padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                            NewSamplePlayerItem(player = AllUsers.getInstance().getPlayerByUserID(Status.instance.traderCitizenSelectedUserId), textColor = Color.White)
+                            NewSamplePlayerItem(player = AllUsers.getInstance().getPlayerByUserID(Status.instance.traderCitizenSelectedUserId), color = Color.White)
                             Text(
                                 text =   if (result) "سوداگری با موفقیت انجام شد\n" +
                                         "دست بازیکن لمس شود\n" +
@@ -218,7 +215,7 @@ class Trader : NightJob(RoleID.TRADER) {
         return R.raw.shot_sound
     }
 
-    override fun resetJobWithNoQuestion(): String? {
+    override fun resetJobWithNoQuestion(): String {
         return "?"
     }
 

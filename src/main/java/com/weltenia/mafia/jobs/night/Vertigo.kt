@@ -19,40 +19,33 @@ class Vertigo : NightJob(RoleID.VERTIGO) {
         return arrayListOf(fromPlayer)
     }
 
-    override val endNightSound: Int
-        get() = 0
+    override fun getEndNightSound(): Int = 0
 
     /**
      * The acting player comes from the stored vertigo owner id, not from the role lookup that
      * other jobs use.
      */
-    override val fromPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.getInstance().vertigoPlayerUserId))
+    override fun getFromPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().vertigoPlayerUserId))
 
-    val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.getInstance().vertigoSelectedUserId))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.getInstance().vertigoSelectedUserId))
 
-    override val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.VERTIGO
-    override val explain: NightGameTrace.Explain
-        get() = NightGameTrace.Explain.NONE
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.VERTIGO
+    override fun getExplain(): NightGameTrace.Explain = NightGameTrace.Explain.NONE
 
     override fun dependencyRoles(): ArrayList<RoleID> {
         val dep: ArrayList<RoleID> = arrayListOf()
         return dep
     }
 
-    override val selector: ArrayList<PlayerUser>
-        get() = AllUsers.getInstance().playerUsersArray
+    override fun getSelector(): ArrayList<PlayerUser> = AllUsers.getInstance().playerUsersArray
 
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
     /**
      * Once the job is marked done this night, every later start is denied.
      */
     override fun canDo(listener: JobStartListener) {
-        if (isJobDone) {
+        if (isJobDone()) {
             listener.onDeny(Deny.JOB_DONE, "")
         } else {
             listener.onStart()

@@ -16,16 +16,13 @@ class Wrecker : NightJob(RoleID.WRECKER)  {
         return arrayListOf(fromPlayer)
     }
 
-    override val endNightSound: Int
-        get() = 0
-    override val fromPlayer: PlayerUser
-        get() = setPlayer(player)
+    override fun getEndNightSound(): Int = 0
+    override fun getFromPlayer(): PlayerUser = setPlayer(player)
 
     /**
      * Falls back to an empty PlayerUser when nothing is selected.
      */
-    val toPlayer: PlayerUser
-        get() = if (Status.getInstance().wreckerSelectedUserId.size>=1) setPlayer(
+    override fun getToPlayer(): PlayerUser = if (Status.getInstance().wreckerSelectedUserId.size>=1) setPlayer(
             Status.getInstance().wreckerSelectedUserId[0]
         )
         else PlayerUser()
@@ -33,18 +30,15 @@ class Wrecker : NightJob(RoleID.WRECKER)  {
     /**
      * Falls back to an empty PlayerUser unless two targets were chosen.
      */
-    val secondPlayer: PlayerUser
-        get() = if (Status.getInstance().wreckerSelectedUserId.size>=2) setPlayer(
+    override fun getSecondPlayer(): PlayerUser = if (Status.getInstance().wreckerSelectedUserId.size>=2) setPlayer(
             Status.getInstance().wreckerSelectedUserId[1]
         )
         else PlayerUser()
 
-    override val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.WRECKED
-    override val explain: NightGameTrace.Explain
-        get() = if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.WRECKED
+    override fun getExplain(): NightGameTrace.Explain = if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
 
-    fun firstAbilityCounter(): Int {
+    override fun firstAbilityCounter(): Int {
         return Status.getInstance().wreckerJobCount
     }
 
@@ -63,8 +57,7 @@ class Wrecker : NightJob(RoleID.WRECKER)  {
      * Players holding this role are removed. Walking the indices backwards keeps removeAt from
      * shifting entries that have not been visited yet.
      */
-    override val selector: ArrayList<PlayerUser>
-        get() {
+    override fun getSelector(): ArrayList<PlayerUser> {
             val selector: ArrayList<PlayerUser> = ArrayList()
             selector.addAll(AllUsers.getInstance().playerUsersArray)
                 for (i in selector.indices.reversed()) {
@@ -76,11 +69,9 @@ class Wrecker : NightJob(RoleID.WRECKER)  {
 
         }
 
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
-    override val thisNightSelect: Int
-        get() = 2
+    override fun getThisNightSelect(): Int = 2
 
     /**
      * Replaces any earlier choice with this single target.

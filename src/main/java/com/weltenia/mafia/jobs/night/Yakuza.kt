@@ -57,9 +57,9 @@ class Yakuza: NightJob(RoleID.YAKUZA) {
             )
         if (level == 2) {
             NightJobTemplate(
-                isFirstNight = false,
+                confirmVisibility = false,
                 roleID = roleId,
-                onJobFinish = ({
+                onFinishJob = ({
                     onFinishJob()
                     onJobFinish()
                 }),
@@ -96,16 +96,13 @@ class Yakuza: NightJob(RoleID.YAKUZA) {
         }
     }
 
-    override val endNightSound: Int
-        get() = 0
+    override fun getEndNightSound(): Int = 0
 
-    override val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.YAKUZA
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.YAKUZA
     /**
      * Vertigo is reported here and also forces result to false.
      */
-    override val explain: NightGameTrace.Explain
-        get() {
+    override fun getExplain(): NightGameTrace.Explain {
             if (isOnVertigo)
                 return NightGameTrace.Explain.ON_VERTIGO
             return NightGameTrace.Explain.NONE
@@ -117,10 +114,8 @@ class Yakuza: NightJob(RoleID.YAKUZA) {
         return firstList
     }
 
-    override val fromPlayer: PlayerUser
-        get() = setPlayer(player)
-    override val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.instance.yakuzaSelectedUserId))
+    override fun getFromPlayer(): PlayerUser = setPlayer(player)
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.instance.yakuzaSelectedUserId))
 
     override fun firstAbilityCounter(): Int = Status.instance.yakuzaJobCount
     /**
@@ -137,8 +132,7 @@ class Yakuza: NightJob(RoleID.YAKUZA) {
      * All non-mafia players can be picked. A THIEF whose role has not been discovered is also
      * offered, so the list does not expose hidden roles.
      */
-    override val selector: ArrayList<PlayerUser>
-        get() {
+    override fun getSelector(): ArrayList<PlayerUser> {
             val selector = ArrayList<PlayerUser>()
             for (player in AllUsers.instance.playerUsersArray) {
                 if (!AllUsers.instance.isMafia(player.userRoleId)) {

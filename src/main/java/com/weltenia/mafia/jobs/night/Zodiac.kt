@@ -67,12 +67,12 @@ class Zodiac : NightJob(RoleID.ZODIAC) {
 
         NightJobTemplate(
             confirmVisibility = confirmVisibility.value,
-            roleId = roleId,
-            screenFinish = {
+            roleID = roleId,
+            onFinishJob = {
                 NightStatus.instance.isZodiacJobDone = true
                 onJobFinish()
             },
-            cancelJob = onCancelJob
+            onCancelJob = onCancelJob
         ) {
             ZodiacScreen(
                 onPlayerSelect = { player ->
@@ -189,24 +189,19 @@ class Zodiac : NightJob(RoleID.ZODIAC) {
     /**
      * Odd nights have no shot, so 0 is returned and there is no end-of-night sound.
      */
-    override val endNightSound: Int
-        get() = if (nightCount %2 == 0) R.raw.shot_sound else 0
+    override fun getEndNightSound(): Int = if (nightCount %2 == 0) R.raw.shot_sound else 0
 
-    override val action: NightGameTrace.Action
-        get() = NightGameTrace.Action.ZODIAC
+    override fun getAction(): NightGameTrace.Action = NightGameTrace.Action.ZODIAC
 
-    override val explain: NightGameTrace.Explain
-        get() = if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
+    override fun getExplain(): NightGameTrace.Explain = if (isOnVertigo) NightGameTrace.Explain.ON_VERTIGO else NightGameTrace.Explain.NONE
 
     override fun roleOwnersList(): ArrayList<PlayerUser> {
         return arrayListOf(fromPlayer)
     }
 
-    override val fromPlayer: PlayerUser
-        get() = setPlayer(player)
+    override fun getFromPlayer(): PlayerUser = setPlayer(player)
 
-    override val toPlayer: PlayerUser
-        get() = setPlayer(getPlayerByUserId(Status.instance.zodiacSelectedUserId))
+    override fun getToPlayer(): PlayerUser = setPlayer(getPlayerByUserId(Status.instance.zodiacSelectedUserId))
 
     override fun dependencyRoles(): ArrayList<RoleID> {
         val dep = ArrayList<RoleID>()
@@ -215,8 +210,7 @@ class Zodiac : NightJob(RoleID.ZODIAC) {
         return dep
     }
 
-    override val selector: ArrayList<PlayerUser>
-        get() {
+    override fun getSelector(): ArrayList<PlayerUser> {
             val players = AllUsers.instance.playerUsersArray
             val selector = ArrayList<PlayerUser>()
 
@@ -229,8 +223,7 @@ class Zodiac : NightJob(RoleID.ZODIAC) {
             return selector
         }
 
-    override val firstNightMaxSelect: Int
-        get() = 0
+    override fun getFirstNightMaxSelect(): Int = 0
 
     override fun setSelected(player: PlayerUser) {
         Status.instance.zodiacSelectedUserId = player.userId

@@ -62,7 +62,7 @@ fun AttarDefenceScreen(
 
 
     BackGroundScaffold(
-        backgroundId = R.drawable.citizen_background,
+        backGroundImage = R.drawable.citizen_background,
     ) { paddingValues ->
         Column(
             modifier = Modifier
@@ -97,15 +97,14 @@ fun AttarDefenceScreen(
                 if (level.intValue == 1)
                     // Only the action button does anything here, and it starts the timer. The mic
                     // and move callbacks do nothing.
-                    NewSpeakingRow(model = model,
-                        actionbtn = true,
-                        action = remember(model) {
-                            { model.startTimer() }
+                    NewSpeakingRow(speakingModel = model,
+                        challengerOff = true,
+                        onOriginStartRequest = remember(model) {
+                            { model.isOriginSpeak.value = true }
                         },
-                        clickMic = {},
-                        clickFreeMic = {},
-                        clickUp = {},
-                        clickDown = {}
+                        onChallengerStartRequest = {},
+                        onChallengerRequest = {},
+                        onOriginRefreshRequest = {}
                     )
 
                 if (level.intValue == 2)

@@ -42,7 +42,7 @@ fun JigsawScreen(
 
     var level by remember { mutableIntStateOf(1) }
     var confirmVisibility by remember { mutableStateOf(true) }
-    val selector = remember { Jigsaw().selectorForScreen }
+    val selector = remember { Jigsaw().getSelectorForScreen() }
 
     var sawOwners = remember { mutableStateListOf<PlayerUser>() }
     val canGetSawPlayers = remember { mutableStateListOf<PlayerUser>() }
@@ -84,7 +84,7 @@ fun JigsawScreen(
     NightJobTemplate(confirmVisibility, RoleID.JIGSAW, onNext, { onCancel() }) {
         if(level == 1)
             NewMultiplePlayerSelector(
-                selector = selector,
+                players = selector,
                 maxSelect = 3,
             ) { list ->
                 // only 0 or 3 selected players allow confirming
@@ -116,8 +116,8 @@ fun JigsawScreen(
             }
             // The count is never below 1, even when no candidate is left to show.
             PlayerSelector(
-                count = if(canGetSawPlayers.size == 0) 1 else canGetSawPlayers.size,
-                playersForShow = canGetSawPlayers,
+                columns = if(canGetSawPlayers.size == 0) 1 else canGetSawPlayers.size,
+                players = canGetSawPlayers,
             ){
                 confirmVisibility = true
                 Jigsaw().setSelected(it)

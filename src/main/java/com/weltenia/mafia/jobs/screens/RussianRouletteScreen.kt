@@ -57,8 +57,8 @@ fun RussianRouletteScreen(
         }
     }.let { selectScreenList ->
         NightJobTemplate(
-            title = RoleID.RUSSIAN_ROULETTE,
-            onNext = remember(
+            roleID = RoleID.RUSSIAN_ROULETTE,
+            onFinishJob = remember(
                 selectedUserID,
                 level,
                 isSabaTakeRole,
@@ -119,7 +119,7 @@ fun RussianRouletteScreen(
                                         modifier = Modifier.clickable {
                                             // Tapping another player replaces the selection, and
                                             // the last tap wins.
-                                            selectedUserID.intValue = player.userID
+                                            selectedUserID.intValue = player.userId
                                             confirmVisibility.value = true
                                         },
                                         player = player,

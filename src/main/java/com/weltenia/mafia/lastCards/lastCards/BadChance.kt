@@ -42,13 +42,13 @@ class BadChance: LastCard(LastCardId.BAD_CHANCE) {
     @Composable
     override fun Screen(
         onJobFinish: (Boolean) -> Unit,
-        onChangePlayer: (Int) -> Unit,
-        onAddPlayer: (Int) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
         BadChanceScreen(playerUser = playerUser) { target ->
             if (target.userId != -1) {
-                onAddPlayer(target.userId)
+                onAddPlayer(target)
             }
             pickedUp = true
             jobDone = true
@@ -69,7 +69,7 @@ class BadChance: LastCard(LastCardId.BAD_CHANCE) {
         GameTrace.instance.dayGameTraces.add(
             DayGameTrace(
                 dayCount = Status.instance.nightCount,
-                from = CreateGameTrace.setPlayer(playerUser),
+                fromPlayer = CreateGameTrace.setPlayer(playerUser),
                 action = DayGameTrace.Action.BAD_CHANCE_SELECT,
                 explain = DayGameTrace.Explain.NONE
             )
@@ -111,8 +111,8 @@ class BadChance: LastCard(LastCardId.BAD_CHANCE) {
         NewLastCardTempLate(
             lastCardId = lastCardId,
             jobVisibility = jobVisibility,
-            complete = true,
-            onFinishButton = {
+            confirmVisibility = true,
+            onConfirm = {
                 if(!jobVisibility){
                     getRandomNumber(playerUser){
                         randomUser = it
@@ -128,17 +128,14 @@ class BadChance: LastCard(LastCardId.BAD_CHANCE) {
                     }
                 }
             },
-            onFinish = {
+            content = {
 
                 Text(text = "نقش زیر باید از یازی بیرون برود")
 
                 CustomRoleItem(
                     modifier = Modifier
                         .fillMaxWidth(0.4f),
-                    role = AllUsers.instance.getPlayerRoleIdByUserId(randomUser),
-                    knownPoint = 0,
-                    isTempRole = false,
-                    alphaRole = 1f
+                    roleId = AllUsers.instance.getPlayerRoleIdByUserId(randomUser)
                 )
 
                 Icon(
@@ -149,13 +146,11 @@ class BadChance: LastCard(LastCardId.BAD_CHANCE) {
                 )
 
                 PlayerSelectItem(
-                    playerUser = AllUsers.instance.getPlayerByUserID(randomUser),
+                    player = AllUsers.instance.getPlayerByUserID(randomUser),
                     modifier = Modifier
                         .fillMaxWidth(0.4f),
-                    hasCard = false,
                     isSelected = false,
-                    counter = null,
-                    onPlayerSelect = null
+                    clickEffect = false
                 )
             }
         )

@@ -10,11 +10,11 @@ import com.weltenia.mafia.shared.DayGameTrace
 import com.weltenia.mafia.util.blackNightExplain
 
 class BlackNight() : LastCard(LastCard.LastCardId.BLACK_NIGHT) {
-    override fun getLastCardName(): String {
+    override val lastCardName: String get() {
         return GetString.getLastCardName(lastCardId)
     }
 
-    override fun getLastCardExplain(): String {
+    override val lastCardExplain: String get() {
         return blackNightExplain
     }
 
@@ -24,10 +24,10 @@ class BlackNight() : LastCard(LastCard.LastCardId.BLACK_NIGHT) {
     ) {
         // The template always gets finished = true and no end result, with empty content.
         NewLastCardTempLate(
-            cardID = lastCardId,
-            showCardResultAtTheEnd = false,
-            finished = true,
-            onFinish = { onFinish() },
+            lastCardId = lastCardId,
+            jobVisibility = false,
+            confirmVisibility = true,
+            onConfirm = { onFinish() },
         ) {
         }
     }
@@ -35,8 +35,8 @@ class BlackNight() : LastCard(LastCard.LastCardId.BLACK_NIGHT) {
     @Composable
     override fun Screen(
         onJobFinish: (Boolean) -> Unit,
-        onChangePlayer: (PlayerUser?) -> Unit,
-        onAddPlayer: (PlayerUser?) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
         // Runs when the template finishes. The card counts as picked up but its job as not done,

@@ -14,19 +14,19 @@ import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.util.cardExchangeExplain
 
 class CardExchange(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
-    override fun getLastCardName(): String {
+    override val lastCardName: String get() {
         return GetString.getLastCardName(lastCardId)
     }
 
-    override fun getLastCardExplain(): String {
+    override val lastCardExplain: String get() {
         return cardExchangeExplain
     }
 
     @Composable
     override fun Screen(
         onJobFinish: (Boolean) -> Unit,
-        onChangePlayer: (PlayerUser?) -> Unit,
-        onAddPlayer: (PlayerUser?) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
         // Both flags are read-only delegates that never change, so the template always gets
@@ -34,10 +34,10 @@ class CardExchange(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
         val jobVisibility by remember { mutableStateOf(false) }
         val confirmVisibility by remember { mutableStateOf(true) }
         NewLastCardTempLate(
-            cardID = lastCardId,
-            showCardResultAtTheEnd = jobVisibility,
-            finished = confirmVisibility,
-            onFinish = {
+            lastCardId = lastCardId,
+            jobVisibility = jobVisibility,
+            confirmVisibility = confirmVisibility,
+            onConfirm = {
                 getAction(playerUser, object : FinishListener {
                     override fun onStay(cardJobFinished: Boolean) {}
                     override fun onExit(cardJobFinished: Boolean) {

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-
 import com.weltenia.mafia.clases.CreateGameTrace
 import com.weltenia.mafia.clases.GetString
 import com.weltenia.mafia.clases.PlayerUser
@@ -12,6 +11,13 @@ import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.screens.voteResultAndExitScreens.NewLastCardTempLate
 import com.weltenia.mafia.shared.DayGameTrace
 import com.weltenia.mafia.util.censusExplain
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import com.weltenia.mafia.clases.AllUsers
+import com.weltenia.mafia.helper.toPersianNumber
 
 /**
  * Last card that needs two confirm presses. The first shows the job area and the second records
@@ -65,9 +71,7 @@ class Census(lastCardId: LastCardId): LastCard(lastCardId) {
                     })
                 }
             },
-            jobScreen = {
-
-            }
+            content = censusContent
         )
     }
 
@@ -82,4 +86,17 @@ class Census(lastCardId: LastCardId): LastCard(lastCardId) {
 
 
 
+}
+
+/**
+ * Each count is read from the AllUsers singleton when this content composes. The whole label, with
+ * the count already inserted, goes through toPersianNumber rather than the bare number.
+ */
+val censusContent: (@Composable ColumnScope.(PaddingValues) -> Unit) = {
+    val mafiaCount = AllUsers.getInstance().remainingMafiaRole()
+    Text(text = toPersianNumber("تعداد مافیا های حاضر در بازی : $mafiaCount"), color = Color.White, fontSize = 22.sp)
+    val citizenCount = AllUsers.getInstance().remainingCitizenRole()
+    Text(text = toPersianNumber("تعداد شهروندان حاضر در بازی : $citizenCount"), color = Color.White, fontSize = 22.sp)
+    val independentCount = AllUsers.getInstance().remainingIndependentRole()
+    Text(text = toPersianNumber("تعداد مستقل های حاضر در بازی : $independentCount"), color = Color.White, fontSize = 22.sp)
 }

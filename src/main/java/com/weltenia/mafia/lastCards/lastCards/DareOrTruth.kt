@@ -40,7 +40,12 @@ class DareOrTruth(lastCardId: LastCard.LastCardId):LastCard(lastCardId){
      * onJobFinish(false).
      */
     @Composable
-    override fun Screen(onJobFinish:(Boolean) -> Unit, onChangePlayer: (PlayerUser) -> Unit, onAddPlayer: (Int) -> Unit, playerUser: PlayerUser) {
+    override fun Screen(
+        onJobFinish: (Boolean) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
+        playerUser: PlayerUser
+    ) {
         // Stage starts at 1 and only moves forward. Each step disables confirm until the next
         // screen gets a choice.
         var stage by remember { mutableIntStateOf(1) }
@@ -53,7 +58,7 @@ class DareOrTruth(lastCardId: LastCard.LastCardId):LastCard(lastCardId){
         var selectedTruthIsAnswerRightState by remember { mutableStateOf("") }
         NewLastCardTempLate(lastCardId = lastCardId,
             jobVisibility = visibility,
-            activeConfirm = confirm,
+            confirmVisibility = confirm,
             onConfirm = {
                 if (stage == 1){
                     stage = 2
@@ -70,9 +75,9 @@ class DareOrTruth(lastCardId: LastCard.LastCardId):LastCard(lastCardId){
                     // Must equal the exact literal set by the left box below. If a label is edited
                     // in one place but not the other, this branch can never be taken.
                     if (selectedDareOrTruthSate == "\u062c\u0631\u0627\u062a"){
-                        onAddPlayer(selectedPlayer)
-                        setPickedUp(true)
-                        setJobDone(true)
+                        onAddPlayer(AllUsers.getInstance().getPlayerByUserID(selectedPlayer))
+                        pickedUp = true
+                        jobDone = true
                         CreateGameTrace.createLastCard(PlayerUser() , DayGameTrace.Action.DARE , DayGameTrace.Explain.NONE)
                         onJobFinish(false)
                     }else{
@@ -83,16 +88,16 @@ class DareOrTruth(lastCardId: LastCard.LastCardId):LastCard(lastCardId){
                     // Matched against the left box's literal in stage 4. Any other value,
                     // including the right box, takes the else branch.
                     if (selectedTruthIsAnswerRightState == "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u062f\u0627\u062f"){
-                        setPickedUp(true)
-                        setJobDone(true)
+                        pickedUp = true
+                        jobDone = true
                         CreateGameTrace.createLastCard(PlayerUser() , DayGameTrace.Action.TRUTH , DayGameTrace.Explain.TRUTH_CORRECT)
                         onJobFinish(false)
                     }else{
                         // Only this branch and the stage 3 branch pass the chosen player to
                         // onAddPlayer.
-                        onAddPlayer(selectedPlayer)
-                        setPickedUp(true)
-                        setJobDone(true)
+                        onAddPlayer(AllUsers.getInstance().getPlayerByUserID(selectedPlayer))
+                        pickedUp = true
+                        jobDone = true
                         CreateGameTrace.createLastCard(PlayerUser() , DayGameTrace.Action.TRUTH , DayGameTrace.Explain.TRUTH_WRONG)
                         onJobFinish(false)
                     }
@@ -109,27 +114,27 @@ class DareOrTruth(lastCardId: LastCard.LastCardId):LastCard(lastCardId){
 
             }
             if (stage == 3){
-                NewSamplePlayerItem(playerUser = AllUsers.getInstance().getPlayerByUserID(selectedPlayer) , color = Color.White )
+                NewSamplePlayerItem(player = AllUsers.getInstance().getPlayerByUserID(selectedPlayer) , color = Color.White )
                 Row {
-                    TextInBox(modifier =  Modifier.weight(1f) , textState =  selectedDareOrTruthSate == "\u062c\u0631\u0627\u062a" , text = "\u062c\u0631\u0627\u062a") {
+                    TextInBox(modifier =  Modifier.weight(1f) , selected =  selectedDareOrTruthSate == "\u062c\u0631\u0627\u062a" , text = "\u062c\u0631\u0627\u062a") {
                         selectedDareOrTruthSate = "\u062c\u0631\u0627\u062a"
                         confirm = true
                     }
                     Spacer(modifier = Modifier.weight(0.1f))
-                    TextInBox(modifier =  Modifier.weight(1f) , textState =  selectedDareOrTruthSate == "\u062d\u0642\u06cc\u0642\u062a" , text = "\u062d\u0642\u06cc\u0642\u062a") {
+                    TextInBox(modifier =  Modifier.weight(1f) , selected =  selectedDareOrTruthSate == "\u062d\u0642\u06cc\u0642\u062a" , text = "\u062d\u0642\u06cc\u0642\u062a") {
                         selectedDareOrTruthSate = "\u062d\u0642\u06cc\u0642\u062a"
                         confirm = true
                     }
                 }            }
             if (stage == 4){
-                NewSamplePlayerItem(playerUser = AllUsers.getInstance().getPlayerByUserID(selectedPlayer) , color = Color.White )
+                NewSamplePlayerItem(player = AllUsers.getInstance().getPlayerByUserID(selectedPlayer) , color = Color.White )
                 Row {
-                    TextInBox(modifier =  Modifier.weight(1f) , textState =  selectedTruthIsAnswerRightState == "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u062f\u0627\u062f" , text = "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u062f\u0627\u062f") {
+                    TextInBox(modifier =  Modifier.weight(1f) , selected =  selectedTruthIsAnswerRightState == "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u062f\u0627\u062f" , text = "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u062f\u0627\u062f") {
                         selectedTruthIsAnswerRightState = "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u062f\u0627\u062f"
                         confirm = true
                     }
                     Spacer(modifier = Modifier.weight(0.1f))
-                    TextInBox(modifier =  Modifier.weight(1f) , textState =  selectedTruthIsAnswerRightState == "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u0646\u062f\u0627\u062f" , text = "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u0646\u062f\u0627\u062f") {
+                    TextInBox(modifier =  Modifier.weight(1f) , selected =  selectedTruthIsAnswerRightState == "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u0646\u062f\u0627\u062f" , text = "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u0646\u062f\u0627\u062f") {
                         selectedTruthIsAnswerRightState = "\u062f\u0631\u0633\u062a \u062c\u0648\u0627\u0628 \u0646\u062f\u0627\u062f"
                         confirm = true
                     }

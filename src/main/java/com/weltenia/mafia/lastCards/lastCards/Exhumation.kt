@@ -1,5 +1,7 @@
 package com.weltenia.mafia.lastCards.lastCards
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -9,27 +11,34 @@ import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.clases.CreateGameTrace
 import com.weltenia.mafia.clases.GetString
 import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.customView.CustomRoleItem
+import com.weltenia.mafia.customView.NewSamplePlayerItem
+import com.weltenia.mafia.customView.PlayerSelector
+import com.weltenia.mafia.helper.deadUserArray
 import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.screens.voteResultAndExitScreens.NewLastCardTempLate
 import com.weltenia.mafia.shared.DayGameTrace
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 import com.weltenia.mafia.util.exhumationExplain
 
 class Exhumation(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
 
-    override fun getLastCardName(): String {
+    override val lastCardName: String get() {
         return GetString.getLastCardName(lastCardId)
     }
 
-    override fun getLastCardExplain(): String {
+    override val lastCardExplain: String get() {
         return exhumationExplain
     }
 
     @Composable
     override fun Screen(
-        onJobFinish: (success: Boolean) -> Unit,
-        onChangePlayer: (player: Player) -> Unit,
-        onAddPlayer: (player: Player) -> Unit,
-        playerUser: PlayerUser,
+        onJobFinish: (Boolean) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
+        playerUser: PlayerUser
     ) {
         val jobVisibility = remember { mutableStateOf(false) }
         val level = remember { mutableIntStateOf(1) }
@@ -83,9 +92,9 @@ class Exhumation(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
         }
         NewLastCardTempLate(
             lastCardId = lastCardId,
-            jofVisible = jobVisibility.value,
+            jobVisibility = jobVisibility.value,
             confirmVisibility = confirmVisibility.value,
-            topButtonHandle = topButtonHandel,
+            onConfirm = topButtonHandel,
             content = {
                 ExhumationContent(selectedPlayer.intValue, level.intValue) {
                     selectedPlayer.intValue = it.userId
@@ -96,4 +105,20 @@ class Exhumation(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
         )
     }
 
+}
+
+/**
+ * Step 2 lists the players who have left, to pick one; step 3 shows the picked player's role.
+ */
+@Composable
+fun ExhumationContent(selectedPlayerId: Int, level: Int, onSelect: (PlayerUser) -> Unit) {
+    if (level == 2) {
+        Text(text = "نقش کدام بازیکن خارج شده فاش شود؟", color = Color.White, fontSize = 22.sp)
+        PlayerSelector(players = deadUserArray, onSelect = onSelect)
+    }
+    if (level == 3) {
+        val selected = AllUsers.instance.getPlayerByUserID(selectedPlayerId)
+        NewSamplePlayerItem(player = selected, color = Color.White)
+        CustomRoleItem(modifier = Modifier.fillMaxWidth(0.4f), roleId = selected.userRoleId)
+    }
 }

@@ -43,7 +43,7 @@ class FaceOff(lastCardId: LastCardId): LastCard(lastCardId) {
                 CreateGameTrace.createLastCard(playerUser, DayGameTrace.Action.FACE_OFF, DayGameTrace.Explain.NONE)
                 onJobFinish(false)
             },
-            jobScreen = {
+            content = {
 
             }
         )

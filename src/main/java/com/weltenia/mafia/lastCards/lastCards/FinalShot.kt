@@ -42,7 +42,7 @@ class FinalShot(lastCardId: LastCardId): LastCard(lastCardId) {
                 CreateGameTrace.createLastCard(playerUser, DayGameTrace.Action.FINAL_SHOT, DayGameTrace.Explain.NONE)
                 onJobFinish(false)
             },
-            jobScreen = {
+            content = {
 
             }
         )

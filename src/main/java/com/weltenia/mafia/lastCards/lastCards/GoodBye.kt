@@ -11,24 +11,25 @@ import com.weltenia.mafia.shared.DayGameTrace
 import com.weltenia.mafia.util.goodByeExplain
 
 class GoodBye(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
-    override fun getLastCardName(): String = GetString.getLastCardName(id = lastCardId)
+    override val lastCardName: String get() = GetString.getLastCardName(lastCardId)
 
-    override fun getLastCardExplain(): String = goodByeExplain
+    override val lastCardExplain: String get() = goodByeExplain
 
     @Composable
     override fun Screen(
         onJobFinish: (Boolean) -> Unit,
         onChangePlayer: (PlayerUser) -> Unit,
-        onAddPlayer: (String) -> Unit, playerUser: PlayerUser
+        onAddPlayer: (PlayerUser) -> Unit,
+        playerUser: PlayerUser
     ) {
         // Job visibility is fixed at false. Unlike GodfatherPresent there is no reveal step, so
         // one click marks the card picked up and done, records the GOODBYE trace and finishes.
-        NewLastCardTempLate(id = lastCardId, false, jobEnable = true,
-            jobBtnClick = {
+        NewLastCardTempLate(lastCardId = lastCardId, false, confirmVisibility = true,
+            onConfirm = {
                 pickedUp = true
                 jobDone = true
-                CreateGameTrace.createLastCard(player = playerUser,lastCardId = DayGameTrace.Action.GOODBYE,
-                    Explain = DayGameTrace.Explain.NONE
+                CreateGameTrace.createLastCard(playerUser = playerUser,action = DayGameTrace.Action.GOODBYE,
+                    explain = DayGameTrace.Explain.NONE
                 )
                 onJobFinish(false)
             }){

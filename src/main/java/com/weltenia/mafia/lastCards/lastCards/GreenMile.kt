@@ -45,8 +45,8 @@ class GreenMile(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
 
         NewLastCardTempLate(
             lastCardId = lastCardId,
-            visibilityJob = jobVisibility,
-            visibilityConfirm = confirmVisibility,
+            jobVisibility = jobVisibility,
+            confirmVisibility = confirmVisibility,
             onConfirm = {
                 // Level 1 opens the player picker; level 2 gives the picked player the green way
                 if (level == 1) {
@@ -73,11 +73,11 @@ class GreenMile(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
                     return@NewLastCardTempLate
                 }
             },
-            body = {
+            content = {
                 val exceptPlayer = AllUsers.getInstance().getExceptPlayer(playerUser.userId)
                 PlayerSelector(
                     players = exceptPlayer,
-                    onSelected = {
+                    onSelect = {
                         confirmVisibility = true
                         selectedPlayerId = it.userId
                     }

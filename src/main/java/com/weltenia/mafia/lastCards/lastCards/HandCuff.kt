@@ -25,19 +25,19 @@ import com.weltenia.mafia.util.handCuffExplain
 class HandCuff(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
 
 
-    override fun getLastCardName(): String {
+    override val lastCardName: String get() {
         return GetString.getLastCardName(lastCardId)
     }
 
-    override fun getLastCardExplain(): String {
+    override val lastCardExplain: String get() {
         return handCuffExplain
     }
 
     @Composable
     override fun Screen(
         onJobFinish: (Boolean) -> Unit,
-        onChangePlayer: (List<PlayerUser>) -> Unit,
-        onAddPlayer: (List<PlayerUser>) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
 
@@ -53,7 +53,7 @@ class HandCuff(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
         NewLastCardTempLate(lastCardId = lastCardId,
             jobVisibility = jobVisibility ,
             confirmVisibility = confirmVisibility ,
-            confirmJob = {
+            onConfirm = {
                 if (level == 1) {
                     // Confirm stays hidden at level 2 until a player is picked below.
                     confirmVisibility = false

@@ -15,19 +15,19 @@ import com.weltenia.mafia.util.insomniaExplain
  */
 class Insomnia(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
 
-    override fun getLastCardName(): String {
+    override val lastCardName: String get() {
         return GetString.getLastCardName(lastCardId)
     }
 
-    override fun getLastCardExplain(): String {
+    override val lastCardExplain: String get() {
         return insomniaExplain
     }
 
     @Composable
     override fun Screen(
         onJobFinish: (Boolean) -> Unit,
-        onChangePlayer: (List<PlayerUser>) -> Unit,
-        onAddPlayer: (List<PlayerUser>) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
         // The job area is never shown and its content is empty; confirming ends the card at once,
@@ -36,7 +36,7 @@ class Insomnia(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
             lastCardId = lastCardId,
             jobVisibility = false,
             confirmVisibility = true,
-            confirmJob = {
+            onConfirm = {
                 pickedUp = true
                 jobDone = false
                 CreateGameTrace.createLastCard(

@@ -36,9 +36,9 @@ class Intelligence(lastCardId: LastCard.LastCardId): LastCard(lastCardId) {
 
     @Composable
     override fun Screen(
-        onJobFinish: (Boolean?) -> Unit,
-        onChangePlayer: (Player?) -> Unit,
-        onAddPlayer: (Player?) -> Unit,
+        onJobFinish: (Boolean) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
         val level = remember { mutableIntStateOf(1) }
@@ -53,7 +53,7 @@ class Intelligence(lastCardId: LastCard.LastCardId): LastCard(lastCardId) {
         NewLastCardTempLate(
             lastCardId = lastCardId,
             jobVisibility = jobVisibility.value,
-            isConfirmButtonShow = confirmVisibility.value,
+            confirmVisibility = confirmVisibility.value,
             onConfirm = {
                 if (level.intValue == 1) {
                     level.intValue = 2

@@ -46,7 +46,7 @@ class JackSparrowBeautifulMind(lastCardId: LastCard.LastCardId):LastCard(lastCar
     @Composable
     override fun Screen(
         onJobFinish: (Boolean) -> Unit,
-        onChangePlayer: (Int) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
         onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
@@ -108,7 +108,7 @@ class JackSparrowBeautifulMind(lastCardId: LastCard.LastCardId):LastCard(lastCar
                             Status.instance.jackCanExit = true
                             // Redirects the exit to Jack Sparrow, so the card holder stays in the
                             // game.
-                            onChangePlayer(jackSparrow.userId)
+                            onChangePlayer(jackSparrow)
                             onJobFinish(false)
                         }else{
                             pickedUp = true
@@ -122,11 +122,11 @@ class JackSparrowBeautifulMind(lastCardId: LastCard.LastCardId):LastCard(lastCar
                     }
                 }
             },
-            stuffColumnContent = {
+            content = {
                 if (level.intValue == 2 ){
                     Text(text = "بازیکن باید ${ if (Status.instance.isJackSparrowShow) "طلسم" else "نقش"} $JACK_SPARROW را حدس بزند" , color = Color.White, fontSize = 25.sp)
                     // The card holder is excluded, so they cannot name themselves.
-                    PlayerSelector(players = exceptPlayers(playerUser.userId), onAddPlayer = {
+                    PlayerSelector(players = exceptPlayers(playerUser.userId), onSelect = {
                         selectedPlayerUserId.intValue = it.userId
                         confirmVisibility.value = true
                     })

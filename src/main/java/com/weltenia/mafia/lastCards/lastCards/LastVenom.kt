@@ -45,7 +45,7 @@ class LastVenom : LastCard(LastCard.LastCardId.LAST_VENOM) {
             Status.getInstance().lastVenomPlayer = playerUser.userId
             onJobFinish(false)
             CreateGameTrace.createLastCard(
-                player = playerUser ,
+                playerUser = playerUser ,
                 action = DayGameTrace.Action.LAST_VENOM,
                 DayGameTrace.Explain.NONE
             )

@@ -24,7 +24,7 @@ class NightLikeDay : LastCard(LastCard.LastCardId.NIGHT_LIKE_DAY) {
     @Composable
     fun NightLikeDayScreen(onFinish: () -> Unit){
 
-        NewLastCardTempLate(lastCardId, false, true, onPickedUp = { onFinish() }) {
+        NewLastCardTempLate(lastCardId, false, true, onConfirm = { onFinish() }) {
         }
 
     }
@@ -45,7 +45,7 @@ class NightLikeDay : LastCard(LastCard.LastCardId.NIGHT_LIKE_DAY) {
             Status.getInstance().nightLikeDayNight = Status.getInstance().nightCount + 1
             onJobFinish(false)
             CreateGameTrace.createLastCard(
-                player = playerUser,
+                playerUser = playerUser,
                 action = DayGameTrace.Action.NIGHT_LIKE_DAY,
                 DayGameTrace.Explain.NONE
             )

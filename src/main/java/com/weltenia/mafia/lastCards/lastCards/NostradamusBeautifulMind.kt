@@ -50,9 +50,9 @@ class NostradamusBeautifulMind(lastCardId: LastCard.LastCardId) : LastCard(lastC
 
         NewLastCardTempLate(
             super.lastCardId,
-            isJob = jobVisibility.value,
-            confirmEnable = confirmVisibility.value,
-            confirmAction = {
+            jobVisibility = jobVisibility.value,
+            confirmVisibility = confirmVisibility.value,
+            onConfirm = {
                 if (level.intValue == 1) { // card shown, open the guess step
                     level.intValue = 2
                     jobVisibility.value = true
@@ -61,9 +61,9 @@ class NostradamusBeautifulMind(lastCardId: LastCard.LastCardId) : LastCard(lastC
                     confirmVisibility.value = false
                     // Logged once, on leaving step 1, before any guess is made.
                     CreateGameTrace.createLastCard(
-                        u = playerUser,
-                        nightLvAction = DayGameTrace.Action.BEAUTIFUL_MIND,
-                        nightLvExplain = DayGameTrace.Explain.NONE,
+                        playerUser = playerUser,
+                        action = DayGameTrace.Action.BEAUTIFUL_MIND,
+                        explain = DayGameTrace.Explain.NONE,
                     )
                 }
                 else if (level.intValue == 2 && playerUser.userRoleId == RoleID.NOSTRADAMUS){ // the exiled player is the Nostradamus
@@ -72,12 +72,12 @@ class NostradamusBeautifulMind(lastCardId: LastCard.LastCardId) : LastCard(lastC
 
                     // The exiled player stays in the game; only the status flag and the role
                     // reveal change, and onJobFinish gets true.
-                    Status.instance.canNostradamusDead = true
+                    Status.instance.setCanNostradamusDead(true)
                     AllUsers.instance.getPlayerByUserID(playerUser.userId).roleDiscover = true
                     CreateGameTrace.createLastCard(
-                        u = AllUsers.instance.getPlayerByUserID(selectedId.intValue),
-                        nightLvAction = DayGameTrace.Action.BEAUTIFUL_MIND_SELECT,
-                        nightLvExplain = DayGameTrace.Explain.NOSTRADAMUS_BEAUTIFUL_MIND_GUESS_OWN,
+                        playerUser = AllUsers.instance.getPlayerByUserID(selectedId.intValue),
+                        action = DayGameTrace.Action.BEAUTIFUL_MIND_SELECT,
+                        explain = DayGameTrace.Explain.NOSTRADAMUS_BEAUTIFUL_MIND_GUESS_OWN,
                     )
                     onJobFinish(true)
                 }
@@ -103,9 +103,9 @@ class NostradamusBeautifulMind(lastCardId: LastCard.LastCardId) : LastCard(lastC
                         deadUserArray.add(nostradamus)
 
                         CreateGameTrace.createLastCard(
-                            u = nostradamus,
-                            nightLvAction = DayGameTrace.Action.BEAUTIFUL_MIND_SELECT,
-                            nightLvExplain = DayGameTrace.Explain.NOSTRADAMUS_BEAUTIFUL_MIND_GUESS_CORRECT,
+                            playerUser = nostradamus,
+                            action = DayGameTrace.Action.BEAUTIFUL_MIND_SELECT,
+                            explain = DayGameTrace.Explain.NOSTRADAMUS_BEAUTIFUL_MIND_GUESS_CORRECT,
                         )
                         onJobFinish(true)
                     }
@@ -113,15 +113,15 @@ class NostradamusBeautifulMind(lastCardId: LastCard.LastCardId) : LastCard(lastC
                         pickedUp = true
                         jobDone = true
                         CreateGameTrace.createLastCard(
-                            u = AllUsers.instance.getPlayerByUserID(selectedId.intValue),
-                            nightLvAction = DayGameTrace.Action.BEAUTIFUL_MIND_SELECT,
-                            nightLvExplain = DayGameTrace.Explain.NOSTRADAMUS_BEAUTIFUL_MIND_GUESS_WRONG,
+                            playerUser = AllUsers.instance.getPlayerByUserID(selectedId.intValue),
+                            action = DayGameTrace.Action.BEAUTIFUL_MIND_SELECT,
+                            explain = DayGameTrace.Explain.NOSTRADAMUS_BEAUTIFUL_MIND_GUESS_WRONG,
                         )
                         onJobFinish(false)
                     }
                 }
             },
-            jobAction = { padding ->
+            content = { padding ->
                 if (level.intValue == 2) { // guess step
                     if (playerUser.userRoleId == RoleID.NOSTRADAMUS) { // the exiled player is the Nostradamus
                         // Set during composition because here there is no selection to wait for.

@@ -27,8 +27,8 @@ class RedCarpet(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
     @Composable
     override fun Screen(
         onJobFinish: (Boolean) -> Unit,
-        onChangePlayer: (Any?) -> Unit,
-        onAddPlayer: (Any?) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
 
@@ -45,7 +45,7 @@ class RedCarpet(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
             lastCardId = lastCardId,
             jobVisibility = jobVisibility,
             confirmVisibility = confirmVisibility,
-            onActionClick = {
+            onConfirm = {
                 // First confirm shows the player selector, second confirm applies the selection
                 if (level == 1) {
                     level = 2
@@ -73,10 +73,10 @@ class RedCarpet(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
                     onJobFinish(false)
                 }
             },
-            innerContent = {
+            content = {
                 PlayerSelector(
-                    exceptPlayers = AllUsers.instance.getExceptPlayer(playerUser.userId),
-                    onSelected = {
+                    players = AllUsers.instance.getExceptPlayer(playerUser.userId),
+                    onSelect = {
                         selectedPlayerId = it.userId
                         confirmVisibility = true
                     }

@@ -27,8 +27,8 @@ class SecondChance(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
     @Composable
     override fun Screen(
         onJobFinish: (Boolean) -> Unit,
-        onChangePlayer: (Any?) -> Unit,
-        onAddPlayer: (Any?) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
 
@@ -38,7 +38,7 @@ class SecondChance(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
             lastCardId = lastCardId,
             jobVisibility = false,
             confirmVisibility = true,
-            onActionClick = {
+            onConfirm = {
                 getAction(playerUser, object : FinishListener {
                     override fun onStay(cardJobFinished: Boolean) {
                         // The card is marked used and logged before onJobFinish, so the caller
@@ -58,7 +58,7 @@ class SecondChance(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
                     }
                 })
             },
-            innerContent = {}
+            content = {}
         )
     }
 }

@@ -36,9 +36,9 @@ import com.weltenia.mafia.util.sherlockHolmesBeautifulMindExplain
 
 class SherlockHolmesBeautifulMind :
     LastCard(LastCard.LastCardId.SHERLOCK_HOLMES_BEAUTIFUL_MIND) {
-    override fun getLastCardName(): String = GetString.getLastCardName(LastCardId.SHERLOCK_HOLMES_BEAUTIFUL_MIND)
+    override val lastCardName: String get() = GetString.getLastCardName(LastCardId.SHERLOCK_HOLMES_BEAUTIFUL_MIND)
 
-    override fun getLastCardExplain(): String = sherlockHolmesBeautifulMindExplain
+    override val lastCardExplain: String get() = sherlockHolmesBeautifulMindExplain
 
     @Composable
     fun SherlockHolmesBeautifulMindScreen(
@@ -55,7 +55,7 @@ class SherlockHolmesBeautifulMind :
         // until a pick.
         var selectedUserId by remember { mutableIntStateOf(-1) }
 
-        val lastCardId = getLastCardId()
+        val lastCardId = this.lastCardId
 
         // Each click moves one step through the levels. At level 2 the role check picks the
         // outcome. Only the guessed player's id is passed on.
@@ -89,7 +89,7 @@ class SherlockHolmesBeautifulMind :
             lastCardId,
             jobVisibility,
             confirmVisibility,
-            onClick = onClick
+            onConfirm = onClick
         ) { _ ->
             if (level == 1) {
                 // The card holder is left out, so they cannot guess themselves.
@@ -135,8 +135,8 @@ class SherlockHolmesBeautifulMind :
     @Composable
     override fun Screen(
         onJobFinish: (Boolean) -> Unit,
-        onChangePlayer: (id: Int) -> Unit,
-        onAddPlayer: (id: Int) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
         // Both outcomes call onJobFinish(false). Both log the holder's trace first, then the
@@ -144,8 +144,8 @@ class SherlockHolmesBeautifulMind :
         SherlockHolmesBeautifulMindScreen(
             player = playerUser,
             onChangePlayer = {
-                setPickedUp(true)
-                setJobDone(true)
+                pickedUp = true
+                jobDone = true
                 AllUsers.instance.getPlayerByUserID(it).apply {
                     // These flags are set on the guessed player (the one holding SHERLOCK_HOLMES),
                     // not on the card holder.
@@ -155,7 +155,7 @@ class SherlockHolmesBeautifulMind :
                 }
                 playerUser.voteCount = 0
                 playerUser.secondVote = 0
-                onChangePlayer(it)
+                onChangePlayer(AllUsers.instance.getPlayerByUserID(it))
                 onJobFinish(false)
                 CreateGameTrace.createLastCard(
                     playerUser,

@@ -24,10 +24,10 @@ import com.weltenia.mafia.util.silenceOfTheLambsExplain
 class SilenceOfTheLambs(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
     @Composable
     override fun Screen(
-        onJobFinish: (dead: Boolean) -> Unit,
-        onChangePlayer: (id: Any) -> Unit,
-        onAddPlayer: (id: Any) -> Unit,
-        playerUser: PlayerUser,
+        onJobFinish: (Boolean) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
+        playerUser: PlayerUser
     ) {
         // Level 1 shows the card and its confirm. Level 2 shows the selector, and its confirm
         // applies the silence.
@@ -51,10 +51,10 @@ class SilenceOfTheLambs(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) 
             )
         }
         NewLastCardTempLate(
-            mainTitle = lastCardId,
+            lastCardId = lastCardId,
             jobVisibility = jobVisibility,
             confirmVisibility = confirmVisibility,
-            onConfirmClick = {
+            onConfirm = {
                 if (level == 1) {
 //                    1-> create last card trace and show the player selector
                     level = 2
@@ -63,7 +63,7 @@ class SilenceOfTheLambs(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) 
                     // The card-use trace is recorded once, when leaving level 1, before any
                     // targets are chosen.
                     CreateGameTrace.createLastCard(
-                        fromPlayer = playerUser,
+                        playerUser = playerUser,
                         action = DayGameTrace.Action.SILENCE_OF_LAMBS,
                         DayGameTrace.Explain.NONE
                     )
@@ -80,7 +80,7 @@ class SilenceOfTheLambs(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) 
                     onJobFinish(false)
                 }
             },
-            dialog = {
+            content = {
                 NewMultiplePlayerSelector(
                     null,
                     list,
@@ -125,7 +125,7 @@ class SilenceOfTheLambs(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) 
                 dayCount = Status.instance.nightCount,
                 fromPlayer = firstPlayer,
                 action = DayGameTrace.Action.SILENCE_OF_LAMBS_SELECT,
-                actionExplain = DayGameTrace.Explain.NONE
+                explain = DayGameTrace.Explain.NONE
             ).apply { toPlayer = secondPlayer }
         )
     }

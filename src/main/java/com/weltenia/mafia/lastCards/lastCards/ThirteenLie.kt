@@ -18,29 +18,29 @@ class ThirteenLie(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
 
     @Composable
     override fun Screen(
-        onJobFinish: (dead: Boolean) -> Unit,
-        onChangePlayer: (id: Any) -> Unit,
-        onAddPlayer: (id: Any) -> Unit,
-        playerUser: PlayerUser,
+        onJobFinish: (Boolean) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
+        playerUser: PlayerUser
     ) {
         // There is no target step, so confirm records the trace and finishes at once. jobDone is
         // true here, unlike cards that continue after confirm, and false tells the caller the
         // holder is not dead.
         NewLastCardTempLate(
-            mainTitle = lastCardId,
+            lastCardId = lastCardId,
             jobVisibility = false,
             confirmVisibility = true,
-            onConfirmClick = {
+            onConfirm = {
                 pickedUp = true
                 jobDone = true
                 CreateGameTrace.createLastCard(
-                    fromPlayer = playerUser,
+                    playerUser = playerUser,
                     action = DayGameTrace.Action.THIRTEEN_LIE,
                     DayGameTrace.Explain.NONE
                 )
                 onJobFinish(false)
             },
-            dialog = {  },
+            content = {  },
         )
     }
 

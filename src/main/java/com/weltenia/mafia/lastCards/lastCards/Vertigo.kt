@@ -12,7 +12,7 @@ import com.weltenia.mafia.util.vertigoExplain
 
 class Vertigo(lastCardId: LastCardId) : LastCard(lastCardId) {
 
-    override fun getLastCardName() = GetString.getLastCardName(lastCardId)
+    override val lastCardName get() = GetString.getLastCardName(lastCardId)
 
     override val lastCardExplain: String
         get() {
@@ -22,15 +22,15 @@ class Vertigo(lastCardId: LastCardId) : LastCard(lastCardId) {
 
     @Composable
     override fun Screen(
-        onJobFinish: (isNextNight: Boolean) -> Unit,
-        onChangePlayer: (playerUser: PlayerUser?) -> Unit,
-        onAddPlayer: (playerUser: PlayerUser?) -> Unit,
+        onJobFinish: (Boolean) -> Unit,
+        onChangePlayer: (PlayerUser) -> Unit,
+        onAddPlayer: (PlayerUser) -> Unit,
         playerUser: PlayerUser
     ) {
        // Pressing the vertigo button stores this player's id in the shared Status and logs a
        // VERTIGO trace before calling onJobFinish(false). The state is set before control returns,
        // and false means the next night does not start.
-       NewLastCardTempLate(lastCardId = lastCardId, showExitButton = false, showVertigoButton = true, onBtnFunBack = {
+       NewLastCardTempLate(lastCardId = lastCardId, jobVisibility = false, confirmVisibility = true, onConfirm = {
             pickedUp = true
             jobDone = false
             Status.getInstance().vertigoPlayerUserId = playerUser.userId

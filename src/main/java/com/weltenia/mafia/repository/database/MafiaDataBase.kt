@@ -14,9 +14,17 @@ import com.weltenia.mafia.repository.database.dao.SaverDao
 import com.weltenia.mafia.repository.database.dao.SettingDao
 import com.weltenia.mafia.repository.database.dao.UserDao
 import com.weltenia.mafia.repository.database.dao.VersionCodeDao
+import com.weltenia.mafia.repository.database.entitties.Data
+import com.weltenia.mafia.repository.database.entitties.Groups
+import com.weltenia.mafia.repository.database.entitties.Role
+import com.weltenia.mafia.repository.database.entitties.RoleName
+import com.weltenia.mafia.repository.database.entitties.Saver
+import com.weltenia.mafia.repository.database.entitties.Settings
+import com.weltenia.mafia.repository.database.entitties.User
+import com.weltenia.mafia.repository.database.entitties.VersionCodes
 
 @Database(
-    entities = [GroupEntity::class, RoleEntity::class, SaverEntity::class, DataEntity::class, SettingEntity::class, VersionCodeEntity::class, RolesEntity::class],
+    entities = [Groups::class, Role::class, Saver::class, Data::class, Settings::class, VersionCodes::class, RoleName::class, User::class],
     version = 11,
 )
 /**

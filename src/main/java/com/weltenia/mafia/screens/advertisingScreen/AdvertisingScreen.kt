@@ -54,7 +54,7 @@ fun AdvertisingScreen(
     onShowAdvertisingClicked: () -> Unit,
     onBackPressed: () -> Unit
 ){
-    BackHandler(false) {
+    BackHandler {
         if (!rewardGranted.value) onBackPressed()
     }
     var sheetValue by remember { mutableStateOf(SheetValue.Hidden) }
@@ -123,7 +123,7 @@ fun AdvertisingScreen(
         scaffoldState = scaffoldState
     ) {
         BackGroundScaffold(
-            backgroundBrightness = .6f
+            alpha = .6f
         ) {
             advertisingContent(
                 coins = coins,

@@ -19,16 +19,16 @@ import androidx.compose.ui.unit.sp
 import com.weltenia.mafia.customView.BackGroundScaffold
 import com.weltenia.mafia.customView.BottomBarButton
 import com.weltenia.mafia.customView.MultiplePlayerSelector
-import com.weltenia.mafia.model.Player
+import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.ui.theme.gold
 
 @Composable
-fun BackToGameScreen(players: List<Player>, onFinish: (SnapshotStateList<Player>) -> Unit) {
+fun BackToGameScreen(players: List<PlayerUser>, onFinish: (SnapshotStateList<PlayerUser>) -> Unit) {
 
     // Remembered so the picks survive recomposition; MultiplePlayerSelector adds to and removes
     // from this same list.
     val selected = remember {
-        mutableStateListOf<Player>()
+        mutableStateListOf<PlayerUser>()
     }
     var countText by remember {
         mutableStateOf("")
@@ -59,10 +59,10 @@ fun BackToGameScreen(players: List<Player>, onFinish: (SnapshotStateList<Player>
             // maxSelect equals the number of players, so every player may be selected; with an
             // empty players list the limit is zero.
             MultiplePlayerSelector(
-                playersList = players,
-                selectedPlayers = selected,
+                players = players,
+                selectedPlayer = selected,
                 maxSelect = players.size,
-                onAction = {
+                onClick = {
                     countText = selected.size.toString()
                 }
             )

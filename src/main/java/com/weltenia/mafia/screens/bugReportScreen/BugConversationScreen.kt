@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.sp
 import com.weltenia.mafia.customView.BackGroundScaffold
 import com.weltenia.mafia.helper.MutableStateTrigger
 import com.weltenia.mafia.model.SnackBarData
+import com.weltenia.mafia.model.ReportModel
 import com.weltenia.mafia.ui.theme.gold
 import com.weltenia.mafia.ui.theme.mafiaRed
 import kotlinx.coroutines.delay
@@ -45,9 +46,9 @@ import kotlinx.coroutines.delay
 @Composable
 fun BugConversationScreen(
     snackMessage: MutableState<MutableStateTrigger<SnackBarData>>,
-    reports: List<Any>,
+    reports: List<ReportModel>,
     onNewRequest: () -> Unit,
-    onOpenRequest: (Any) -> Unit,
+    onOpenRequest: (id: Int) -> Unit,
     onBackPressed: () -> Unit,
     onRequestReports: () -> Unit
 ) {
@@ -77,7 +78,7 @@ fun BugConversationScreen(
     // The snackbar colour is read from the current snack message. It stays correct while the
     // message is shown because the reset to isError = false comes only after dismissal.
     BackGroundScaffold(
-        snackHost = {
+        snackbarHost = {
             SnackbarHost(hostState = snackState) { data ->
                 Snackbar(
                     snackbarData = data,
@@ -122,7 +123,7 @@ fun BugConversationScreen(
                 )
             }
         },
-        backAlpha = 0.8f
+        alpha = 0.8f
     ) { paddingValue ->
 
         Column(
@@ -141,13 +142,13 @@ fun BugConversationScreen(
             // With an empty list, a placeholder text replaces the list.
             if (reports.isNotEmpty()) {
                 LazyColumn {
-                    // Each entry is shown by its toString(), and the same object is passed back to
-                    // onOpenRequest on click.
+                    // Each entry is shown by its title, and its id is passed back to onOpenRequest on
+                    // click.
                     items(reports) { report ->
                         Text(
-                            text = report.toString(),
+                            text = report.title,
                             color = Color.White,
-                            modifier = Modifier.clickable { onOpenRequest(report) }
+                            modifier = Modifier.clickable { onOpenRequest(report.id) }
                         )
                     }
                 }

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.sp
 
 import com.weltenia.mafia.R
 import com.weltenia.mafia.customView.BackGroundScaffold
+import com.weltenia.mafia.customView.CustomSnackBar
 import com.weltenia.mafia.helper.MutableStateTrigger
 import com.weltenia.mafia.model.SnackBarData
 import com.weltenia.mafia.ui.theme.gold
@@ -84,15 +85,15 @@ fun BugReportScreen(
         }
     }
     BackGroundScaffold(
-        backgroundImage = R.drawable.night,
-        snackBarHost = {
+        backGroundImage = R.drawable.night,
+        snackbarHost = {
             SnackbarHost(hostState = snackState) {
                 // The snackbar body is drawn from snackBarData, not from the host's data; the
                 // host's message string only triggers the display.
                 SnackBarView(snackBarData = snackBarData)
             }
         },
-        isVisible = 0.6f,
+        alpha = 0.6f,
         bottomBar = {
             Row(
                 modifier = Modifier
@@ -188,5 +189,16 @@ fun BugReportScreen(
                 )
             }
         }
+    )
+}
+
+/**
+ * The snackbar body for the current snack message: red for an error, green for success.
+ */
+@Composable
+private fun SnackBarView(snackBarData: MutableState<MutableStateTrigger<SnackBarData>>) {
+    CustomSnackBar(
+        message = snackBarData.value.peekContent().message,
+        isError = snackBarData.value.peekContent().isError
     )
 }

@@ -22,16 +22,18 @@ import com.weltenia.mafia.destinations.DayNightManagerScreens
 import com.weltenia.mafia.lastCards.AllLastCards
 import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.screens.drawerScreen.DayAndNightManagerDrawerScreen
+import com.weltenia.mafia.shared.DayJobID
 import com.weltenia.mafia.shared.DayStatus
+import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.MenuItem
 import com.weltenia.mafia.shared.Status
 import kotlinx.coroutines.launch
 
 @Composable
 fun NewDayAndNightScreen(
-    nightJobItems: List<MenuItem>,
-    dayJobItems: List<MenuItem>,
-    dayExtraItems: List<MenuItem>,
+    nightJobItems: List<RoleID>,
+    dayJobItems: List<DayJobID>,
+    dayExtraItems: List<DayJobID>,
     onSaveEndOfDay: () -> Unit,
     onMenuClicked: (MenuItem) -> Unit,
     isDay: MutableState<Boolean>,
@@ -40,8 +42,8 @@ fun NewDayAndNightScreen(
     onStartNewGame: () -> Unit,
     newsCounter: Int,
     onDaySwitchRequest: () -> Unit,
-    onStartNightJob: (menuItem: MenuItem) -> Unit,
-    onStartDayJob: (menuItem: MenuItem) -> Unit,
+    onStartNightJob: (roleID: RoleID) -> Unit,
+    onStartDayJob: (dayJobID: DayJobID) -> Unit,
     onBackFirst: () -> Unit,
     activityDrawerOpen: MutableState<Boolean>
 ) {
@@ -119,7 +121,7 @@ fun NewDayAndNightScreen(
             // Launched in the remembered scope rather than this effect's scope, so a quick second
             // switch, which cancels this effect, does not cancel nightSwitch.
             drawerMenuStateScope.launch {
-                nightSwitch(isDay, context)
+                nightMusicEffect(isDay, context)
             }
             componentNavController.navigate(DayNightManagerScreens.DayAndNight.Night.rout)
         }
@@ -133,7 +135,7 @@ fun NewDayAndNightScreen(
             }
         ) {
             RTLLayout {
-                NewGameContent(onStartNewGame, isNewGameRequested)
+                NewGameDialogContent(onStartNewGame, isNewGameRequested)()
             }
         }
     }
@@ -146,7 +148,7 @@ fun NewDayAndNightScreen(
             drawerMenuStateScope.launch {
                 // Runs in the remembered scope because the click callback itself is not a
                 // coroutine.
-                menuItemClicked(drawerMenuState, onMenuClicked, menuItem)
+                menuItemClick(drawerMenuState, onMenuClicked, menuItem)
             }
         }) {
 
@@ -157,7 +159,7 @@ fun NewDayAndNightScreen(
             scaffoldState = bottomSheetScaffoldState,
             sheetPeekHeight = 0.dp,
         ) {
-            NewDayAndNightContent(
+            DayNightScaffoldContent(
                 isDay,
                 onDaySwitchRequest,
                 newsCounter,
@@ -175,7 +177,7 @@ fun NewDayAndNightScreen(
                 onStartDayJob,
                 onBackFirst,
                 activityDrawerOpen
-            )
+            )(it)
         }
     }
 }

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.weltenia.mafia.clases.GetString
-import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.shared.DayJobID
 import com.weltenia.mafia.customView.BackGroundScaffold
 import com.weltenia.mafia.customView.RTLLayout
 import com.weltenia.mafia.helper.deadUserArray
@@ -59,15 +59,15 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun NewDayScreen(
-    dayItems: List<PlayerUser>,
-    dayExtraItems: List<PlayerUser>,
+    dayItems: List<DayJobID>,
+    dayExtraItems: List<DayJobID>,
     onSendOutMenu: () -> Unit,
     onMakeSilentMenu: () -> Unit,
     onBackToGameMenu: () -> Unit,
     onLastNightReport: () -> Unit,
     onZodiacLetter: () -> Unit,
     onSaveEndOfDay: () -> Unit,
-    onDayItemClick: (PlayerUser) -> Unit,
+    onDayItemClick: (DayJobID) -> Unit,
     onInsidePlayer: () -> Unit,
     onOutsidePlayer: () -> Unit,
     onNoteMenu: () -> Unit,
@@ -115,7 +115,7 @@ fun NewDayScreen(
     // the caller instead of the default navigation.
     BackHandler(onBack = onBackPressed)
 
-    BackGroundScaffold(screenBrightness = 0.6f) { _ ->
+    BackGroundScaffold(alpha = 0.6f) { _ ->
 
         Box {
             Row(
@@ -133,7 +133,7 @@ fun NewDayScreen(
                 ) {
                     items(dayItems) { player ->
                         Button(onClick = { onDayItemClick(player) }) {
-                            Text(text = player.toString())
+                            Text(text = GetString.getDayJobItemName(player))
                         }
                     }
                     // The end-of-day button is the last list item, so it scrolls with the players
@@ -279,7 +279,7 @@ fun NewDayScreen(
                                 scope.launch { extraLoadState.value = false }
                                 onDayItemClick(player)
                             }) {
-                                Text(text = player.toString())
+                                Text(text = GetString.getDayJobItemName(player))
                             }
                         }
                         item {

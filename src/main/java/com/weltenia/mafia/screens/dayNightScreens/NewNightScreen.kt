@@ -29,6 +29,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ButtonDefaults
 import com.weltenia.mafia.R
 import com.weltenia.mafia.clases.GetString
 import com.weltenia.mafia.customView.BackGroundScaffold
@@ -87,7 +90,7 @@ fun NewNightScreen(
     BackHandler(onBack = onBackPressed)
 
     BackGroundScaffold(
-        backGroundSource = R.drawable.night,
+        backGroundImage = R.drawable.night,
         alpha = 0.6f
     ) {
         Row(modifier = Modifier.fillMaxSize(), verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
@@ -158,5 +161,26 @@ fun NewNightScreen(
 
 
 
+    }
+}
+
+/**
+ * One button per night job, coloured by the job's own done/pending colour. onBackFirst is kept for
+ * the list's caller; the buttons only start jobs.
+ */
+private fun LazyListScope.nightJobItems(
+    jobItem: List<RoleID>,
+    onBackFirst: () -> Unit,
+    onStartJob: (roleID: RoleID) -> Unit
+) {
+    items(jobItem) { role ->
+        val job = JobFactory().getNightRole(role)
+        Button(
+            onClick = { onStartJob(role) },
+            modifier = Modifier.fillMaxWidth().padding(4.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = job?.defaultColor() ?: mafiaRed)
+        ) {
+            Text(text = GetString.getRoleName(role), color = Color.White)
+        }
     }
 }

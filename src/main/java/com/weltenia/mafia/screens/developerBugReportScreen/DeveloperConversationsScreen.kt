@@ -23,6 +23,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.weltenia.mafia.customView.BackGroundScaffold
+import com.weltenia.mafia.model.ConversationModel
+import com.weltenia.mafia.screens.bugReportScreen.QuoteBox
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowForward
+import androidx.compose.material.icons.filled.Send
+import androidx.compose.material.icons.rounded.DataObject
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.focus.FocusManager
 import com.weltenia.mafia.helper.toPersianNumber
 import com.weltenia.mafia.ui.theme.gold
 
@@ -33,7 +44,7 @@ import com.weltenia.mafia.ui.theme.gold
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DeveloperConversationsScreen(
-    models: List<ConversationsModel>,
+    models: List<ConversationModel>,
     onSendMessageRequest: () -> Unit,
     message: MutableState<String>,
     title: String,
@@ -57,7 +68,7 @@ fun DeveloperConversationsScreen(
     BackHandler(onBack = onBackPressed)
 
     BackGroundScaffold(
-        screenWidth = 0.8f, topBar = {
+        alpha = 0.8f, topBar = {
             TopAppBar(
                 title = { topBarTitle(hasData, onLoadDataRequest) },
                 actions = { topBarActions(onBackPressed) },
@@ -109,4 +120,51 @@ fun DeveloperConversationsScreen(
     }
 
 
+}
+
+/**
+ * The load icon shows only when the conversation's report carries a saved game.
+ */
+@Composable
+private fun topBarTitle(hasData: Boolean, onLoadDataRequest: () -> Unit) {
+    if (hasData) {
+        IconButton(onClick = onLoadDataRequest) {
+            Icon(imageVector = Icons.Rounded.DataObject, contentDescription = null, tint = Color.White)
+        }
+    }
+}
+
+@Composable
+private fun topBarActions(onBackPressed: () -> Unit) {
+    IconButton(onClick = onBackPressed) {
+        Icon(imageVector = Icons.Default.ArrowForward, contentDescription = null, tint = Color.White)
+    }
+}
+
+@Composable
+private fun messagePlaceholder(isOpen: Boolean) {
+    Text(text = if (isOpen) "پیام خود را بنویسید" else "این گفتگو بسته شده است")
+}
+
+/**
+ * An empty draft is not sent. The keyboard is closed before the send request.
+ */
+@Composable
+private fun messageSendIcon(
+    message: MutableState<String>,
+    focusManager: FocusManager,
+    onSendMessageRequest: () -> Unit
+) {
+    IconButton(onClick = {
+        if (message.value.isNotBlank()) {
+            focusManager.clearFocus()
+            onSendMessageRequest()
+        }
+    }) {
+        Icon(imageVector = Icons.Default.Send, contentDescription = null, tint = Color.Black)
+    }
+}
+
+private fun LazyListScope.models(models: List<ConversationModel>) {
+    items(models) { model -> QuoteBox(model) }
 }

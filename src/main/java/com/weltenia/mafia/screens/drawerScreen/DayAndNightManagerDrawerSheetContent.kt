@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
+import com.weltenia.mafia.shared.MenuItem
 import com.weltenia.mafia.ui.theme.MafiaRed
 import com.weltenia.mafia.ui.theme.koodak
 
@@ -33,7 +34,7 @@ fun ColumnScope.DayAndNightManagerDrawerSheetContent(
     versionName:String,
     isDay: MutableState<Boolean>,
     isDeveloper: MutableState<Boolean>,
-    onMenuItemClicked: (String)->Unit
+    onMenuItemClicked: (MenuItem)->Unit
 ){
     // The drawer panel takes 80% of the available width.
     Column(modifier = Modifier.fillMaxWidth(0.8f)) {

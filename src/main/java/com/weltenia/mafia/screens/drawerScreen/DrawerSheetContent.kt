@@ -25,15 +25,14 @@ import androidx.compose.ui.unit.dp
 import com.weltenia.mafia.R
 import com.weltenia.mafia.ui.theme.koodak
 import com.weltenia.mafia.ui.theme.md_theme_light_primary
-import kotlin.jvm.internal.Ref
+import com.weltenia.mafia.shared.MenuItem
 
 // Content of the modal drawer sheet: a header with logo and version, and the menu list below it.
 class DrawerSheetContent (
-    private val versionName: Ref.ObjectRef<String>,
+    private val versionName: String,
     private val profileName: String,
     private val isMultiPurchaseAvailable: Boolean,
-    private val onMenuItemClicked: (DrawerMenuItem?) -> Unit,
-    private val dirty: Int
+    private val onMenuItemClicked: (MenuItem) -> Unit,
     ) {
         @Composable
         operator fun invoke(drawerSheetScope: ColumnScope) {
@@ -59,7 +58,7 @@ class DrawerSheetContent (
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                         Text(
-                            text = "نسخه : ${versionName.element}",
+                            text = "نسخه : $versionName",
                             modifier = Modifier
                                 .padding(start = 16.dp)
                                 .fillMaxWidth(),
@@ -97,8 +96,7 @@ class DrawerSheetContent (
                             DrawerMenuContent(
                                 profileName,
                                 isMultiPurchaseAvailable,
-                                onMenuItemClicked,
-                                dirty
+                                onMenuItemClicked
                             )
                         }
                     )

@@ -155,7 +155,7 @@ fun NewForgotScreen(
                             .fillMaxWidth()
                             .padding(horizontal = 32.dp),
                         leadingIcon = Icons.Rounded.Phone,
-                        label = "تلفن همراه",
+                        labelText = "تلفن همراه",
                         value = toPersianNumber(phone),
                         onValueChange = onPhoneChange,
                         maxLength = 11,
@@ -228,7 +228,7 @@ fun NewForgotScreen(
                         .fillMaxWidth()
                         .padding(horizontal = 32.dp),
                     leadingIcon = Icons.Rounded.Key,
-                    label = "گذرواژه",
+                    labelText = "گذرواژه",
                     value = password,
                     onValueChange = onPasswordChange,
                     isPassword = true
@@ -238,7 +238,7 @@ fun NewForgotScreen(
                         .fillMaxWidth()
                         .padding(horizontal = 32.dp),
                     leadingIcon = Icons.Rounded.Key,
-                    label = "تکرار گذرواژه",
+                    labelText = "تکرار گذرواژه",
                     value = confirmPassword,
                     onValueChange = onConfirmPasswordChange,
                     isPassword = true

@@ -13,6 +13,9 @@ import androidx.compose.material.icons.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Share
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import com.weltenia.mafia.screens.dayNightScreens.NewGameDialogContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -55,7 +58,7 @@ fun GameReportScreen(
     if (isNewGameRequested.value)
         Dialog(onDismissRequest = { isNewGameRequested.value = false }) {
             RTLLayout {
-                newGameDialogContent(onStartNewGame, isNewGameRequested)
+                NewGameDialogContent(onStartNewGame, isNewGameRequested)()
             }
         }
     // The system back gesture and the top arrow icon both go through the same onBackPressed
@@ -65,12 +68,12 @@ fun GameReportScreen(
     }
 
     BackGroundScaffold(
-        backgroundAlpha = 0.6f,
-        navigationBarBottomView = {
+        alpha = 0.6f,
+        bottomBar = {
             if (isNewGameButtonVisible.value)
                 BottomBarButton("شروع بازی جدید", { onNewGameRequest() })
         },
-        navigationTopView = {
+        topBar = {
             Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.TopStart) {
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
                     Icon(
@@ -93,4 +96,11 @@ fun GameReportScreen(
             reportItems(report)
         }
     }
+}
+
+/**
+ * One row per report entry, in the order GameTrace translated them.
+ */
+private fun LazyListScope.reportItems(report: List<GameReport>) {
+    items(report) { GameReportRow(it) }
 }

@@ -45,7 +45,7 @@ fun LastCardRuleScreen(onBackPressed: () -> Unit) {
     AllLastCards.insertLastCard(lastCards)
     // The explanation only appears after a card is tapped, because targetValue starts at 1f and
     // the explanation is composed only while mainAlpha is below 1.
-    var selectedLastCard by remember { mutableStateOf(LastCardFactory.createLastCard(LastCard.LastCardId.CENSUS)) }
+    var selectedLastCard by remember { mutableStateOf(LastCardFactory.createLastCard(LastCard.LastCardId.CENSUS)!!) }
 
     // 1f shows the grid of all cards, 0f shows the selected card's explanation
     var targetValue by remember { mutableFloatStateOf(1f) }
@@ -119,7 +119,7 @@ fun LastCardRuleScreen(onBackPressed: () -> Unit) {
                 ) {
                     // Tapping stores the card first, so the explanation fades in with that card.
                     items(lastCards) { lastCard ->
-                        LastCardItem(lastCard = lastCard, onClick = {
+                        LastCardItem(lastCard = lastCard, isSelected = false, onClick = {
                             selectedLastCard = lastCard
                             targetValue = 0f
                         })

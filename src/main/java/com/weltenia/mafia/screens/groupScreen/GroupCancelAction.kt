@@ -23,3 +23,8 @@ private class GroupCancelAction(
         onCancel()
     }
 }
+
+internal fun addGroupCancelAction(
+    scope: CoroutineScope, onCancel: () -> Unit, addSheetState: MutableState<Boolean>, editSheetState: MutableState<Boolean>,
+    groupNameState: MutableState<String>, scaffoldState: BottomSheetScaffoldState
+): () -> Unit = GroupCancelAction(scope, onCancel, addSheetState, editSheetState, groupNameState, scaffoldState)

@@ -23,3 +23,8 @@ private class GroupDismissAction(
         onCancel()
     }
 }
+
+internal fun editGroupCancelAction(
+    scope: CoroutineScope, onCancel: () -> Unit, addSheetState: MutableState<Boolean>, editSheetState: MutableState<Boolean>,
+    scaffoldState: BottomSheetScaffoldState
+): () -> Unit = GroupDismissAction(scope, onCancel, addSheetState, editSheetState, scaffoldState)

@@ -14,3 +14,6 @@ private class GroupNameChangeHandler(
         groupName.value = name
     }
 }
+
+internal fun groupNameChangeHandler(onGroupNameChange: (String) -> Unit, groupNameState: MutableState<String>): (String) -> Unit =
+    GroupNameChangeHandler(onGroupNameChange, groupNameState)

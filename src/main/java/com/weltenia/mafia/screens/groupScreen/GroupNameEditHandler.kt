@@ -15,3 +15,6 @@ private class GroupNameEditHandler(
         onGroupNameChange(name)
     }
 }
+
+internal fun editGroupNameChangeHandler(onGroupNameChange: (String) -> Unit, groupNameState: MutableState<String>): (String) -> Unit =
+    GroupNameEditHandler(onGroupNameChange, groupNameState)

@@ -128,9 +128,9 @@ fun EditGroupBottomSheet(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GroupScreen(
-    snackMessage: MutableState<MutableStateTrigger>,
+    snackMessage: MutableState<MutableStateTrigger<SnackBarData>>,
     onGroupNameChange: (String) -> Unit,
-    groups: MutableState<List<Groups>>,
+    groups: MutableState<ArrayList<Groups>>,
     onCancel: () -> Unit,
     onClick: (Groups) -> Unit,
     onEdit: (Groups) -> Unit,

@@ -46,3 +46,7 @@ class GroupScreenFabContent(
         )
     }
 }
+
+@Composable
+fun GroupScreenFab(scope: CoroutineScope, scaffoldState: BottomSheetScaffoldState, add: MutableState<Boolean>, edit: MutableState<Boolean>) =
+    GroupScreenFabContent(scope, scaffoldState, add, edit)()

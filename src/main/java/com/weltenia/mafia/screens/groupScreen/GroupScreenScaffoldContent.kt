@@ -22,6 +22,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.weltenia.mafia.R
+import com.weltenia.mafia.helper.MutableStateTrigger
+import com.weltenia.mafia.model.SnackBarData
 import com.weltenia.mafia.repository.database.entitties.Groups
 import kotlinx.coroutines.CoroutineScope
 
@@ -31,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun GroupScreenScaffoldContent(
     messageState: SnackbarHostState,
-    snackMessage: MutableState<String>,
+    snackMessage: MutableState<MutableStateTrigger<SnackBarData>>,
     scope: CoroutineScope,
     scaffoldState: BottomSheetScaffoldState,
     add: MutableState<Boolean>,
@@ -43,7 +45,7 @@ fun GroupScreenScaffoldContent(
 ) {
     Scaffold(
         snackbarHost = {
-            GroupScreenSnackbarHost(messageState, snackMessage)
+            GroupScreenSnackbarHost(messageState, snackMessage)()
         },
         floatingActionButton = {
             GroupScreenFab(
@@ -82,7 +84,7 @@ fun GroupScreenScaffoldContent(
                         GroupItem(
                             group,
                             onClick = GroupItemOnClick(onClick, group),
-                            actions = GroupItemActions(
+                            onLongClick = GroupItemActions(
                                 group,
                                 scope,
                                 add,

@@ -60,9 +60,9 @@ class GroupScreenSheetContent(
             )
             AddGroupBottomSheet(
                 groupName = addName,
-                onGroupNameChange = changeAddName,
-                onSaveClick = addSaveAction,
-                onCancelClick = addCancelAction
+                onValueChange = changeAddName,
+                onConfirm = addSaveAction,
+                onCancel = addCancelAction
             )
         }
 
@@ -102,10 +102,10 @@ class GroupScreenSheetContent(
             )
             EditGroupBottomSheet(
                 groupName = editName,
-                onGroupNameChange = changeEditName,
-                onDesignRequest = editRequestDesign,
-                onDeleteClick = editDeleteAction,
-                onCancelClick = cancelAction
+                onValueChange = changeEditName,
+                onEdit = editRequestDesign,
+                onDelete = editDeleteAction,
+                onCancel = cancelAction
             )
         }
     }

@@ -26,3 +26,9 @@ private class GroupSubmitAction(
         }
     }
 }
+
+internal fun addGroupSaveAction(
+    onGroupNameChange: (String) -> Unit, scope: CoroutineScope, groupNameState: MutableState<String>,
+    addSheetState: MutableState<Boolean>, editSheetState: MutableState<Boolean>, scaffoldState: BottomSheetScaffoldState,
+    onDesignRequest: () -> Unit
+): () -> Unit = GroupSubmitAction(onGroupNameChange, scope, groupNameState, addSheetState, editSheetState, scaffoldState, onDesignRequest)

@@ -21,17 +21,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.customView.MultiplePlayerSelector
 import com.weltenia.mafia.customView.TopBarSearch
 
 @Composable
 fun GroupPlayerScreen(
-    players: List<Player>,
-    selectedPlayer: List<Player>,
-    status: MutableState<Boolean>,
+    players: List<PlayerUser>,
+    selectedPlayer: MutableList<PlayerUser>,
+    status: MutableState<HashMap<String, String>>,
     onSaverGroup: () -> Unit,
     onAddUserRequest: () -> Unit,
-    onLongClick: (Player) -> Unit,
+    onLongClick: (PlayerUser) -> Unit,
     onSelected: () -> Unit,
     onSearchPlayer: (String) -> Unit,
     onBackPressed: () -> Unit,
@@ -56,12 +57,12 @@ fun GroupPlayerScreen(
                     // Exactly one of the two buttons shows at a time: Add while status is false,
                     // Done while it is true. Reading status.value here makes the bar recompose
                     // whenever the flag changes.
-                    AnimatedVisibility(visible = !status.value) {
+                    AnimatedVisibility(visible = status.value["Status"] != "Correct") {
                         Button(onClick = { onAddUserRequest() }) {
                             Icon(imageVector = Icons.Default.Add, contentDescription = null)
                         }
                     }
-                    AnimatedVisibility(visible = status.value) {
+                    AnimatedVisibility(visible = status.value["Status"] == "Correct") {
                         Button(onClick = { onSaverGroup() }, modifier = Modifier) {
                             Icon(imageVector = Icons.Default.Done, contentDescription = null)
                         }
@@ -79,9 +80,9 @@ fun GroupPlayerScreen(
             MultiplePlayerSelector(
                 players = players,
                 selectedPlayer = selectedPlayer,
+                maxSelect = Int.MAX_VALUE,
                 onLongClick = onLongClick,
-                onSelected = onSelected,
-                max = Int.MAX_VALUE
+                onClick = onSelected
             )
 
         }

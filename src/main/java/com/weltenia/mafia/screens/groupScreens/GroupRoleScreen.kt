@@ -42,7 +42,7 @@ import com.weltenia.mafia.ui.theme.mafiaRed
 fun GroupRoleScreen(
     roles: List<Roles>,
     selectedRoles: List<Roles>,
-    status: MutableState<String>,
+    status: MutableState<HashMap<String, String>>,
     onSaverGroup: () -> Unit,
     onRemoveRole: (Roles) -> Unit,
     onRoleSelect: (Roles) -> Unit,
@@ -65,13 +65,13 @@ fun GroupRoleScreen(
     // Each entry adds its count, not 1. For example, mafia entries with counts 2 and 1 give a
     // mafia badge of 3. An entry matching more than one side is added to each of them.
     for (item in selectedRoles) {
-        if (item.isMafia()) {
+        if (item.isMafia) {
             mafiaCount += item.count
         }
-        if (item.isCitizen()) {
+        if (item.isCitizen) {
             citizenCount += item.count
         }
-        if (item.isIndependent()) {
+        if (item.isIndependent) {
             independentCount += item.count
         }
     }
@@ -93,7 +93,7 @@ fun GroupRoleScreen(
                 // The button label comes from the caller-owned status, so the caller can change
                 // the text when saving succeeds or fails.
                 Button(onClick = { onSaverGroup() }) {
-                    Text(text = status.value)
+                    Text(text = status.value["Text"] ?: "")
                 }
             }
         },
@@ -218,7 +218,7 @@ fun GroupRoleScreen(
                                 .padding(8.dp)
                         ) {
                             Text(
-                                text = role.toString(),
+                                text = role.name,
                                 modifier = Modifier.align(Alignment.Center),
                                 textAlign = TextAlign.Center
                             )

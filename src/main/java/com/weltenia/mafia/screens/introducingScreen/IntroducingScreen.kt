@@ -44,7 +44,7 @@ fun IntroducingScreen(
     onNextRequest : () -> Unit
 ){
     BackGroundScaffold(
-        overlayAlpha = 0.6f,
+        alpha = 0.6f,
         bottomBar = {
             Box(
                 modifier = Modifier.fillMaxWidth(),

@@ -93,8 +93,8 @@ fun NewLoginScreen(
                 snackbarContent(data)
             }
         },
-        backgroundAlpha = 0.8f,
-        progress = {
+        alpha = 0.8f,
+        bottomBar = {
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 Text(
                     text = "نسخه : " + toPersianNumber(getVersionName(context)),
@@ -123,8 +123,8 @@ fun NewLoginScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    imageVector = Icons.Rounded.Phone,
-                    title = "تفن همراه",
+                    leadingIcon = Icons.Rounded.Phone,
+                    labelText = "تفن همراه",
                     value = toPersianNumber(phone),
                     onValueChange = phoneChangeHandler(onPhoneChange, focusManager),
                     maxLength = 11,
@@ -137,8 +137,8 @@ fun NewLoginScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    imageVector = Icons.Rounded.Key,
-                    title = "گذرواژه",
+                    leadingIcon = Icons.Rounded.Key,
+                    labelText = "گذرواژه",
                     value = password,
                     onValueChange = onPasswordChange,
                     isPassword = true,

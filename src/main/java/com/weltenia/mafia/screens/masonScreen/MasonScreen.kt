@@ -76,7 +76,7 @@ fun MasonScreen(onFinish: (PlayerUser) -> Unit, onCancel: () -> Unit) {
     // Page 1 is where a player is chosen and page 2 shows the outcome. A confirm on page 2 always
     // hands mSelected to onFinish.
     NightJobTemplate(confirmVisible.value, RoleID.MASON,
-        onConfirm = {
+        onFinishJob = {
             if (pageNumber.intValue == 2) {
                 onFinish(mSelected.value)
                 return@NightJobTemplate
@@ -93,7 +93,7 @@ fun MasonScreen(onFinish: (PlayerUser) -> Unit, onCancel: () -> Unit) {
 
             pageNumber.intValue = 2
         },
-        onCancel = {
+        onCancelJob = {
             onCancel()
         }) {
         if (pageNumber.intValue == 2) {
@@ -107,7 +107,7 @@ fun MasonScreen(onFinish: (PlayerUser) -> Unit, onCancel: () -> Unit) {
                 ) {
                     NewSamplePlayerItem(
                         player = mSelected.value,
-                        backgroundColor = Color.White
+                        color = Color.White
                     )
 
                     Text(
@@ -127,7 +127,7 @@ fun MasonScreen(onFinish: (PlayerUser) -> Unit, onCancel: () -> Unit) {
             ) {
                 NewSamplePlayerItem(
                     player = mSelected.value,
-                    backgroundColor = Color.White
+                    color = Color.White
                 )
 
                 Text(
@@ -164,8 +164,8 @@ fun MasonScreen(onFinish: (PlayerUser) -> Unit, onCancel: () -> Unit) {
                 )
                 PlayerSelector(
                     Modifier.fillMaxWidth(0.6f),
-                    peopleCount = 2,
-                    selector = Mason().selector
+                    columns = 2,
+                    players = Mason().selector
                 ) {
                     mSelected.value = it
                     confirmVisible.value = true
@@ -196,7 +196,7 @@ fun MasonScreen(onFinish: (PlayerUser) -> Unit, onCancel: () -> Unit) {
 
         // This is the fallback free choice. Picking anyone reveals confirm.
         PlayerSelector(
-            selector = Mason().selector
+            players = Mason().selector
         ) {
             mSelected.value = it
             confirmVisible.value = true

@@ -35,10 +35,10 @@ fun LazyGridItemScope.GridPlayerItem(
     if (!itemItems.isShow) {
         if (roleVisibility.value) {
             DistributionPlayerItem(
-                player = itemItems,
-                isRoleVisible = roleVisibility.value,
-                isConfirmed = isConfirmed.value,
-                onClick = {
+                playerUser = itemItems,
+                visibility = roleVisibility.value,
+                isConfirm = isConfirmed.value,
+                onclick = {
                     if (!isConfirmed.value) {
                         // A player with RoleID.NULL picks from the remaining roles. Any other
                         // player is asked whether to remove their role.
@@ -82,7 +82,7 @@ fun LazyGridItemScope.GridPlayerItem(
                     }
                 ),
                 player = itemItems,
-                roleTitleColor = Color.White,
+                color = Color.White,
             )
         }
     }

@@ -9,12 +9,14 @@ import androidx.compose.runtime.remember
 import androidx.navigation.compose.rememberNavController
 
 import com.weltenia.mafia.customView.BackGroundScaffold
+import com.weltenia.mafia.customView.CustomSnackBar
 import com.weltenia.mafia.graphs.GameDesignActivityNavGraph
 import com.weltenia.mafia.helper.MutableStateTrigger
-import com.weltenia.mafia.model.INewPlayerEntity
-import com.weltenia.mafia.model.INewRoleEntity
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.clases.Roles
+import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.model.PurchaseRoleModel
-import com.weltenia.mafia.model.SixCardEntity
+import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.model.SnackBarData
 
 import kotlinx.coroutines.delay
@@ -25,24 +27,24 @@ import kotlinx.coroutines.delay
  */
 @Composable
 fun NewGameDesignRootScreen(
-    players: List<INewPlayerEntity>,
-    selectedPlayers: List<INewPlayerEntity>, selectedPlayer: MutableState<INewPlayerEntity?>,
-    roles: List<INewRoleEntity>,
-    selectedRoles: List<INewRoleEntity>,
-    lastCard: MutableState<List<Int>>, selectedLastCard: List<SixCardEntity>,
-    remainingRole: MutableState<List<Pair<String, Int>>>,
-    status: MutableState<Boolean>, filePath: MutableState<String>, playerName: MutableState<String>,
+    players: List<PlayerUser>,
+    selectedPlayers: MutableList<PlayerUser>, selectedPlayer: MutableState<PlayerUser>,
+    roles: List<Roles>,
+    selectedRoles: List<Roles>,
+    lastCard: MutableState<ArrayList<LastCard>>, selectedLastCard: List<LastCard>,
+    remainingRole: MutableState<ArrayList<Roles>>,
+    status: MutableState<HashMap<String, String>>, filePath: MutableState<String>, playerName: MutableState<String>,
     phoneNumber: MutableState<String>, startDestination : String,
     onFileRequest: () -> Unit, coin: MutableState<Int>, onRequestCoin: () -> Unit,
-    roleWaitingProgress: MutableState<Int>, onCameraRequest: () -> Unit,
-    onAddPlayer: () -> Unit, onAddRole: (String) -> Unit,
-    onRoleNameChange : (String, String) -> Unit, onRoleRemove: (String) -> Unit, price: MutableState<Int>,
+    roleWaitingProgress: MutableState<Boolean>, onCameraRequest: () -> Unit,
+    onAddPlayer: () -> Unit, onAddRole: (Roles) -> Unit,
+    onRoleNameChange : (RoleID, String) -> Unit, onRoleRemove: (Roles) -> Unit, price: MutableState<Int>,
     purchaseModel: PurchaseRoleModel,
-    onGetPrice: (String) -> Unit, onPurchase: (String) -> Unit, onDistributeRole: () -> Unit,
-    onUnassignedAllRoles: () -> Unit, onUnassignedRole: (Int) -> Unit, onSetPlayerShow: (Int) -> Unit,
-    onGetRemainingRole: () -> Unit, onSetRole: (String, Int) -> Unit, onPlayerClicked: () -> Unit,
-    onPlayerLongClick: (String) -> Unit, onPlayerDeleteRequest: () -> Unit, onStartGame: () -> Unit,
-    onFinisHJob: () -> Unit, onTrialActivate: () -> Unit, onLastCardTouch: (String) -> Unit,
+    onGetPrice: (Roles) -> Unit, onPurchase: (Roles) -> Unit, onDistributeRole: () -> Unit,
+    onUnassignedAllRoles: () -> Unit, onUnassignedRole: (PlayerUser) -> Unit, onSetPlayerShow: (PlayerUser) -> Unit,
+    onGetRemainingRole: () -> Unit, onSetRole: (Roles, PlayerUser) -> Unit, onPlayerClicked: () -> Unit,
+    onPlayerLongClick: (PlayerUser) -> Unit, onPlayerDeleteRequest: () -> Unit, onStartGame: () -> Unit,
+    onFinisHJob: () -> Unit, onTrialActivate: () -> Unit, onLastCardTouch: (LastCard) -> Unit,
     selectedSide: MutableState<String>, onSelectSide: (String) -> Unit,
     onStartupScreenRequest: () -> Unit, currentScreen: MutableState<String>,
     onSearchRole: (String) -> Unit, onSearchPlayer: (String) -> Unit,
@@ -68,7 +70,7 @@ fun NewGameDesignRootScreen(
         snackBarData.value = MutableStateTrigger(SnackBarData("",false))
     }
 
-    BackGroundScaffold(snackBarHost = {
+    BackGroundScaffold(snackbarHost = {
         SnackbarHost(hostState){
             NewGameDesignSnackBarContent(snackBarData)
         }
@@ -87,4 +89,11 @@ fun NewGameDesignRootScreen(
             onSearchPlayer, currentScreen
         )
     }
+}
+
+// The pending message of the view model, in the error or success colour it was sent with.
+@Composable
+private fun NewGameDesignSnackBarContent(snackBarData: MutableState<MutableStateTrigger<SnackBarData>>) {
+    val data = snackBarData.value.peekContent()
+    CustomSnackBar(message = data.message, isError = data.isError)
 }

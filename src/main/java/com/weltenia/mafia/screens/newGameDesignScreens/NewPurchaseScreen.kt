@@ -1,5 +1,6 @@
 package com.weltenia.mafia.screens.newGameDesignScreens
 
+import com.weltenia.mafia.customView.PurchaseRoleContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -50,7 +51,7 @@ fun NewPurchaseScreen(
     onDismissRequest: () -> Unit,
     onRequestCoin: () -> Unit,
     onTrialActivate: () -> Unit,
-    onPurchase: (msisdn: Int) -> Unit,
+    onPurchase: (role: Roles) -> Unit,
 ) {
 
     val density = LocalDensity.current
@@ -155,13 +156,13 @@ fun NewPurchaseScreen(
 
             if (trialActivatorLoad.value){
                 RTLLayout() {
-                    TrialActivationContent(
+                    NewPurchaseScreenContent(
                         height,
                         density,
                         coin,
                         onTrialActivate,
                         trialActivatorLoad,
-                    )
+                    )()
                 }
             }
         },
@@ -170,13 +171,15 @@ fun NewPurchaseScreen(
     ) {
         // ScaffoldContent gets trialActivatorLoad so it can open the trial sheet itself.
         Scaffold {
-            ScaffoldContent(
-                price,
-                trialActivatorLoad,
-                onRequestCoin,
-                onDismissRequest,
-                onPurchase,
-                role
+            PurchaseRoleContent(
+                onTrialActivation = {
+                    onRequestCoin()
+                    trialActivatorLoad.value = true
+                },
+                onDismissRequest = onDismissRequest,
+                onPurchase = onPurchase,
+                role = role,
+                price = price.value
             )
         }
     }

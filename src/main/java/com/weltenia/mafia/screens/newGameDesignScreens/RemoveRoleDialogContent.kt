@@ -12,9 +12,9 @@ fun RemoveRoleDialogContent(
     currentPlayer: MutableState<PlayerUser>
 ) {
     AskForRemoveRoleContent(
-        currentPlayer = currentPlayer.value,
-        dismissAlert = { alertShow.value = false },
-        removeRole = {
+        playerUser = currentPlayer.value,
+        onDismiss = { alertShow.value = false },
+        onRemove = {
             onUnassignedRole(it).also {
                 alertShow.value = false
             }

@@ -22,7 +22,6 @@ class RoleDistributeAnimatedContent(
     private val confirmVisibility: MutableState<Boolean>,
     private val screenWidth: Float,
     private val onDistributeRole: () -> Unit,
-    private val dirty: Int,
     private val onUnassignedAllRoles: () -> Unit,
     private val isConfirmed: MutableState<Boolean>,
     private val confirmClicked: MutableState<Boolean>,
@@ -50,18 +49,18 @@ class RoleDistributeAnimatedContent(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.Top
                     ) {
-                        AnimatedVisibility(visible = roleAssignVisibility.value, content = RoleAssignVisibleContent(screenWidth, onDistributeRole, dirty))
+                        AnimatedVisibility(visible = roleAssignVisibility.value, content = { DistributeRoleButton(screenWidth, onDistributeRole) })
                         AnimatedVisibility(
                             visible = roleRemoveVisibility.value,
-                            content = RoleRemoveContent(screenWidth, onUnassignedAllRoles, isConfirmed, confirmClicked, roleVisibility)
+                            content = { ResetRolesButton(screenWidth, onUnassignedAllRoles, isConfirmed, confirmClicked, roleVisibility) }
                         )
                         // ConfirmContent gets the same state that gates its own visibility. It
                         // also shares the confirm flags handed to RoleRemoveContent.
                         AnimatedVisibility(
                             visible = confirmVisibility.value,
-                            content = ConfirmContent(screenWidth, confirmVisibility, isConfirmed, confirmClicked)
+                            content = { ConfirmButton(screenWidth, confirmVisibility, isConfirmed, confirmClicked) }
                         )
-                        AnimatedVisibility(visible = startGameVisibility.value, content = StartGameContent(screenWidth, onStartGame, dirty))
+                        AnimatedVisibility(visible = startGameVisibility.value, content = { StartGameButton(screenWidth, onStartGame) })
                     }
 
                 }

@@ -1,5 +1,6 @@
 package com.weltenia.mafia.screens.newGameDesignScreens
 
+import com.weltenia.mafia.clases.PlayerUser
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -17,15 +18,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 class RoleDistributeBodyContent(
     private val alertShow: MutableState<Boolean>,
-    private val onUnassignedRole: (PlayerWithRole) -> Unit,
-    private val dirty: Int,
-    private val currentPlayer: MutableState<PlayerWithRole?>,
-    private val players: List<PlayerWithRole>,
+    private val onUnassignedRole: (PlayerUser) -> Unit,
+    private val currentPlayer: MutableState<PlayerUser>,
+    private val players: List<PlayerUser>,
     private val roleVisibility: MutableState<Boolean>,
     private val isConfirmed: MutableState<Boolean>,
     private val onGetRemainingRole: () -> Unit,
     private val scope: CoroutineScope,
-    private val onShowRole: (PlayerWithRole) -> Unit,
+    private val onShowRole: (PlayerUser) -> Unit,
     private val scaffoldState: BottomSheetScaffoldState
 ) {
     @Composable
@@ -34,8 +34,8 @@ class RoleDistributeBodyContent(
         // items and the dismiss action.
         if (alertShow.value) {
             Dialog(
-                onDismissRequest = remember(alertShow) { AlertDismissAction(alertShow) },
-                content = { AlertDialogContent(alertShow, onUnassignedRole, dirty, currentPlayer)() }
+                onDismissRequest = remember(alertShow) { DismissAlertAction(alertShow) },
+                content = { RemoveRoleDialogContent(alertShow, onUnassignedRole, currentPlayer) }
             )
         }
 

@@ -1,5 +1,6 @@
 package com.weltenia.mafia.screens.newGameDesignScreens
 
+import com.weltenia.mafia.clases.PlayerUser
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.Composable
@@ -19,7 +20,6 @@ class RoleDistributeScaffoldContent(
     private val refreshRoleVisibility: MutableState<Boolean>,
     private val onUnassignedAllRoles: () -> Unit,
     private val confirmClicked: MutableState<Boolean>,
-    private val dirty: Int,
     private val finishRoleVisibility: MutableState<Boolean>,
     private val onFinisHJob: () -> Unit,
     private val startGameVisibility: MutableState<Boolean>,
@@ -31,12 +31,12 @@ class RoleDistributeScaffoldContent(
     private val isConfirmed: MutableState<Boolean>,
     private val onStartGame: () -> Unit,
     private val alertShow: MutableState<Boolean>,
-    private val onUnassignedRole: (PlayerWithRole) -> Unit,
-    private val currentPlayer: MutableState<PlayerWithRole?>,
-    private val players: List<PlayerWithRole>,
+    private val onUnassignedRole: (PlayerUser) -> Unit,
+    private val currentPlayer: MutableState<PlayerUser>,
+    private val players: List<PlayerUser>,
     private val onGetRemainingRole: () -> Unit,
     private val scope: CoroutineScope,
-    private val onShowRole: (PlayerWithRole) -> Unit,
+    private val onShowRole: (PlayerUser) -> Unit,
     private val scaffoldState: BottomSheetScaffoldState
 ) {
     @Composable
@@ -46,25 +46,23 @@ class RoleDistributeScaffoldContent(
 
         // Header and footer both receive onUnassignedAllRoles, confirmClicked and roleVisibility,
         // so either bar can trigger the same reset.
-        val topBar = RoleDistributeHeaderContent(
+        val topBar: @Composable () -> Unit = { TestRoleDistributeTopBar(
             hideAndShowVisibility = hideAndShowVisibility,
             roleVisibility = roleVisibility,
             refreshRoleVisibility = refreshRoleVisibility,
             onUnassignedAllRoles = onUnassignedAllRoles,
             confirmClicked = confirmClicked,
-            dirty = dirty,
             finishRoleVisibility = finishRoleVisibility,
-            onFinisHJob = onFinisHJob
-        )
+            onFinishJob = onFinisHJob
+        ) }
 
-        val bottomBar = RoleDistributeFooterContent(
+        val bottomBar = RoleDistributeAnimatedContent(
             startGameVisibility = startGameVisibility,
             roleAssignVisibility = roleAssignVisibility,
             roleRemoveVisibility = roleRemoveVisibility,
             confirmVisibility = confirmVisibility,
             screenWidth = screenWidth,
             onDistributeRole = onDistributeRole,
-            dirty = dirty,
             onUnassignedAllRoles = onUnassignedAllRoles,
             isConfirmed = isConfirmed,
             confirmClicked = confirmClicked,
@@ -77,7 +75,6 @@ class RoleDistributeScaffoldContent(
         val body = RoleDistributeBodyContent(
             alertShow = alertShow,
             onUnassignedRole = onUnassignedRole,
-            dirty = dirty,
             currentPlayer = currentPlayer,
             players = players,
             roleVisibility = roleVisibility,
@@ -91,8 +88,8 @@ class RoleDistributeScaffoldContent(
         // The body receives the PaddingValues that BackGroundScaffold hands its content slot (it).
         // The bars are wrapped in lambdas so each invoke runs inside its own slot's composition.
         BackGroundScaffold(
-            wallImage = wallImage,
-            contentAlpha = contentAlpha,
+            backGroundImage = wallImage,
+            alpha = contentAlpha,
             topBar = { topBar() },
             bottomBar = { bottomBar() },
             content = { body(it) }

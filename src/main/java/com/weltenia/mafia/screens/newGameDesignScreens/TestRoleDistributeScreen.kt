@@ -1,5 +1,25 @@
 package com.weltenia.mafia.screens.newGameDesignScreens
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import com.weltenia.mafia.ui.theme.citizenBlue
+import com.weltenia.mafia.ui.theme.independentGray
+import com.weltenia.mafia.ui.theme.mafiaRed
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
@@ -15,6 +35,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 
 import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.clases.Roles
 import com.weltenia.mafia.customView.RTLLayout
 import com.weltenia.mafia.shared.RoleID
 
@@ -22,9 +43,9 @@ import com.weltenia.mafia.shared.RoleID
 @Composable
 fun TestRoleDistributeScreen(
     players: List<PlayerUser>,
-    remainingRole: MutableState<Int>,
-    onGetRemainingRole: () -> Int,
-    onSetRole: (player: PlayerUser, RoleID) -> Unit,
+    remainingRole: MutableState<ArrayList<Roles>>,
+    onGetRemainingRole: () -> Unit,
+    onSetRole: (role: Roles, player: PlayerUser) -> Unit,
     onDistributeRole: () -> Unit,
     onShowRole: (PlayerUser) -> Unit,
     onUnassignedRole: (player: PlayerUser) -> Unit,
@@ -103,7 +124,7 @@ fun TestRoleDistributeScreen(
             },
             scaffoldState = scaffoldState
         ) {
-            TestRoleDistributeScreenContent(
+            RoleDistributeScaffoldContent(
                 hideAndShowVisibility,
                 roleVisibility,
                 refreshRoleVisibility,
@@ -115,7 +136,7 @@ fun TestRoleDistributeScreen(
                 roleAssignVisibility,
                 roleRemoveVisibility,
                 confirmVisibility,
-                screenWidth,
+                screenWidth.value,
                 onDistributeRole,
                 isConfirmed,
                 onStartGame,
@@ -127,7 +148,44 @@ fun TestRoleDistributeScreen(
                 scope,
                 onShowRole,
                 scaffoldState
-            )
+            )(it)
+        }
+    }
+}
+
+/**
+ * Sheet listing the roles still free; picking one gives it to the player whose cell was tapped
+ * and hides the sheet.
+ */
+@Composable
+fun TestRoleDistributeScreenSheet(
+    remainingRole: MutableState<ArrayList<Roles>>,
+    onSetRole: (role: Roles, player: PlayerUser) -> Unit,
+    scope: CoroutineScope,
+    currentPlayer: MutableState<PlayerUser>,
+    scaffoldState: BottomSheetScaffoldState
+) {
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(3),
+        modifier = Modifier.fillMaxWidth().padding(8.dp)
+    ) {
+        items(remainingRole.value) { role ->
+            Box(
+                modifier = Modifier
+                    .padding(4.dp)
+                    .background(
+                        if (role.isMafia) mafiaRed else if (role.isCitizen) citizenBlue else independentGray,
+                        RoundedCornerShape(15.dp)
+                    )
+                    .clickable {
+                        onSetRole(role, currentPlayer.value)
+                        scope.launch { scaffoldState.bottomSheetState.hide() }
+                    }
+                    .padding(12.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(text = role.name, color = Color.White, textAlign = TextAlign.Center)
+            }
         }
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberBottomSheetScaffoldState
@@ -57,44 +58,44 @@ fun NewProfileScreen(
     onCheckUserName: (String) -> Unit,
     onSendCodeRequest: (String) -> Unit,
     onConfirmCode: (String) -> Unit,
-    onChangeRequest: (name: String?, userName: String?) -> Unit,
+    onChangeRequest: (ProfileChangeParameter, String) -> Unit,
 ) {
 
     val focusManager = LocalFocusManager.current
     val density = LocalDensity.current
-    var height by remember {
+    val height = remember {
         mutableStateOf(0.dp)
     }
 
-    var nameEditMode by remember {
+    val nameEditMode = remember {
         mutableStateOf(false)
     }
 
-    var lastNameEditMode by remember {
+    val lastNameEditMode = remember {
         mutableStateOf(false)
     }
 
-    var phoneEditMode by remember {
+    val phoneEditMode = remember {
         mutableStateOf(false)
     }
 
-    var userEditMode by remember {
+    val userEditMode = remember {
         mutableStateOf(false)
     }
 
-    var tempName by remember {
+    val tempName = remember {
         mutableStateOf(model.name.value)
     }
 
-    var tempLastName by remember {
+    val tempLastName = remember {
         mutableStateOf(model.lastName.value)
     }
 
-    var tempPhone by remember {
+    val tempPhone = remember {
         mutableStateOf(model.phoneNumber.value)
     }
 
-    var tempUserName by remember {
+    val tempUserName = remember {
         mutableStateOf(model.userName.value)
     }
 
@@ -106,10 +107,10 @@ fun NewProfileScreen(
     // holds true, every field leaves edit mode at once.
     LaunchedEffect(key1 = model.disableEdit.value) {
         if (model.disableEdit.value.peekContent()) {
-            nameEditMode = false
-            lastNameEditMode = false
-            phoneEditMode = false
-            userEditMode = false
+            nameEditMode.value = false
+            lastNameEditMode.value = false
+            phoneEditMode.value = false
+            userEditMode.value = false
         }
     }
 
@@ -132,16 +133,16 @@ fun NewProfileScreen(
     })
     // Each model change overwrites the local copy, discarding unsaved edits in that field.
     LaunchedEffect(key1 = model.name.value) {
-        tempName = model.name.value
+        tempName.value = model.name.value
     }
     LaunchedEffect(key1 = model.lastName.value) {
-        tempLastName = model.lastName.value
+        tempLastName.value = model.lastName.value
     }
     LaunchedEffect(key1 = model.phoneNumber.value) {
-        tempPhone = model.phoneNumber.value
+        tempPhone.value = model.phoneNumber.value
     }
     LaunchedEffect(key1 = model.userName.value) {
-        tempUserName = model.userName.value
+        tempUserName.value = model.userName.value
     }
 
     // With sheetPeekHeight at 0, hiding makes the code sheet fully invisible; it opens only while
@@ -172,27 +173,26 @@ fun NewProfileScreen(
             },
             scaffoldState = bottomSheetScaffold,
             sheetPeekHeight = 0.dp,
-        ) {
-            NewProfileScreenContent(
-                snackState,
-                model,
-                onExitRequest,
-                height,
-                density,
-                tempName,
-                tempLastName,
-                tempPhone,
-                onCheckPhone,
-                tempUserName,
-                onCheckUserName,
-                nameEditMode,
-                lastNameEditMode,
-                phoneEditMode,
-                userEditMode,
-                focusManager,
-                onChangeRequest,
+            snackbarHost = { SnackbarHost(hostState = snackState) },
+            content = NewProfileScreenContent(
+                height = height,
+                density = density,
+                tempName = tempName,
+                tempLastName = tempLastName,
+                model = model,
+                tempPhone = tempPhone,
+                onCheckPhone = onCheckPhone,
+                tempUserName = tempUserName,
+                onCheckUserName = onCheckUserName,
+                nameEditMode = nameEditMode,
+                lastNameEditMode = lastNameEditMode,
+                phoneEditMode = phoneEditMode,
+                userEditMode = userEditMode,
+                focusManager = focusManager,
+                onChangeRequest = onChangeRequest,
+                onExitRequest = onExitRequest,
             )
-        }
+        )
     }
 }
 

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -40,13 +42,15 @@ class NewProfileScreenContent(
     private val phoneEditMode: MutableState<Boolean>,
     private val userEditMode: MutableState<Boolean>,
     private val focusManager: FocusManager,
-    private val onChangeRequest: (String, Boolean) -> Unit
+    private val onChangeRequest: (ProfileChangeParameter, String) -> Unit,
+    private val onExitRequest: () -> Unit,
 ) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(it: PaddingValues) {
 
         Column(
             modifier = Modifier
+                .padding(it)
                 .padding(16.dp)
                 .fillMaxWidth()
         ) {
@@ -65,83 +69,84 @@ class NewProfileScreenContent(
                     // height state.
                     NewEditableTex(
                         modifier = Modifier.onGloballyPositioned(remember(height, density) {
-                            NamePosition(density = density, height = height)
+                            HeightListener4(density = density, heightState = height)
                         }),
-                        editMode = nameEditMode.value,
+                        isEditMode = nameEditMode.value,
                         text = tempName.value,
-                        hint = "نام",
+                        label = "نام",
                         onValueChange = tempName.let { txt ->
                             remember(
                                 txt
                             ) {
-                                NameChange(txt)
+                                NameChanged2(txt)
                             }
                         },
-                        onDone = NameCallback
+                        onError = NameNoOp3
                     )
                     NewEditableTex(
                         modifier = Modifier.onGloballyPositioned(remember(height, density) {
-                            LastNamePosition(density = density, height = height)
+                            HeightListener7(density = density, heightState = height)
                         }),
-                        editMode = lastNameEditMode.value,
+                        isEditMode = lastNameEditMode.value,
                         text = tempLastName.value,
-                        hint = "نام خانوادگی",
+                        label = "نام خانوادگی",
                         onValueChange = tempLastName.let { txt ->
                             remember(
                                 txt
                             ) {
-                                LastNameChange(txt)
+                                LastNameChanged5(txt)
                             }
                         },
-                        onDone = LastNameCallback
+                        onError = LastNameNoOp6
                     )
 
 
-                    // The phone field stays view-only until model.phoneValidate is true. The
-                    // username field below follows the same rule with userNameValidate.
+                    // The phone field shows an error while it is edited and not yet accepted by
+                    // the server (model.phoneValidate). The username field below follows the same
+                    // rule with userNameValidate.
                     NewEditableTex(
-                        viewOnly = !model.phoneValidate.value,
+                        isError = phoneEditMode.value && !model.phoneValidate.value,
                         modifier = Modifier.onGloballyPositioned(remember(height, density) {
-                            PhonePosition(density = density, height = height)
+                            HeightListener10(density = density, heightState = height)
                         }),
-                        phoneEditMode.value,
-                        toPersianNumber(tempPhone.value),
-                        hint = "شماره همراه",
-                        keyboardNumbers = true,
-                        tempPhone.let { txt ->
+                        isEditMode = phoneEditMode.value,
+                        text = tempPhone.value.toPersianNumber(),
+                        label = "شماره همراه",
+                        phoneMode = true,
+                        onValueChange = tempPhone.let { txt ->
                             remember(
                                 onCheckPhone, txt
                             ) {
-                                PhoneChange(onCheckPhone, txt)
+                                PhoneChanged8(onCheckPhone, txt)
                             }
                         },
-                        model.let {
+                        onError = model.let {
                             // Inside this let, it refers to model, not to the PaddingValues
                             // parameter of invoke.
                             remember(
                                 it
                             ) {
-                                PhoneCallback(it)
+                                SnackMessage9(it)
                             }
                         }
                     )
 
                     NewEditableTex(
-                        viewOnly = !model.userNameValidate.value,
+                        isError = userEditMode.value && !model.userNameValidate.value,
                         modifier = Modifier.onGloballyPositioned(remember(height, density) {
-                            UserNamePosition(density = density, height = height)
+                            HeightListener4(density = density, heightState = height)
                         }),
-                        userEditMode.value,
-                        tempUserName.value,
-                        hint = "نام کاربری",
+                        isEditMode = userEditMode.value,
+                        text = tempUserName.value,
+                        label = "نام کاربری",
                         onValueChange = tempUserName.let { txt ->
                             remember(
                                 onCheckUserName, txt
                             ) {
-                                UserNameChange(onCheckUserName, txt)
+                                UserNameChanged11(onCheckUserName, txt)
                             }
                         },
-                        onDone = UserNameCallback
+                        onError = UserNameNoOp12
                     )
                 }
                 Column(
@@ -153,59 +158,68 @@ class NewProfileScreenContent(
                     // left.
                     NewEditableIcon(
                         modifier = Modifier.height(height.value),
-                        isChanged = nameEditMode.value,
-                        isAnswer = model.firstNameValidate.value,
-                        waiting = model.firstNameWaiting.value,
-                        editIcon = remember(
+                        isEditMode = nameEditMode.value,
+                        canSave = model.firstNameValidate.value,
+                        isWaiting = model.firstNameWaiting.value,
+                        onClick = remember(
                             nameEditMode
-                        ) { NameIconLeading(nameEditMode) },
-                        leadIcon = remember(
+                        ) { EditNameOn(nameEditMode) },
+                        onClear = remember(
                             nameEditMode, tempName, model
-                        ) { NameIconTrailing(model, nameEditMode, tempName) },
-                        onFocusChange = NameIconFocus(focusManager, onChangeRequest, tempName)
+                        ) { CancelNameEdit(model, nameEditMode, tempName) },
+                        onSave = SaveName(focusManager, onChangeRequest, tempName)
                     )
 
-                    // Last name passes no isAnswer or waiting, so those take NewEditableIcon's
+                    // Last name passes no canSave or isWaiting, so those take NewEditableIcon's
                     // defaults.
                     NewEditableIcon(
                         modifier = Modifier.height(height.value),
-                        isChanged = lastNameEditMode.value,
-                        editIcon = remember(
+                        isEditMode = lastNameEditMode.value,
+                        onClick = remember(
                             lastNameEditMode
-                        ) { LastNameIconLeading(lastNameEditMode) },
-                        leadIcon = remember(
+                        ) { EditLastNameOn(lastNameEditMode) },
+                        onClear = remember(
                             lastNameEditMode, tempLastName, model
-                        ) { LastNameIconTrailing(model, lastNameEditMode, tempLastName) },
-                        onFocusChange = LastNameIconFocus(focusManager, onChangeRequest, tempLastName)
+                        ) { CancelLastNameEdit(model, lastNameEditMode, tempLastName) },
+                        onSave = SaveLastName(focusManager, onChangeRequest, tempLastName)
                     )
 
                     NewEditableIcon(
                         modifier = Modifier.height(height.value),
-                        isChanged = phoneEditMode.value,
-                        isAnswer = model.phoneValidate.value,
-                        waiting = model.phoneWaiting.value,
-                        editIcon = remember(
+                        isEditMode = phoneEditMode.value,
+                        canSave = model.phoneValidate.value,
+                        isWaiting = model.phoneWaiting.value,
+                        onClick = remember(
                             phoneEditMode
-                        ) { PhoneIconLeading(phoneEditMode) },
-                        leadIcon = remember(
+                        ) { EditPhoneOn(phoneEditMode) },
+                        onClear = remember(
                             phoneEditMode, tempPhone, model
-                        ) { PhoneIconTrailing(model, phoneEditMode, tempPhone) },
-                        onFocusChange = PhoneIconFocus(focusManager, onChangeRequest, tempPhone)
+                        ) { CancelPhoneEdit(model, phoneEditMode, tempPhone) },
+                        onSave = SavePhone(focusManager, onChangeRequest, tempPhone)
                     )
 
                     NewEditableIcon(
                         modifier = Modifier.height(height.value),
-                        isChanged = userEditMode.value,
-                        isAnswer = model.userNameValidate.value,
-                        waiting = model.userNameWaiting.value,
-                        editIcon = remember(userEditMode) { UserNameIconLeading(userEditMode) },
-                        leadIcon = remember(
+                        isEditMode = userEditMode.value,
+                        canSave = model.userNameValidate.value,
+                        isWaiting = model.userNameWaiting.value,
+                        onClick = remember(userEditMode) { EditUserNameOn(userEditMode) },
+                        onClear = remember(
                             userEditMode, tempUserName, model
-                        ) { UserNameIconTrailing(model, userEditMode, tempUserName) },
-                        onFocusChange = UserNameIconFocus(focusManager, onChangeRequest, tempUserName)
+                        ) { CancelUserNameEdit(model, userEditMode, tempUserName) },
+                        onSave = SaveUserName(focusManager, onChangeRequest, tempUserName)
                     )
                 }
 
+            }
+            // Log out of this account (back to the login screen).
+            Button(
+                onClick = onExitRequest,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 32.dp)
+            ) {
+                Text(text = "خروج از حساب کاربری")
             }
         }
 

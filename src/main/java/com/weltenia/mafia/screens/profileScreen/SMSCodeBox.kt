@@ -62,7 +62,7 @@ fun SMSCodeBox(
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 8.dp),
-                number = number1,
+                value = number1,
                 focusDirection = FocusDirection.Next,
             ) { value, _ ->
                 number1 = value
@@ -71,7 +71,7 @@ fun SMSCodeBox(
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 8.dp),
-                number = number2,
+                value = number2,
                 focusDirection = FocusDirection.Next
             ) { value, _ ->
                 number2 = value
@@ -80,7 +80,7 @@ fun SMSCodeBox(
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 8.dp),
-                number = number3,
+                value = number3,
                 focusDirection = FocusDirection.Next
             ) { value, _ ->
                 number3 = value
@@ -89,7 +89,7 @@ fun SMSCodeBox(
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 8.dp),
-                number = number4,
+                value = number4,
                 focusDirection = FocusDirection.Next
             ) { value, _ ->
                 number4 = value
@@ -98,7 +98,7 @@ fun SMSCodeBox(
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 8.dp),
-                number = number5,
+                value = number5,
                 focusDirection = FocusDirection.Next
             ) { value, _ ->
                 number5 = value

@@ -49,7 +49,7 @@ fun PurchasedItem(product: ProductPurchased) {
     ) {
         RoleItem(
             modifier = Modifier.size(100.dp),
-            roles = Roles(ProductID.getRoleId(product.SKU), product.SKU),
+            role = Roles(ProductID.getRoleId(product.SKU), product.SKU),
             1f,
             onClick = {}
         )

@@ -41,7 +41,7 @@ fun ReturnToPastScreen(model: ReturnToPastModel, onCancel: () -> Unit, onLoad: (
 
     RTLLayout {
         BottomSheetScaffold(
-            sheetContent = { ReturnToPastSheetContent(selectedModel, onLoad, confirm) },
+            sheetContent = { ReturnToPastScreenContent(selectedModel, onLoad, confirm) },
             scaffoldState = scaffoldState,
             sheetPeekHeight = 0.dp,
             content = {

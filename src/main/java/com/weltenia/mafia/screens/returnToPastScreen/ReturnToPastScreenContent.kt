@@ -31,7 +31,7 @@ import com.weltenia.mafia.clases.GetString
 
 @Composable
 internal fun ReturnToPastScreenContent(
-    selectedModel: MutableState<ReturnToPastModel>,
+    selectedModel: MutableState<ReturnPastSelectedModel>,
     onLoad: (Boolean, Int) -> Unit,
     confirm: MutableState<Boolean>,
 ) {

@@ -33,6 +33,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.weltenia.mafia.model.ReturnToPastModel
+import com.weltenia.mafia.clases.GetString
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import com.weltenia.mafia.ui.theme.MafiaRed
 
 /**
@@ -43,7 +48,7 @@ class ReturnToPastScreenPaddingContent(
     private val dayExpanded: MutableState<Boolean>,
     private val nightExpanded: MutableState<Boolean>,
     private val model: ReturnToPastModel,
-    private val selectedModel: MutableState<CardModel?>,
+    private val selectedModel: MutableState<ReturnPastSelectedModel>,
 ) {
     /**
      * Reading dayExpanded and nightExpanded here subscribes this content to them, so flipping
@@ -161,5 +166,58 @@ class ReturnToPastScreenPaddingContent(
                 )
             }
         }
+    }
+}
+
+/**
+ * Opens the day list and closes the night list, or closes the day list when it is open.
+ */
+private fun dayToggleClick(dayExpanded: MutableState<Boolean>, nightExpanded: MutableState<Boolean>): () -> Unit = {
+    dayExpanded.value = !dayExpanded.value
+    if (dayExpanded.value) nightExpanded.value = false
+}
+
+/**
+ * Opens the night list and closes the day list, or closes the night list when it is open.
+ */
+private fun nightToggleClick(nightExpanded: MutableState<Boolean>, dayExpanded: MutableState<Boolean>): () -> Unit = {
+    nightExpanded.value = !nightExpanded.value
+    if (nightExpanded.value) dayExpanded.value = false
+}
+
+private fun dayItems(
+    model: ReturnToPastModel,
+    selectedModel: MutableState<ReturnPastSelectedModel>
+): LazyGridScope.() -> Unit = {
+    items(model.days) { day -> PastCard(day, true, selectedModel) }
+}
+
+private fun nightItems(
+    model: ReturnToPastModel,
+    selectedModel: MutableState<ReturnPastSelectedModel>
+): LazyGridScope.() -> Unit = {
+    items(model.nights) { night -> PastCard(night, false, selectedModel) }
+}
+
+/**
+ * One saved day or night; tapping it selects it for the confirmation sheet.
+ */
+@Composable
+private fun PastCard(dayNumber: Int, isDay: Boolean, selectedModel: MutableState<ReturnPastSelectedModel>) {
+    Box(
+        modifier = Modifier
+            .padding(8.dp)
+            .clip(RoundedCornerShape(10.dp))
+            .background(if (isDay) Color.White.copy(alpha = 0.6f) else Color.Black.copy(alpha = 0.6f))
+            .clickable { selectedModel.value = ReturnPastSelectedModel(dayNumber, isDay) }
+            .padding(16.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(
+            text = (if (isDay) "روز " else "شب ") + GetString.getOrdinalNumber(dayNumber),
+            color = if (isDay) Color.Black else Color.White,
+            fontSize = 18.sp,
+            textAlign = TextAlign.Center
+        )
     }
 }

@@ -1,6 +1,15 @@
 package com.weltenia.mafia.screens.roleShowScreen
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import com.weltenia.mafia.clases.Pictures
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -92,5 +101,31 @@ fun RoleShowScreen(
                 player = player
             )
         }
+    }
+}
+
+/**
+ * The player's name over the card of the role they were dealt, and the role's name.
+ */
+@Composable
+private fun roleContent(modifier: Modifier, player: PlayerUser) {
+    Column(
+        modifier = modifier.padding(16.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(text = player.userName, style = MaterialTheme.typography.headlineMedium)
+        Spacer(Modifier.height(16.dp))
+        Image(
+            painter = painterResource(Pictures.getSampleRolePicture(player.userRoleId)),
+            contentDescription = null,
+            modifier = Modifier.weight(1f, fill = false)
+        )
+        Spacer(Modifier.height(16.dp))
+        Text(
+            text = player.userRoleName,
+            style = MaterialTheme.typography.headlineLarge.copy(fontWeight = FontWeight.Bold),
+            textAlign = TextAlign.Center
+        )
     }
 }

@@ -44,7 +44,7 @@ import com.weltenia.mafia.ui.theme.koodak
 @Composable
 fun CustomTextField(
     modifier: Modifier = Modifier,
-    icon:ImageVector,
+    leadingIcon:ImageVector,
     labelText:String,
     value:String,
     onValueChange:(String) -> Unit,
@@ -57,7 +57,7 @@ fun CustomTextField(
     textStyle: TextStyle = LocalTextStyle.current,
     imeAction:ImeAction = ImeAction.Next,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
-    enable:Boolean = true
+    enabled:Boolean = true
 ) {
     // Int.MAX_VALUE means no limit, so the counter appears only when the caller passes a real
     // maxLength.
@@ -81,7 +81,7 @@ fun CustomTextField(
             if(it.length <= maxLength) onValueChange(it)
         },
         modifier = modifier,
-        enabled = enable,
+        enabled = enabled,
         textStyle = textStyle.copy(color = Color.White, fontFamily = koodak),
         label = {
             Text(
@@ -92,7 +92,7 @@ fun CustomTextField(
             )
         },
         leadingIcon = {
-            Icon(imageVector = icon, contentDescription = null, tint = Color.White)
+            Icon(imageVector = leadingIcon, contentDescription = null, tint = Color.White)
         },
         trailingIcon = {
             Row(modifier = Modifier.padding(4.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {

@@ -48,7 +48,7 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun NewSignupScreen(
-    snackMessage: MutableState<MutableStateTrigger>,
+    snackMessage: MutableState<MutableStateTrigger<SnackBarData>>,
     onCheckPhone: (String) -> Unit,
     isWaitingMode: Boolean,
     phoneValidationCorrect: Boolean,
@@ -114,7 +114,7 @@ fun NewSignupScreen(
         }
     }
     BackGroundScaffold(
-        aspectRatio = 0.8f,
+        alpha = 0.8f,
         snackbarHost = {
             SnackbarHost(hostState = snackState) {
                 // This reads the message from snackMessage, not from the host's snackbar data. It
@@ -146,19 +146,19 @@ fun NewSignupScreen(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 32.dp),
-                    clearTextFildFunc = { onClearPhone() },
-                    onResetSnack = { snackMessage.value = MutableStateTrigger(SnackBarData("", false)) },
-                    checkFieldFunc = {
+                    onClearPhone = { onClearPhone() },
+                    onPhoneFormatWrong = { snackMessage.value = MutableStateTrigger(SnackBarData("", false)) },
+                    onPhoneNumberFinished = {
                         onCheckPhone(it)
                     },
-                    sendingMod = isWaitingMode,
-                    checked = phoneValidationCorrect,
-                    error = phoneValidationWrong
+                    isWaitingMode = isWaitingMode,
+                    phoneValidationCorrect = phoneValidationCorrect,
+                    phoneValidationWrong = phoneValidationWrong
                 )
                 if (codeIsReady) {
                     SMSCodeBox(
                         smsNumber = smsNumber,
-                        checkSmsNumber = {
+                        onDone = {
                             onCheckCode(it)
                         }
                     )
@@ -259,29 +259,29 @@ fun NewSignupScreen(
                             modifier = Modifier.fillMaxWidth(),
                             leadingIcon = Icons.Rounded.Person,
                             labelText = "نام",
-                            fieldValue = firstName,
+                            value = firstName,
                             onValueChange = { firstName = it })
                         Spacer(modifier = Modifier.width(4.dp))
                         CustomTextField(
                             modifier = Modifier.fillMaxWidth(),
                             leadingIcon = Icons.Rounded.Person,
                             labelText = "نام خانوادگی",
-                            fieldValue = lastName,
+                            value = lastName,
                             onValueChange = { lastName = it })
                     }
                     CustomTextField(
                         modifier = Modifier.width(width),
-                        visualTransFormation = true,
+                        isPassword = true,
                         leadingIcon = Icons.Rounded.Key,
                         labelText = "گذرواژه",
-                        fieldValue = password,
+                        value = password,
                         onValueChange = { password = it })
                     CustomTextField(
                         modifier = Modifier.width(width),
-                        visualTransFormation = true,
+                        isPassword = true,
                         leadingIcon = Icons.Rounded.Key,
                         labelText = "تکرار گذرواژه",
-                        fieldValue = passwordConfirm,
+                        value = passwordConfirm,
                         onValueChange = { passwordConfirm = it })
                     Spacer(modifier = Modifier.height(16.dp))
                     Button(

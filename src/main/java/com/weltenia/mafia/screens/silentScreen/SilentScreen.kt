@@ -20,6 +20,14 @@ import com.weltenia.mafia.R
 import com.weltenia.mafia.customView.BackGroundScaffold
 import com.weltenia.mafia.customView.BottomBarButton
 import com.weltenia.mafia.helper.MutableStateTrigger
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.customView.CustomSnackBar
+import com.weltenia.mafia.customView.NewSamplePlayerItem
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.items
+import com.weltenia.mafia.ui.theme.mafiaRed
+import androidx.compose.ui.graphics.Color
 import com.weltenia.mafia.model.SnackBarData
 import com.weltenia.mafia.ui.theme.gold
 import kotlinx.coroutines.delay
@@ -27,12 +35,12 @@ import kotlinx.coroutines.delay
 @Composable
 fun SilentScreen(
     isDay: MutableState<Boolean>,
-    players: List<Player>,
-    selectedPlayers: List<Int>,
-    onPlayerClicked: (Int) -> Unit,
+    players: List<PlayerUser>,
+    selectedPlayers: List<PlayerUser>,
+    onPlayerClicked: (PlayerUser) -> Unit,
     onConfirm: () -> Unit,
     onLoadPlayers: () -> Unit,
-    snackBarErrorMessage: MutableState<MutableStateTrigger>,
+    snackBarErrorMessage: MutableState<MutableStateTrigger<SnackBarData>>,
 ) {
     // Nothing in this function sets this to false, so onLoadPlayers runs on every recomposition
     // until playerItems, which receives it, changes it.
@@ -65,11 +73,11 @@ fun SilentScreen(
                 snackBarContent(snackBarErrorMessage)
             }
         },
-        height = 0.6f,
+        alpha = 0.6f,
         bottomBar =
         {
             BottomBarButton(
-                buttonName = "تایید",
+                text = "تایید",
                 onClick = { onConfirm() }
             )
         }
@@ -92,5 +100,33 @@ fun SilentScreen(
                 playerItems(players, selectedPlayers, onPlayerClicked, firstLoad)
             }
         }
+    }
+}
+
+@Composable
+private fun snackBarContent(snackBarErrorMessage: MutableState<MutableStateTrigger<SnackBarData>>) {
+    CustomSnackBar(
+        message = snackBarErrorMessage.value.peekContent().message,
+        isError = snackBarErrorMessage.value.peekContent().isError
+    )
+}
+
+/**
+ * One cell per living player; silenced players are marked red. Building the cells ends the first
+ * load, so onLoadPlayers is not called again.
+ */
+private fun LazyGridScope.playerItems(
+    players: List<PlayerUser>,
+    selectedPlayers: List<PlayerUser>,
+    onPlayerClicked: (PlayerUser) -> Unit,
+    firstLoad: MutableState<Boolean>
+) {
+    firstLoad.value = false
+    items(players) { player ->
+        NewSamplePlayerItem(
+            modifier = Modifier.clickable { onPlayerClicked(player) },
+            player = player,
+            color = if (selectedPlayers.any { it.userId == player.userId }) mafiaRed else Color.Black
+        )
     }
 }

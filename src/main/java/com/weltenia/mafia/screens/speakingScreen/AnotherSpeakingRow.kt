@@ -69,7 +69,7 @@ fun AnotherSpeakingRow(
     val buttonHeight = remember { mutableStateOf(0.dp) }
     // Remembered without a key, so this initial value is taken only from the origin player on
     // first composition.
-    val originEnable = remember { mutableStateOf(!speakingModel.originPlayer.value.isSilence()) }
+    val originEnable = remember { mutableStateOf(!speakingModel.originPlayer.value.isSilence) }
     val challengerEnable = remember { mutableStateOf(true) }
     val context = LocalContext.current
     // Reruns on every change of the origin timer value, so the tick sound plays once per second
@@ -87,7 +87,7 @@ fun AnotherSpeakingRow(
         }
         // A silent origin player keeps the disabled state set when originEnable was first
         // remembered. Otherwise the origin button is enabled exactly while the timer is not 0.
-        if (!speakingModel.originPlayer.value.isSilence())
+        if (!speakingModel.originPlayer.value.isSilence)
             originEnable.value = speakingModel.originTimer.value.toInt() != 0
     }
     // Same countdown handling as the origin timer, but enabling is not gated on silence. A
@@ -128,11 +128,11 @@ fun AnotherSpeakingRow(
                             }
                         },
                         speakingModel.originPlayer.value,
-                        if (!speakingModel.originPlayer.value.isSilence()) Color.White else Color.Gray,
+                        if (!speakingModel.originPlayer.value.isSilence) Color.White else Color.Gray,
                     )
                     // The mute icon is laid over the player item inside the same Box rather than
                     // beside it.
-                    if (speakingModel.originPlayer.value.isSilence()){
+                    if (speakingModel.originPlayer.value.isSilence){
                         Icon(
                             imageVector = Icons.Rounded.VolumeOff,
                             null,

@@ -1,5 +1,6 @@
 package com.weltenia.mafia.screens.speakingScreen
 
+import com.weltenia.mafia.customView.PlayerSelectItem
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -28,7 +29,7 @@ import com.weltenia.mafia.R
 import com.weltenia.mafia.clases.PlayerUser
 
 @Composable
-fun ChallengerList(list: List<PlayerUser>, onPlayerClicked: (query: String) -> Unit) {
+fun ChallengerList(list: List<PlayerUser>, onPlayerClicked: (PlayerUser) -> Unit) {
 
     val density = LocalDensity.current
     var width by remember { mutableStateOf(0.dp) }
@@ -75,14 +76,18 @@ fun ChallengerList(list: List<PlayerUser>, onPlayerClicked: (query: String) -> U
                     .padding(16.dp),
                 columns = GridCells.Fixed(4)
             ) {
-                // Four fixed columns, so 10 players fill three rows; a click passes on only the
-                // player's userId.
+                // Four fixed columns, so 10 players fill three rows; a click passes on the player.
                 items(list) { player ->
                     challengerListItem(player) { pl ->
-                        onPlayerClicked.invoke(pl.userId)
+                        onPlayerClicked.invoke(pl)
                     }
                 }
             }
         }
     }
 }
+
+// One selectable player of the list.
+@Composable
+private fun challengerListItem(player: PlayerUser, onClick: (PlayerUser) -> Unit) =
+    PlayerSelectItem(player, onClick = onClick)

@@ -88,7 +88,7 @@ fun NewSpeakingRow(
                 containerColor = Color.Transparent
             ),
         ) {
-            NewSpeakingRowContent(
+            NewSpeakingRowCardContent(
                 speakingModel,
                 challengerOff,
                 onStartGunShot,

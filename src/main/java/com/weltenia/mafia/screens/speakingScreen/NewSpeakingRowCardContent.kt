@@ -68,7 +68,7 @@ fun ColumnScope.NewSpeakingRowCardContent(
         ) {
             NewSamplePlayerItem(
                 Modifier
-                    .alpha(if (speakingModel.originPlayer.value.isSilence()) 0.3f else 1f)
+                    .alpha(if (speakingModel.originPlayer.value.isSilence) 0.3f else 1f)
                     // Record the player item's height so the mute icon and the button column match it
                     .onGloballyPositioned { coordinates ->
                         heightState.value = with(density) { coordinates.size.height.toDp() }
@@ -76,7 +76,7 @@ fun ColumnScope.NewSpeakingRowCardContent(
                 speakingModel.originPlayer.value,
                 Color.White
             )
-            if (speakingModel.originPlayer.value.isSilence()) {
+            if (speakingModel.originPlayer.value.isSilence) {
                 // Sized from the height recorded after layout, so it covers the player item;
                 // before the first measurement it uses heightState's initial value.
                 Icon(
@@ -144,7 +144,7 @@ fun ColumnScope.NewSpeakingRowCardContent(
                 onClick = {
                     onOriginStartRequest()
                 },
-                enabled = (speakingModel.originTimer.value > 0) && (!speakingModel.originPlayer.value.isSilence())
+                enabled = (speakingModel.originTimer.value > 0) && (!speakingModel.originPlayer.value.isSilence)
             ) {
                 Text(text = speakingModel.originTimer.value.toString())
             }

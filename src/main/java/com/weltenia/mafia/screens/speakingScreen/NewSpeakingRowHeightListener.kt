@@ -13,6 +13,6 @@ internal class NewSpeakingRowHeightListener(
     (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
         // coordinates.size.height is in pixels. For example, 300 px at density 2.0 becomes 150.dp.
-        height.value = density.toDp(coordinates.size.height)
+        height.value = with(density) { coordinates.size.height.toDp() }
     }
 }

@@ -1,5 +1,6 @@
 package com.weltenia.mafia.screens.speakingScreen
 
+import com.weltenia.mafia.customView.PlayerSelectItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -75,3 +76,8 @@ fun ReorderList(list: List<PlayerUser>,onPlayerClicked: (Any) -> Unit) {
         }
     }
 }
+
+// One player of the list.
+@Composable
+private fun PlayReorderItem(playerUser: PlayerUser, onPlayerClicked: (PlayerUser) -> Unit) =
+    PlayerSelectItem(playerUser, onClick = onPlayerClicked)

@@ -1,16 +1,17 @@
 package com.weltenia.mafia.screens.speakingScreen
 
 import androidx.compose.runtime.MutableState
+import com.weltenia.mafia.clases.PlayerUser
 
 /**
- * The player fields are Any? and click actions cast them to PlayerUser. copy() shares these state
+ * The player fields hold PlayerUser and the timers seconds. copy() shares these state
  * objects.
  */
 data class SpeakerModel(
-    val originPlayer: MutableState<Any?>,
-    val challengerPlayer: MutableState<Any?>,
-    val originTimer: MutableState<Any?>,
-    val challengerTimer: MutableState<Any?>,
+    val originPlayer: MutableState<PlayerUser>,
+    val challengerPlayer: MutableState<PlayerUser>,
+    val originTimer: MutableState<Int>,
+    val challengerTimer: MutableState<Int>,
     val isOriginSpeak: MutableState<Boolean>,
     val isChallengerSpeak: MutableState<Boolean>,
     val speakingMode: MutableState<SpeakingMode>,

@@ -97,7 +97,7 @@ fun SplashScreen(soundEffect: SoundEffect, onSplashFinish: () -> Unit) {
         }
     }
 
-    BackGroundScaffold(bacgroundAlpha = 0.6f) {
+    BackGroundScaffold(alpha = 0.6f) {
 
         // Flipping this during the first composition starts both slide animations toward 0.
         startMove = true

@@ -56,7 +56,7 @@ fun StartupScreen(
     // While true, the exit confirmation dialog is shown; dismissing the dialog sets it back to
     // false.
     val isBackPressed = remember { mutableStateOf(false) }
-    BackHandler(false) {
+    BackHandler {
         isBackPressed.value = true
     }
 
@@ -90,22 +90,22 @@ fun StartupScreen(
     // With a linear 2000 ms sweep to 1000, each threshold is reached at twice its value in ms: 150
     // at 300 ms, 300 at 600 ms, 600 at 1200 ms, 900 at 1800 ms. Each section then fades in over
     // its own tween.
-    val columnVisibility by animateFloatAsState(
+    val columnVisibility = animateFloatAsState(
         targetValue = if (progress >= 150f) 1f else 0f,
         animationSpec = tween(durationMillis = 300, easing = LinearEasing),
         label = ""
     )
-    val groupVisibility by animateFloatAsState(
+    val groupVisibility = animateFloatAsState(
         targetValue = if (progress >= 300f) 1f else 0f,
         animationSpec = tween(durationMillis = 500, easing = LinearEasing),
         label = ""
     )
-    val newGameVisibility by animateFloatAsState(
+    val newGameVisibility = animateFloatAsState(
         targetValue = if (progress >= 600f) 1f else 0f,
         animationSpec = tween(durationMillis = 500, easing = LinearEasing),
         label = ""
     )
-    val resumeGameVisibility by animateFloatAsState(
+    val resumeGameVisibility = animateFloatAsState(
         targetValue = if (progress >= 900f) 1f else 0f,
         animationSpec = tween(durationMillis = 500, easing = LinearEasing),
         label = ""
@@ -126,17 +126,17 @@ fun StartupScreen(
         drawerState = drawerState,
         onMenuAction = {
             onMenuAction(it)
-            scope.launch { CloseStartupDrawer(drawerState) }
+            scope.launch { CloseDrawer(drawerState)() }
         },
         content = {
 
 
             Scaffold(
-                topBar = { StartupTopBar(onCoinBoxClicked, currentTopBarHeight, localDensity, coins) },
+                topBar = CoinBoxRow(onCoinBoxClicked, currentTopBarHeight, localDensity, coins),
                 bottomBar = { StartupBottomBar(versionName) },
                 floatingActionButton = { StartupFab(scope,drawerState) },
                 content = {
-                    StartupContent(
+                    StartupScreenBackgroundContent(
                         screenWidth, screenHeight,
                         columnVisibility = columnVisibility,
                         onGroupRequest = onGroupRequest,
@@ -146,7 +146,7 @@ fun StartupScreen(
                         groupVisibility = groupVisibility,
                         newGameVisibility = newGameVisibility,
                         resumeGameVisibility = resumeGameVisibility,
-                    )
+                    )(it)
                 })
 
             Box(modifier = Modifier

@@ -25,15 +25,14 @@ import com.weltenia.mafia.R
 internal class StartupScreenBackgroundContent(
     private val screenWidth: Int,
     private val screenHeight: Int,
-    private val columVisibility: State<Float>,
+    private val columnVisibility: State<Float>,
     private val onGroupRequest: () -> Unit,
-    private val dirty: Int,
     private val onStartRequest: () -> Unit,
     private val haveData: MutableState<Boolean>,
     private val onLoadData: () -> Unit,
-    private val groupVisibility: State<Boolean>,
-    private val newGameVisibility: State<Boolean>,
-    private val resumeGameVisibility: State<Boolean>,
+    private val groupVisibility: State<Float>,
+    private val newGameVisibility: State<Float>,
+    private val resumeGameVisibility: State<Float>,
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
@@ -48,12 +47,12 @@ internal class StartupScreenBackgroundContent(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // Scale tracks columVisibility on each recomposition: 0 hides the card, 1 shows
+                // Scale tracks columnVisibility on each recomposition: 0 hides the card, 1 shows
                 // full size. Size is a screen fraction, with screen values taken directly as dp:
                 // width 360 gives 300 dp, height 800 gives 320 dp.
                 Card(
                     modifier = Modifier
-                        .scale(columVisibility.value)
+                        .scale(columnVisibility.value)
                         .width((screenWidth / 1.2).dp)
                         .height((screenHeight / 2.5).dp)
                         .padding(0.dp),
@@ -64,18 +63,19 @@ internal class StartupScreenBackgroundContent(
                 )
                 {
                     // Arguments are positional, so their order must match
-                    // StartupScreenCardContent's parameters. States go in unread, so the card
+                    // StartupScreenContent's parameters. States go in unread, so the card
                     // content observes their changes itself.
-                    StartupScreenCardContent(
-                        onGroupRequest,
-                        dirty,
-                        onStartRequest,
-                        haveData,
-                        onLoadData,
-                        groupVisibility,
-                        newGameVisibility,
-                        resumeGameVisibility
-                    )
+                    with(
+                        StartupScreenContent(
+                            onGroupRequest,
+                            onStartRequest,
+                            haveData,
+                            onLoadData,
+                            groupVisibility,
+                            newGameVisibility,
+                            resumeGameVisibility
+                        )
+                    ) { invoke() }
                 }
 
             }

@@ -1,12 +1,13 @@
 package com.weltenia.mafia.screens.tikOrCrossScreen
 
 import androidx.compose.runtime.MutableState
+import com.weltenia.mafia.clases.PlayerUser
 
 /**
- * Out-projected states: values can be read through this type, never assigned.
+ * Each field is Compose state, so writing one recomposes whatever reads it.
  */
 data class TikOrCrossCardModel(
-	val playerUser: MutableState<out Any?>,
-	val tik: MutableState<out Any?>,
-	val number: MutableState<out Any?>,
+	val playerUser: MutableState<PlayerUser>,
+	val tik: MutableState<Boolean>,
+	val number: MutableState<Int>,
 )

@@ -168,7 +168,7 @@ fun TikOrCrossItem(
                 modifier = Modifier
                     .weight(1f)
                     .scale(playerFloat),
-                playerUser = model.playerUser.value,
+                player = model.playerUser.value,
                 Color.White
             )
         }

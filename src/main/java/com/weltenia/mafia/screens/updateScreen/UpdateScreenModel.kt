@@ -3,12 +3,13 @@ package com.weltenia.mafia.screens.updateScreen
 import androidx.compose.runtime.MutableState
 
 /**
- * Values are typed Any, so readers must cast; only lastVersionFilePth may hold null.
+ * State of the update screen: the latest and the installed version names, whether an update is
+ * available, whether a check is running, and the latest version's file URL.
  */
 data class UpdateScreenModel(
-    val lastVersionName: MutableState<Any>,
-    val appVersionName: MutableState<Any>,
-    val isUpdateAvailable: MutableState<Any>,
-    val isWaiting: MutableState<Any>,
-    val lastVersionFilePth: MutableState<Any?>
+    val lastVersionName: MutableState<String>,
+    val appVersionName: MutableState<String>,
+    val isUpdateAvailable: MutableState<Boolean>,
+    val isWaiting: MutableState<Boolean>,
+    val lastVersionFilePth: MutableState<String>
 )

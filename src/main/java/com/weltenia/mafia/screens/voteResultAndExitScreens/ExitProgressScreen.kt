@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.model.ExitPlayerModel
 import com.weltenia.mafia.customView.BackGroundScaffold
 import com.weltenia.mafia.customView.PlayerSelectItem
 import com.weltenia.mafia.helper.getNearSuicideBomber
@@ -34,7 +35,7 @@ import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.ExitProgressV
  * sets which step comes first.
  */
 @Composable
-fun ExitProgressScreen(exitProgressViewmodel: ExitProgressViewmodel, onFinish: (List<PlayerUser>) -> Unit) {
+fun ExitProgressScreen(exitProgressViewmodel: ExitProgressViewmodel, onFinish: (List<ExitPlayerModel>) -> Unit) {
     BackGroundScaffold {
         // Back presses are ignored while the exit steps are shown
         BackHandler(false) {
@@ -68,7 +69,7 @@ fun ExitProgressScreen(exitProgressViewmodel: ExitProgressViewmodel, onFinish: (
                             modifier = Modifier.fillMaxHeight(0.2f),
                             content = {
                                 items(exitProgressViewmodel.playerUser) { player ->
-                                    PlayerSelectItem(player, Modifier)
+                                    PlayerSelectItem(player.playerUser, Modifier)
                                 }
                             }
                         )
@@ -135,7 +136,7 @@ fun ExitProgressScreen(exitProgressViewmodel: ExitProgressViewmodel, onFinish: (
                 NewTerroristScreen(
                     exitProgressViewmodel,
                     false
-                ) { exitProgressViewmodel.onNewTerrorist() }
+                ) { exitProgressViewmodel.onNewTerrorist(it) }
             }
 
             exitProgressViewmodel.showTalisman.value -> {
@@ -160,8 +161,8 @@ fun ExitProgressScreen(exitProgressViewmodel: ExitProgressViewmodel, onFinish: (
                         exitProgressViewmodel.currentModel.value.playerUser,
                         { exitProgressViewmodel.onLastCardProgress1() },
                         { exitProgressViewmodel.onLastCardProgress2() },
-                        { exitProgressViewmodel.onLastCardProgress3() },
-                        { exitProgressViewmodel.onLastCardProgress4() }
+                        { exitProgressViewmodel.onLastCardProgress3(it) },
+                        { exitProgressViewmodel.onLastCardProgress4(it) }
                     )
                 }
             }

@@ -38,10 +38,10 @@ fun LastCardProgress(
             )
         ) {
             AskLastCardChoose(
-                onDoIt = {
+                onAgree = {
                     askForLastCard = false
                 },
-                onSkip = { onExit() }
+                onDisAgree = { onExit() }
             )
         }
     }

@@ -40,7 +40,7 @@ fun LastCardScreen(
     }
     BackGroundScaffold(
         bottomBar = {
-            if (confirmVisibility) BottomBarButton(txt = "نایید", onclick = {
+            if (confirmVisibility) BottomBarButton(text = "نایید", onClick = {
                 onLastCardSelect(selectedLastCard)
             })
         },
@@ -59,7 +59,7 @@ fun LastCardScreen(
                     columns = GridCells.Fixed(2),
                     content = {
                         items(lastCards) { lastCard ->
-                            LastCardItem(lastCard = lastCard, onClick = { clickedLastCard: LastCard ->
+                            LastCardItem(lastCard = lastCard, isSelected = selectedLastCard == lastCard.lastCardId, onClick = { clickedLastCard: LastCard ->
                                 confirmVisibility = true
                                 selectedLastCard = clickedLastCard.lastCardId
                             })

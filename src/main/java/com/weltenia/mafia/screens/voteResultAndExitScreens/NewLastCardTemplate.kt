@@ -32,7 +32,7 @@ fun NewLastCardTempLate(
     lastCardId: LastCard.LastCardId,
     jobVisibility: Boolean,
     confirmVisibility: Boolean,
-    onConfirmClick: () -> Unit,
+    onConfirm: () -> Unit,
     content: @Composable ColumnScope.(PaddingValues) -> Unit
 ){
     // The card is rebuilt from its id on each recomposition, and only its explanation is read
@@ -40,13 +40,13 @@ fun NewLastCardTempLate(
     val lastCard = LastCardFactory.createLastCard(lastCardId)
 
     BackGroundScaffold(
-        contentAlfa = 0.6f,
+        alpha = 0.6f,
         topBar = {
             Box(modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.Center){
                 // When confirmation is hidden, the top bar keeps an empty full-width box.
                 if (confirmVisibility) {
-                    Button(onClick = { onConfirmClick() }) {}
+                    Button(onClick = { onConfirm() }) {}
                 }
             }
         }
@@ -86,7 +86,7 @@ fun NewLastCardTempLate(
                             fontSize = 19.sp
                         )
                         Text(
-                            text = lastCard.lastCardExplain,
+                            text = lastCard?.lastCardExplain ?: "",
                             color = Color.White,
                             fontSize = 18.sp,
                             textAlign = TextAlign.Justify

@@ -105,7 +105,7 @@ public fun NewTerroristScreen(
     if (!loadPlayerExit && !loadTerroristExit) {
 
         BackGroundScaffold(
-            R.drawable.mafia_background, bottomBarContent = {
+            R.drawable.mafia_background, bottomBar = {
                 BottomBarButton(
                     "\u062a\u0627\u06cc\u06cc\u062f",
                     onClick = {
@@ -182,7 +182,7 @@ public fun NewTerroristScreen(
 
                     NewSamplePlayerItem(
                         modifier = Modifier.scale(0.8f),
-                        user = AllUsers.instance.getPlayerByRoleId(RoleID.TERRORIST),
+                        player = AllUsers.instance.getPlayerByRoleId(RoleID.TERRORIST),
                         color = Color.White
                     )
 
@@ -210,7 +210,7 @@ public fun NewTerroristScreen(
 
 
                     PlayerSelector(
-                        userList = terroristJob.getTerroristSelectorList()
+                        players = terroristJob.terroristSelectorList
                     ) {
                         selectedId = it.userId
                         // The choice is kept in Status, not local state, because the confirm

@@ -46,7 +46,7 @@ fun SacrificeAskContent(exchangePlayer: PlayerUser, onResponse:(Boolean)->Unit){
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceAround) {
                 // The left player is looked up by the SACRIFICE role rather than passed in, so it
                 // shows whoever holds that role in AllUsers.
-                NewSamplePlayerItem(playerUser = AllUsers.instance.getPlayerByRoleId(RoleID.SACRIFICE), color = Color.White)
+                NewSamplePlayerItem(player = AllUsers.instance.getPlayerByRoleId(RoleID.SACRIFICE), color = Color.White)
                 Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     Icon(imageVector = Icons.Rounded.DoubleArrow, contentDescription = null, modifier = Modifier.size(50.dp), tint = Color.Green)
                     // The second arrow is rotated 180 degrees to point back, so the pair reads as
@@ -54,7 +54,7 @@ fun SacrificeAskContent(exchangePlayer: PlayerUser, onResponse:(Boolean)->Unit){
                     Icon(imageVector = Icons.Rounded.DoubleArrow, contentDescription = null, modifier = Modifier
                         .rotate(180f).size(50.dp), tint = Color.Red)
                 }
-                NewSamplePlayerItem(playerUser = exchangePlayer, color = Color.White)
+                NewSamplePlayerItem(player = exchangePlayer, color = Color.White)
             }
             Text(text = "آیا$SACRIFICE میخواهد خود را فدا کند؟", color = Color.White, textAlign = TextAlign.Center)
             Row(modifier = Modifier, horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.Top){

@@ -53,7 +53,7 @@ fun SpiderConnectedContent(
         ) {
 
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                NewSamplePlayerItem(playerUser = exitPlayerUser, color = Color.White)
+                NewSamplePlayerItem(player = exitPlayerUser, color = Color.White)
                 Icon(Icons.Rounded.Add, null, Modifier.size(50.dp), Color.Red)
                 Row {
                 // The first slot is always drawn. Every drawn item has the same weight, so visible
@@ -61,14 +61,14 @@ fun SpiderConnectedContent(
                 // takes a third.
                 NewSamplePlayerItem(
                     modifier = Modifier.weight(2f),
-                    playerUser = firstPlayerUser,
+                    player = firstPlayerUser,
                     color = Color.White
                 )
                 // A userId of -1 marks an unused slot
                 if (secondPlayerUser.userId != -1)
                     NewSamplePlayerItem(
                         modifier = Modifier.weight(2f),
-                        playerUser = secondPlayerUser,
+                        player = secondPlayerUser,
                         color = Color.White
                     )
                 // The second and third slots are checked separately, so the third can be drawn
@@ -76,7 +76,7 @@ fun SpiderConnectedContent(
                 if (thirdPlayerUser.userId != -1)
                     NewSamplePlayerItem(
                         modifier = Modifier.weight(2f),
-                        playerUser = thirdPlayerUser,
+                        player = thirdPlayerUser,
                         color = Color.White
                     )
                 }

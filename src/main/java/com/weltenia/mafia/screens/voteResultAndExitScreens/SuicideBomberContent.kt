@@ -58,8 +58,8 @@ fun SuicideBomberContent(
                 // the row width and the plus icon 1/7.
                 NewSamplePlayerItem(
                     modifier = Modifier.weight(2f),
-                    playerUser = AllUsers.instance.getPlayerByRoleId(RoleID.SUICIDE_BOMBER),
-                    selectedColor = Color.White
+                    player = AllUsers.instance.getPlayerByRoleId(RoleID.SUICIDE_BOMBER),
+                    color = Color.White
                 )
 
 
@@ -74,13 +74,13 @@ fun SuicideBomberContent(
 
                 NewSamplePlayerItem(
                     modifier = Modifier.weight(2f),
-                    playerUser = firstNearPlayer,
-                    selectedColor = Color.White
+                    player = firstNearPlayer,
+                    color = Color.White
                 )
                 NewSamplePlayerItem(
                     modifier = Modifier.weight(2f),
-                    playerUser = secondNearPlayer,
-                    selectedColor = Color.White
+                    player = secondNearPlayer,
+                    color = Color.White
                 )
             }
             Text(

@@ -21,6 +21,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.width
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.model.ExitPlayerModel
+import com.weltenia.mafia.customView.NewSamplePlayerItem
+import com.weltenia.mafia.screens.tikOrCrossScreen.TikOrCrossCardModel
 import com.weltenia.mafia.screens.tikOrCrossScreen.TikOrCrossScreen
 import com.weltenia.mafia.screens.voteResultAndExitScreens.ExitProgressScreen
 import com.weltenia.mafia.shared.DayJobID
@@ -34,13 +41,13 @@ import com.weltenia.mafia.ui.theme.koodak
  */
 internal class VoteResultContent(
     private val message: String,
-    private val cardModels: ArrayList<CardModel>,
-    private val exitPlayers: List<ExitPlayerModel>,
+    private val cardModels: ArrayList<TikOrCrossCardModel>,
+    private val exitPlayers: List<PlayerUser>,
     private val onResetRequest: (Int) -> Unit,
-    private val onPrepareRequest: (Int) -> Unit,
+    private val onPrepareRequest: (ArrayList<TikOrCrossCardModel>) -> Unit,
     private val levelDelegate: MutableIntState,
     private val exitProgressViewmodel: ExitProgressViewmodel,
-    private val onFinish: (id: Int, whoKill: Int) -> Unit,
+    private val onFinish: (List<PlayerUser>, DayJobID) -> Unit,
     private val dayJobId: DayJobID,
     private val width: Float,
     private val confirmVisibilityDelegate: MutableState<Boolean>
@@ -71,7 +78,7 @@ internal class VoteResultContent(
 
                 // Remembered so the same callback instance survives recompositions; it is rebuilt
                 // only when the request lambda or the level state object changes.
-                val onPrepareCallback = remember(onPrepareRequest, levelDelegate) { prepareCallback(onPrepareRequest, levelDelegate) }
+                val onPrepareCallback = remember(onPrepareRequest, levelDelegate) { prepareCallback(onPrepareRequest, cardModels, levelDelegate) }
 
 
                 TikOrCrossScreen(
@@ -105,3 +112,40 @@ internal class VoteResultContent(
         }
     }
 }
+
+/**
+ * The players of the result in a row, each a quarter of the screen width (dp).
+ */
+internal fun exitPlayerItems(exitPlayers: List<PlayerUser>, width: Float): LazyListScope.() -> Unit = {
+    items(exitPlayers) { player ->
+        NewSamplePlayerItem(modifier = Modifier.width((width / 4).dp), player = player, color = Color.White)
+    }
+}
+
+/**
+ * A player picked for a card: the card with that number gets the player.
+ */
+internal fun cardsCallback(cardModels: ArrayList<TikOrCrossCardModel>): (Int, PlayerUser) -> Unit = { cardId, player ->
+    cardModels.forEach { if (it.number.value == cardId) it.playerUser.value = player }
+}
+
+/**
+ * After the draw: once every card has a player, the crossed card's player is reported and the exit
+ * of that one player starts (level 1).
+ */
+internal fun prepareCallback(
+    onPrepareRequest: (ArrayList<TikOrCrossCardModel>) -> Unit,
+    cardModels: ArrayList<TikOrCrossCardModel>,
+    levelDelegate: MutableIntState
+): (Boolean) -> Unit = { allHavePlayer ->
+    if (allHavePlayer) {
+        onPrepareRequest(cardModels)
+        levelDelegate.intValue = 1
+    }
+}
+
+/**
+ * The exit has ended: the players who left go to onFinish with the job's id.
+ */
+internal fun exitFinishCallback(onFinish: (List<PlayerUser>, DayJobID) -> Unit, dayJobId: DayJobID): (List<ExitPlayerModel>) -> Unit =
+    { players -> onFinish(players.map { it.playerUser }, dayJobId) }

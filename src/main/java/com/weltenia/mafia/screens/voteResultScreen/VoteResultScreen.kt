@@ -12,6 +12,7 @@ import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberBottomSheetScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -24,9 +25,11 @@ import androidx.compose.ui.unit.dp
 
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.customView.BackGroundScaffold
+import com.weltenia.mafia.customView.BottomBarButton
 import com.weltenia.mafia.helper.notExistAdd
 import com.weltenia.mafia.helper.tikCardCreate
 import com.weltenia.mafia.model.ExitPlayerModel
+import com.weltenia.mafia.screens.tikOrCrossScreen.TikOrCrossCardModel
 import com.weltenia.mafia.shared.DayJobID
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.ExitProgressViewmodel
 
@@ -35,22 +38,22 @@ import java.util.ArrayList
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VoteResultScreen(
-    dayJobId: DayJobID,
-    exitPlayers: List<ExitPlayerModel>,
+    jobID: DayJobID,
+    players: List<PlayerUser>,
     finalPlayer: PlayerUser,
-    cardModels: ArrayList<ExitPlayerModel> = tikCardCreate(exitPlayers.size),
-    message: String,
+    tikOrCross: ArrayList<TikOrCrossCardModel> = tikCardCreate(players.size),
+    voteReport: String,
     exitProgressViewmodel: ExitProgressViewmodel,
-    onPrepareRequest: (@JvmSuppressWildcards List<ExitPlayerModel>) -> Unit,
-    onFinish: (@JvmSuppressWildcards ArrayList<ExitPlayerModel>, dayJobId: DayJobID) -> Unit,
-    onResetRequest: (@JvmSuppressWildcards ArrayList<ExitPlayerModel>) -> Unit
+    updateFinalPlayer: (ArrayList<TikOrCrossCardModel>) -> Unit,
+    onFinishClicked: (List<PlayerUser>, DayJobID) -> Unit,
+    resetPlayer: (Int) -> Unit
 ) {
     val dispWidth = LocalConfiguration.current.screenWidthDp.dp
-    // Passed to both VoteResultConfirm and VoteResultBody, so both read and write the same flag.
+    // Passed to both VoteResultConfirm and VoteResultContent, so both read and write the same flag.
     val booleanMutableState = remember { mutableStateOf(false) }
-    // Starts at the number of exit players; VoteResultBody receives it, and the effect below acts
+    // Starts at the number of players; VoteResultContent receives it, and the effect below acts
     // only when it equals 1.
-    val show = remember { mutableIntStateOf(exitPlayers.size) }
+    val show = remember { mutableIntStateOf(players.size) }
     val openResultTable = remember { mutableStateOf(true) }
     val exitPlayersList = remember { mutableStateListOf<ExitPlayerModel>() }
     val sheetState = SheetState(
@@ -62,21 +65,16 @@ fun VoteResultScreen(
 
     // Once only one player is left, prepare the exit of the final player
     LaunchedEffect(show.intValue) {
-        // Fires when show reaches 1, and also on first composition if exitPlayers holds a single
-        // entry, since show starts at exitPlayers.size.
+        // Fires when show reaches 1, and also on first composition if players holds a single
+        // entry, since show starts at players.size.
         if (show.intValue == 1) {
             // Clearing first leaves the list holding only the final player, even if the count
             // returns to 1 and this effect runs again.
             exitPlayersList.clear()
             notExistAdd(exitPlayersList,
-                ExitPlayerModel(
-                    player = finalPlayer,
-                    isMayor =false,
-                    isWinner = false,
-                    isNun =  false
-                )
+                ExitPlayerModel(finalPlayer, false, false, false)
             )
-            exitProgressViewmodel.prepare(exitPlayersList, dayJobId, true, finalPlayer.userId)
+            exitProgressViewmodel.prepare(exitPlayersList, jobID, true, finalPlayer.userId)
         }
     }
 
@@ -97,29 +95,39 @@ fun VoteResultScreen(
         }
     ) {
         BackGroundScaffold(
-            height = 0.6f,
-            columnContent2 = {
+            alpha = 0.6f,
+            bottomBar = {
                 VoteResultConfirm(
                     booleanMutableState = booleanMutableState,
-                    onFinish = { onFinish(ArrayList(), dayJobId) }
+                    onFinish = { onFinishClicked(ArrayList(), jobID) }
                 )
             }
         ) {
-            VoteResultBody(
-                message = message,
-                cardModels = cardModels,
-                exitPlayers = exitPlayers,
-                onResetRequest = onResetRequest,
-                onPrepareRequest = onPrepareRequest,
-                show = show,
+            VoteResultContent(
+                message = voteReport,
+                cardModels = tikOrCross,
+                exitPlayers = players,
+                onResetRequest = resetPlayer,
+                onPrepareRequest = updateFinalPlayer,
+                levelDelegate = show,
                 exitProgressViewmodel = exitProgressViewmodel,
-                onFinish = onFinish,
-                dayJobId = dayJobId,
-                dispWidth = dispWidth,
-                booleanMutableState = booleanMutableState
-            )
+                onFinish = onFinishClicked,
+                dayJobId = jobID,
+                width = dispWidth.value,
+                confirmVisibilityDelegate = booleanMutableState
+            )(it)
         }
 
 
+    }
+}
+
+/**
+ * The result's confirm button, shown only while booleanMutableState is set (nobody leaves).
+ */
+@Composable
+internal fun VoteResultConfirm(booleanMutableState: MutableState<Boolean>, onFinish: () -> Unit) {
+    if (booleanMutableState.value) {
+        BottomBarButton(text = "تایید", onClick = onFinish)
     }
 }

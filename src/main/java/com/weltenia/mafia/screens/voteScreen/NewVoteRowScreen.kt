@@ -48,7 +48,7 @@ fun NewVoteRowScreen(
     maxVote:Int,
     edgeVote:Int,
     voteLevel:Int,
-    onVoteChange: (playerId:String,vote: Int)-> Unit
+    onVoteChange: (playerId:Int,vote: Int)-> Unit
 ) {
 
     // The row turns red once currentVote reaches edgeVote. For example, with edgeVote 4, a count

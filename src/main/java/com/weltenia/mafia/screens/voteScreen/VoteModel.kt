@@ -8,5 +8,5 @@ import com.weltenia.mafia.clases.PlayerUser
  */
 data class VoteModel(
     val playerUser : MutableState<PlayerUser>,
-    val currentVote : MutableState<CurrentVote>
+    val currentVote : MutableState<Int>
 )

@@ -15,7 +15,7 @@ interface DataDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(mData: List<Data>)
     @Query("SELECT * FROM data")
-    suspend fun loadData(): List<Data>?
+    suspend fun loadData(): List<Data>
     @Query("DELETE FROM `data` WHERE isDay = :isDay AND dayNumber = :dayNumber")
     suspend fun delete(isDay: Int, dayNumber: Int)
     @Query("DELETE FROM data ")

@@ -17,7 +17,7 @@ interface GroupsDao {
      * `groups` is quoted because GROUPS is a keyword in newer SQLite.
      */
     @Query("SELECT * FROM `groups`")
-    suspend fun getGroups(): List<Groups>?
+    suspend fun getGroups(): List<Groups>
     @Query("UPDATE `groups` SET `groupNamed` = :groupNamed , `players` = :players , `roles`=:roles,`lastCards`=:lastCards WHERE id = :id")
     suspend fun updateGroup(id: Int, groupNamed: String, players: String, roles: String, lastCards: String)
     /**

@@ -14,7 +14,7 @@ interface RoleDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertRole(role: Role)
     @Query("SELECT * FROM roles")
-    suspend fun getRoles(): List<Role>?
+    suspend fun getRoles(): List<Role>
     @Query("DELETE FROM `roles` where role_id != 0")
     suspend fun deleteAllRoles()
 }

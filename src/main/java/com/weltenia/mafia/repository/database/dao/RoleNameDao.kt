@@ -21,5 +21,5 @@ interface RoleNameDao {
     suspend fun updateRoleName(roleName: RoleName)
 
     @Query("SELECT * FROM roleName")
-    suspend fun getAllRoleName(): List<RoleName>?
+    suspend fun getAllRoleName(): List<RoleName>
 }

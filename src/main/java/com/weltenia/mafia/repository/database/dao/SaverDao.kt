@@ -14,7 +14,7 @@ interface SaverDao {
      * This reads the statusSaver table, not the saver table.
      */
     @Query("SELECT * FROM statusSaver")
-    suspend fun loadIn(): List<Saver>?
+    suspend fun loadIn(): List<Saver>
     @Query("DELETE FROM statusSaver")
     suspend fun clearAll()
 }

@@ -16,13 +16,13 @@ interface SettingDao {
      * No row changes when no setting has this parameter, so insertSetting is needed to add one.
      */
     @Query("UPDATE settings SET value = :progress WHERE parameter = :PROGRESS")
-    suspend fun updateSetting(progress: String, PROGRESS: String)
+    suspend fun updateSetting(PROGRESS: String, progress: String)
 
     /**
-     * This returns an empty list when nothing matches.
+     * This returns null when nothing matches.
      */
     @Query("SELECT * FROM settings WHERE parameter = :PROGRESS")
-    suspend fun getSettings(PROGRESS: String): List<Settings>
+    suspend fun getSettings(PROGRESS: String): Settings?
 
     @Query("SELECT * FROM settings ")
     suspend fun getAllSettings(): List<Settings>

@@ -18,7 +18,7 @@ interface VersionCodeDao {
      * This returns an empty list when no version is stored.
      */
     @Query("SELECT * FROM versions")
-    suspend fun getVersions(): List<VersionCodes>?
+    suspend fun getVersions(): List<VersionCodes>
     @Query("UPDATE versions SET isShown = :isShown where versionCode = :versionCode")
     suspend fun updateVersion(versionCode: Int, isShown: Int)
 }

@@ -3,7 +3,7 @@ package com.weltenia.mafia.repository.database.entitties
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "data_table")
+@Entity(tableName = "data")
 data class Data(
     val dayNumber: Int,
     val isDay: Int,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by roleId and not generated, so there is one name per role id.
  */
-@Entity(tableName = "rolename_table")
+@Entity(tableName = "roleName")
 data class RoleName(
     @PrimaryKey
     val roleId: String,

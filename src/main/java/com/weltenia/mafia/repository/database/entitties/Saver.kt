@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Not a data class, so instances compare by reference rather than by fields.
  */
-@Entity(tableName = "saver_table")
+@Entity(tableName = "statusSaver")
 class Saver(
     val parameter: Int,
     val index: Int,

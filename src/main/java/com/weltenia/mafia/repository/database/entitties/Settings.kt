@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by the parameter name, so each setting holds one value.
  */
-@Entity(tableName = "setting_table")
+@Entity(tableName = "settings")
 data class Settings (
     @PrimaryKey
     val parameter:String,

@@ -42,7 +42,6 @@ import com.weltenia.mafia.util.GUNMAN
 @Composable
 fun GunManShotScreen(playerUser: PlayerUser = AllUsers.instance.getPlayerByUserID(Status.instance.gunmanShooterUserId) , onJobFinish: (playerUser:PlayerUser , target :Int) -> Unit) {
     // Holds an index into gridPlayers, not a user ID, and -1 means nothing is chosen yet.
-    // onJobFinish therefore gets a position in the list that leaves out the shooter.
     val target = remember {
         mutableIntStateOf(-1)
     }
@@ -64,15 +63,16 @@ fun GunManShotScreen(playerUser: PlayerUser = AllUsers.instance.getPlayerByUserI
     BackHandler(onBack = { })
 
     BackGroundScaffold(
-        drawable = R.drawable.citizen_background,
-        top = {
+        backGroundImage = R.drawable.citizen_background,
+        topBar = {
             Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center){
                 // Clicks do nothing until a target has been picked.
                 Button(onClick = {
                     if (target.intValue==-1){
                         return@Button
                     }else {
-                        onJobFinish(playerUser, target.intValue)
+                        // The chosen cell's user id goes back, not its position in the grid.
+                        onJobFinish(playerUser, gridPlayers[target.intValue].playerUser.value.userId)
                     }
                 }) {
                     Text(text = "ثبت", fontFamily = koodak, fontSize = 12.sp)
@@ -115,23 +115,20 @@ fun GunManShotScreen(playerUser: PlayerUser = AllUsers.instance.getPlayerByUserI
                 // Shows four players per row.
                 LazyVerticalGrid(columns = GridCells.Fixed(4)) {
                     items(gridPlayers) { item ->
-                        val shape = remember {
-                            mutableStateOf(false)
-                        }
-                        // Swaps the model's flag for this cell's own remembered state, so clearing
-                        // gridPlayers[i].isSelected elsewhere redraws the matching cell.
-                        item.isSelected = shape
+                        // Each model's flag is remembered at its position, so clearing
+                        // gridPlayers[i].isSelect elsewhere redraws the matching cell.
                         PlayerSelectItem(
-                            clickable = {
+                            item.playerUser.value,
+                            isSelected = item.isSelect.value,
+                            onClick = {
                                 if (target.intValue != -1) {
                                     // Clears the previous pick before marking the new one, so only
                                     // one cell is ever shown as selected.
-                                    gridPlayers[target.intValue].isSelected.value = false
+                                    gridPlayers[target.intValue].isSelect.value = false
                                 }
-                                shape.value = true
+                                item.isSelect.value = true
                                 target.intValue = gridPlayers.indexOf(item)
-                            },
-                            playerUserModel = item
+                            }
                         )
                     }
                 }

@@ -3,7 +3,23 @@ package com.weltenia.mafia.screens.dayAndNightManagerScreen.dayScreen
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
+import android.content.Context
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import com.weltenia.mafia.clases.Gun
+import com.weltenia.mafia.customView.BottomBarButton
+import com.weltenia.mafia.helper.reorderPlayers
+import com.weltenia.mafia.shared.AllSettings
+import com.weltenia.mafia.shared.AppParameter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.burnoutcrew.reorderable.ReorderableLazyListState
+import org.burnoutcrew.reorderable.reorderable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -117,29 +133,30 @@ fun SpeakingScreen(
             bottomSheetState.hide()
     }
 
-    BottomSheetLayout(bottomSheetState = bottomSheetState, sheetContent = {
+    BottomSheetLayout(sheetState = bottomSheetState, bottomSheetContent = {
         if (challengerRequest.value.peekContent()) {
             ChallengerList(
-                players = AllUsers.getInstance().getChallengerPlayers(challengerRequestId.intValue),
-                handler = challengerSelectHandler(newModels, challengerRequest, challengerRequestId)
+                list = AllUsers.getInstance().getChallengerPlayers(challengerRequestId.intValue),
+                onPlayerClicked = challengerSelectHandler(newModels, challengerRequest, challengerRequestId)
             )
         }
         if (reorderRequest.value.peekContent()) {
-            ReorderList(players = playerUserArray, rHandler = reorderListHandler(
+            ReorderList(list = playerUserArray, onPlayerClicked = reorderListHandler(
                 scope, reorderRequest, newModels, reorderState
             ))
         }
         if (gunNotShot.value.peekContent()){
-            GunNotShot(player = noGunPlayer.value,
-                eHandler = gunNotShotExitHandler(onExitProgress, noGunPlayer),
-                dHandler = gunNotShotDismissHandler(gunNotShot)
+            GunNotShot(playerUser = noGunPlayer.value,
+                onExitPlayer = gunNotShotExitHandler(onExitProgress, noGunPlayer),
+                onSpeakReturn = gunNotShotDismissHandler(gunNotShot)
             )
         }
     }) {
+        // The speakers' list fills the content; the bottom bar ends the speaking.
         BackGroundScaffold(alpha = 0.6f,
             topBar = { scaffoldTopBar(reorderRequest) },
-            footer = { scaffoldFooter(reorderState, newModels, context, onStartGunShot, challengerRequestId, challengerRequest) },
-            content = { scaffoldContent(noGunPlayer, gunNotShot, onJobFinish) }
+            bottomBar = { scaffoldFooter(noGunPlayer, gunNotShot, onJobFinish) },
+            content = { scaffoldContent(it, reorderState, newModels, context, onStartGunShot, challengerRequestId, challengerRequest) }
         )
 
     }
@@ -192,4 +209,95 @@ fun startChallengerRequest(models : ArrayList<SpeakerModel>, challenger : Int){
                     it.isChallengerSpeak.value = true
         }
     }
+}
+
+/**
+ * The chosen challenger goes to the speaker who asked (challengerRequestId) with a full
+ * CHALLENGE_TIME, is stored on that player, and the sheet closes.
+ */
+internal fun challengerSelectHandler(
+    newModels: MutableState<ArrayList<SpeakerModel>>,
+    challengerRequest: MutableState<MutableStateTrigger<Boolean>>,
+    challengerRequestId: MutableIntState
+): (PlayerUser) -> Unit = { challenger ->
+    newModels.value.forEach {
+        if (it.originPlayer.value.userId == challengerRequestId.intValue) {
+            it.challengerPlayer.value = challenger
+            it.challengerTimer.value = AllSettings.getInstance().getParameterValue(AppParameter.CHALLENGE_TIME)
+            AllUsers.getInstance().getPlayerByUserID(challengerRequestId.intValue).challengerUserID = challenger.userId
+        }
+    }
+    challengerRequest.value = MutableStateTrigger(false)
+}
+
+/**
+ * The chosen player (its userId) speaks first: the round turns until that player leads, the sheet
+ * closes and the list scrolls to the top.
+ */
+internal fun reorderListHandler(
+    scope: CoroutineScope,
+    reorderRequest: MutableState<MutableStateTrigger<Boolean>>,
+    newModels: MutableState<ArrayList<SpeakerModel>>,
+    reorderState: ReorderableLazyListState
+): (Any) -> Unit = { userId ->
+    newModels.reorderPlayers(userId as Int)
+    reorderRequest.value = MutableStateTrigger(false)
+    scope.launch { reorderState.listState.scrollToItem(0) }
+}
+
+// The player who kept a war gun unused leaves the game.
+internal fun gunNotShotExitHandler(onExitProgress: (PlayerUser) -> Unit, noGunPlayer: MutableState<PlayerUser>): () -> Unit =
+    { onExitProgress(noGunPlayer.value) }
+
+// Back to the speaking: the sheet closes.
+internal fun gunNotShotDismissHandler(gunNotShot: MutableState<MutableStateTrigger<Boolean>>): () -> Unit =
+    { gunNotShot.value = MutableStateTrigger(false) }
+
+/**
+ * Top bar: the button that asks who speaks first.
+ */
+@Composable
+internal fun scaffoldTopBar(reorderRequest: MutableState<MutableStateTrigger<Boolean>>) {
+    BottomBarButton(text = "ترتیب صحبت") { reorderRequest.value = MutableStateTrigger(true) }
+}
+
+/**
+ * Bottom bar: ends the speaking, unless a living player still holds a war gun he has not shot;
+ * then that player is shown (GunNotShot) first.
+ */
+@Composable
+internal fun scaffoldFooter(
+    noGunPlayer: MutableState<PlayerUser>,
+    gunNotShot: MutableState<MutableStateTrigger<Boolean>>,
+    onJobFinish: (deleteUser: PlayerUser?) -> Unit
+) {
+    BottomBarButton(text = "پایان صحبت ها") {
+        val armed = playerUserArray.firstOrNull { it.gunKind == Gun.WAR_GUN }
+        if (armed != null) {
+            noGunPlayer.value = armed
+            gunNotShot.value = MutableStateTrigger(true)
+        } else onJobFinish(null)
+    }
+}
+
+/**
+ * The speakers in a list that can be reordered by a long press.
+ */
+@Composable
+internal fun scaffoldContent(
+    paddingValues: PaddingValues,
+    reorderState: ReorderableLazyListState,
+    newModels: MutableState<ArrayList<SpeakerModel>>,
+    context: Context,
+    onStartGunShot: () -> Unit,
+    challengerRequestId: MutableIntState,
+    challengerRequest: MutableState<MutableStateTrigger<Boolean>>
+) {
+    LazyColumn(
+        state = reorderState.listState,
+        modifier = Modifier
+            .padding(paddingValues)
+            .reorderable(reorderState),
+        content = SpeakingListContent(newModels, reorderState, context, onStartGunShot, challengerRequestId, challengerRequest)
+    )
 }

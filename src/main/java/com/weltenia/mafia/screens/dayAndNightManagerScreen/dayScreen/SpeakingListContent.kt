@@ -10,8 +10,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.helper.MutableStateTrigger
+import com.weltenia.mafia.shared.AllSettings
+import com.weltenia.mafia.shared.AppParameter
 import com.weltenia.mafia.screens.speakingScreen.AnotherSpeakingRow
 import com.weltenia.mafia.screens.speakingScreen.SpeakerModel
+import com.weltenia.mafia.screens.speakingScreen.ChallengerTimerResetHandler
 import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.shared.VibratingOn
 import org.burnoutcrew.reorderable.ReorderableItem
@@ -23,12 +27,12 @@ import org.burnoutcrew.reorderable.detectReorderAfterLongPress
  * PlayerUser, or the cast throws while composing that row.
  */
 fun SpeakingListContent(
-    newModels: MutableState<List<SpeakerModel>>,
+    newModels: MutableState<ArrayList<SpeakerModel>>,
     state: ReorderableLazyListState,
     context: Context,
     onStartGunShot: () -> Unit,
     challengerRequestIdState: MutableIntState,
-    challengerRequest: MutableState<AnotherPlayerModel?>
+    challengerRequest: MutableState<MutableStateTrigger<Boolean>>
 ): LazyListScope.() -> Unit =  {
     items(
         items = newModels.value,
@@ -62,3 +66,34 @@ fun SpeakingListContent(
         }
     }
 }
+
+// Rows are keyed by the speaker's userId, which reordering keeps.
+internal fun speakerKey(model: SpeakerModel): Any = model.originPlayer.value.userId
+
+// The row's own turn: starts this speaker and stops every other one, or stops it (startRequest).
+internal fun speakerClearAction(newModels: MutableState<ArrayList<SpeakerModel>>, model: SpeakerModel): () -> Unit =
+    { startRequest(newModels.value, model) }
+
+// The row's challenger turn, the same way (startChallengerRequest).
+internal fun speakerMoveAction(newModels: MutableState<ArrayList<SpeakerModel>>, model: SpeakerModel): () -> Unit =
+    { startChallengerRequest(newModels.value, model.originPlayer.value.challengerUserID) }
+
+// Asks for a challenger for this row's speaker: the sheet of ChallengerList opens.
+internal fun challengerRequestAction(
+    challengerRequest: MutableState<MutableStateTrigger<Boolean>>,
+    challengerRequestIdState: MutableIntState
+): (SpeakerModel) -> Unit = { model ->
+    challengerRequestIdState.intValue = model.originPlayer.value.userId
+    challengerRequest.value = MutableStateTrigger(true)
+}
+
+// Refresh of the speaker's time: stopped, back to SPEAK_TIME (doubled for an extra timer).
+internal fun speakerSelectAction(model: SpeakerModel): () -> Unit = {
+    val speakTime = AllSettings.getInstance().getParameterValue(AppParameter.SPEAK_TIME)
+    model.isOriginSpeak.value = false
+    model.originTimer.value = if (model.originPlayer.value.hasExtraTimer) speakTime * 2 else speakTime
+}
+
+// Refresh of the challenger's time: stopped, back to CHALLENGE_TIME.
+internal fun speakerLongPressAction(model: SpeakerModel): () -> Unit =
+    ChallengerTimerResetHandler(model) { model.isChallengerSpeak.value = false }

@@ -97,7 +97,7 @@ fun GunManRow(
                     .onGloballyPositioned { coordinates ->
                         height.value = with(localDensity) { coordinates.size.height.toDp() }
                     },
-                player = model.player
+                model = model.player
             ) {
                 onPlayerClicked()
             }

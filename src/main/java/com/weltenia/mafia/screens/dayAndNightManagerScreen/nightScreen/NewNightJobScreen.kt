@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 fun NewNightJobScreen(
     forceDoJob: Boolean = false,
     roleID: RoleID,
-    onSelectorChange: (target: PlayerUser) -> Unit,
+    onSelectorChange: (targets: ArrayList<PlayerUser>) -> Unit,
     onFinishJob: () -> Unit,
     onCancelJob: () -> Unit,
     maxNumber: Int,
@@ -33,10 +33,10 @@ fun NewNightJobScreen(
         // Each target gets remembered state per loop index, so the selector list must keep the
         // same length and order across recompositions, or states attach to the wrong players.
         val model = PlayerSelectModel(
-            target = remember {
+            playerUser = remember {
                 mutableStateOf(it)
             },
-            selected =remember {
+            isSelect =remember {
                 mutableStateOf(false)
             })
         selectorPlayer.add(model)
@@ -49,9 +49,9 @@ fun NewNightJobScreen(
         )
     }
     NightJobTemplate(
-        isConfirmVisible = confirmVisibility.value,
+        confirmVisibility = confirmVisibility.value,
         roleID = roleID,
-        onConfirmClick = {
+        onFinishJob = {
             scope.launch {
                 // Launched in the composition's scope, so it is cancelled and onFinishJob is
                 // skipped if this screen leaves composition within the delay.
@@ -59,14 +59,15 @@ fun NewNightJobScreen(
                 onFinishJob()
             }
         },
-        onCancelClick = onCancelJob
+        onCancelJob = onCancelJob
     ) {
         // With maxNumber of zero or less, no selector is shown.
         if (maxNumber == 1) {
             PlayerSelector(
-                targets = JobFactory().getNightRole(roleID)!!.selector,
-                onSelectPlayer = {
+                players = JobFactory().getNightRole(roleID)!!.selector,
+                onSelect = {
                     JobFactory().getNightRole(roleID)!!.setSelected(it)
+                    onSelectorChange(arrayListOf(it))
                     confirmVisibility.value = true
                 }
             )
@@ -75,11 +76,12 @@ fun NewNightJobScreen(
         }
         if (maxNumber > 1) {
             NewMultiplePlayerSelector(
-                targets = selectorPlayer,
-                maxPlayerSelect = maxNumber,
-                selectMechanic = { selectTarget ->
+                players = selectorPlayer,
+                maxSelect = maxNumber,
+                onClick = { selectTarget ->
                     val role = JobFactory().getNightRole(roleID)!!
                     role.setAllSelected(selectTarget)
+                    onSelectorChange(selectTarget)
 
                     if (selectTarget.size == maxNumber) {
                         confirmVisibility.value = true

@@ -115,7 +115,7 @@ fun NightJobTemplate(
 
     // The listener gets the remembered deny states, so whatever canDo reports becomes the jobDeny
     // and jobDenyMessage values used by the branch below.
-    val listener = NightJobTemplateListener(jobDeny,jobDenyMessage)
+    val listener = NightJobListener(jobDeny,jobDenyMessage)
 
     // the deny state is checked only once per composition lifetime
     if (checkForbidden.value){
@@ -129,9 +129,9 @@ fun NightJobTemplate(
 
     /*---------------------------------composable---------------------------------*/
 
-    BackGroundScaffold(picID = Pictures.getBackground(roleID), snackbarHost = {
+    BackGroundScaffold(backGroundImage = Pictures.getBackground(roleID), snackbarHost = {
         SnackbarHost(hostState = snackState)
-    }, buttonContent = {
+    }, bottomBar = {
             AnimatedVisibility(
                 visible = (visibilityConfirm.value && confirmVisibility) || forceVisibility.value ,
                 enter = slideInVertically(),
@@ -204,8 +204,8 @@ fun NightJobTemplate(
                     textAlign = TextAlign.Center
                 )
                 if (players.size == 1) {
-                    PlayerSelectItem(user = players[0], modifier =
-                        Modifier.weight(2f) , onSelectPlayer = {})
+                    PlayerSelectItem(player = players[0], modifier =
+                        Modifier.weight(2f) , onClick = {})
                 }
             }
 
@@ -218,7 +218,7 @@ fun NightJobTemplate(
                     verticalAlignment = Alignment.CenterVertically,
                     content = {
                         items(players) { player ->
-                            PlayerSelectItem(user = player, modifier = Modifier, onSelectPlayer = {})
+                            PlayerSelectItem(player = player, modifier = Modifier, onClick = {})
                         }
                     }
                 )
@@ -277,7 +277,7 @@ fun NightJobTemplate(
                 }
 
                 NightJob.Deny.NO_ABILITY ->{
-                    NoAbilityContent(roleID = roleID, message = jobDenyMessage.value)
+                    NoAbilityContent(roleID = roleID, text = jobDenyMessage.value)
                 }
 
                 NightJob.Deny.JOB_DONE ->{
@@ -297,8 +297,8 @@ fun NightJobTemplate(
                 NightJob.Deny.SABA_TAKE_ROLE -> {
                     SabaTakeRoleContent(
                         roleID = roleID,
-                        goBlockFirst = { jobDeny.value = NightJob.Deny.NONE },
-                        goBlockSecond = { onFinishJob() }
+                        onConfirm = { jobDeny.value = NightJob.Deny.NONE },
+                        onJobDone = { onFinishJob() }
                     )
                 }
 

@@ -60,9 +60,9 @@ fun NostradamusScreen(roleID: RoleID, onJobFinish: () -> Unit, onCancelJob: () -
     var textNostrdamus by remember { mutableStateOf("") }
 
     NightJobTemplate(
-        confirmVisible = confirmButtonVisibility,
+        confirmVisibility = confirmButtonVisibility,
         roleID = roleID,
-        onConfirm = {
+        onFinishJob = {
             if (listState == 1) {//select player
                 listState++
                 confirmButtonVisibility = false
@@ -95,13 +95,13 @@ fun NostradamusScreen(roleID: RoleID, onJobFinish: () -> Unit, onCancelJob: () -
                 onJobFinish()
             }
         },
-        onCancel = onCancelJob
+        onCancelJob = onCancelJob
     ) {
         Box {
             if (listState == 1) {
                 if (maxSelection == 1) {
                     PlayerSelector(
-                        curList = job.getSelector()
+                        players = job.getSelector()
                     ) {
                         // In single selection, a new pick replaces the previous one.
                         target.clear()
@@ -116,10 +116,10 @@ fun NostradamusScreen(roleID: RoleID, onJobFinish: () -> Unit, onCancelJob: () -
                         confirmButtonVisibility = selectedPlayers.size == maxSelection
                     }
                     MultiplePlayerSelector(
-                        curList = job.getSelector(),
-                        selectedItems = selectedPlayers,
-                        maxSelections = maxSelection,
-                        updateView = {
+                        players = job.getSelector(),
+                        selectedPlayer = selectedPlayers,
+                        maxSelect = maxSelection,
+                        onClick = {
                             target.clear()
                             target.addAll(selectedPlayers)
                             Nostradamus().setAllSelected(selectedPlayers.toArrayList())
@@ -142,7 +142,7 @@ fun NostradamusScreen(roleID: RoleID, onJobFinish: () -> Unit, onCancelJob: () -
                             modifier = Modifier.weight(1f),
                             selected = side == 0,
                             text = "مافیا",
-                            action = {
+                            onClick = {
                                 side = 0
                                 confirmButtonVisibility = true
                             }
@@ -151,7 +151,7 @@ fun NostradamusScreen(roleID: RoleID, onJobFinish: () -> Unit, onCancelJob: () -
                             modifier = Modifier.weight(1f),
                             selected = side == 1,
                             text = "شهروند",
-                            action = {
+                            onClick = {
                                 side = 1
                                 confirmButtonVisibility = true
                             }

@@ -1,5 +1,6 @@
 package com.weltenia.mafia.screens.newGameDesignScreens.design
 
+import com.weltenia.mafia.clases.PlayerUser
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -37,11 +38,11 @@ import com.weltenia.mafia.ui.theme.mafiaRed
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NewGameDesignPlayerScreen(
-    players: List<Any>,
-    selectedPlayer: List<Any>,
-    status: MutableState<HashMap<Any?, Any?>>,
+    players: List<PlayerUser>,
+    selectedPlayer: MutableList<PlayerUser>,
+    status: MutableState<HashMap<String, String>>,
     onClick: () -> Unit,
-    onLongClick: (Any) -> Unit,
+    onLongClick: (PlayerUser) -> Unit,
     onSearchPlayer: (String) -> Unit,
     onAddPlayerRequest: () -> Unit,
     onNextRequest: () -> Unit
@@ -89,7 +90,7 @@ fun NewGameDesignPlayerScreen(
                         // means a recomposition only when a new map is assigned to the state;
                         // changing the HashMap in place does not trigger one.
                         Text(
-                            text = status.value["Text"]!! as String,
+                            text = status.value["Text"]!!,
                             modifier = Modifier.weight(4f),
                             textAlign = TextAlign.Center,
                         )

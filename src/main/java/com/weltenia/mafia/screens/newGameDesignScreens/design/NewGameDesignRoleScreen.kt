@@ -53,7 +53,7 @@ fun NewGameDesignRoleScreen(
     waitingProgress: MutableState<Boolean>,
     roles: List<Roles>,
     selectedRoles: List<Roles>,
-    status: MutableState<String>,
+    status: MutableState<HashMap<String, String>>,
     onNext: () -> Unit,
     onSearchRole: (String) -> Unit,
     onRemoveRole: (Roles) -> Unit,
@@ -76,9 +76,9 @@ fun NewGameDesignRoleScreen(
     // badge of 3. The checks are separate ifs, so a role matching two predicates counts on both
     // sides, and one matching none shows in no badge.
     selectedRoles.forEach {
-        if (it.isMafia()) mafiaCount += it.count
-        if (it.isCitizen()) citizenCount += it.count
-        if (it.isIndependent()) independentCount += it.count
+        if (it.isMafia) mafiaCount += it.count
+        if (it.isCitizen) citizenCount += it.count
+        if (it.isIndependent) independentCount += it.count
     }
     // The dialog is drawn only while the flag is true. The passed lambda does nothing, so the
     // flag's owner decides when it closes.
@@ -100,7 +100,7 @@ fun NewGameDesignRoleScreen(
                     Button(onClick = onNext, modifier = Modifier.fillMaxWidth()) {
                         // The label text comes from the caller through status, which the caller
                         // can change as the design progresses.
-                        Text(text = status.value)
+                        Text(text = status.value["Text"] ?: "")
                     }
                 },
             )
@@ -121,7 +121,7 @@ fun NewGameDesignRoleScreen(
                                     }
                                     .clickable { onRemoveRole(role) }
                             ) {
-                                Text(text = role.toString())
+                                Text(text = role.name)
                             }
                         }
                     }
@@ -234,9 +234,9 @@ fun NewGameDesignRoleScreen(
                                     .clickable { onRoleSelect(role) },
                                 contentAlignment = Alignment.Center
                             ) {
-                                // The cell text is whatever Roles.toString returns, the same as
+                                // The cell text is the role's display name, the same as
                                 // the chips above.
-                                Text(text = role.toString(), textAlign = TextAlign.Center)
+                                Text(text = role.name, textAlign = TextAlign.Center)
                             }
                         }
                     }

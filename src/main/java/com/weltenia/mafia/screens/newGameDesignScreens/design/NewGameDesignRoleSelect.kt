@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal class NewGameDesignRoleSelect(
     private val scope: CoroutineScope,
     private val onPurchaseRole: (Roles) -> Unit,
-    private val currentRole: MutableState<Roles?>,
+    private val currentRole: MutableState<Roles>,
     private val roleSelect: MutableState<Boolean>,
     private val addPlayer: MutableState<Boolean>,
     private val scaffoldState: BottomSheetScaffoldState,

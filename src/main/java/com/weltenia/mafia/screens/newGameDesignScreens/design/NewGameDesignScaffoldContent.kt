@@ -1,6 +1,9 @@
 package com.weltenia.mafia.screens.newGameDesignScreens.design
 
 import android.content.Context
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.clases.Roles
+import com.weltenia.mafia.lastCards.LastCard
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
@@ -26,31 +29,31 @@ import kotlinx.coroutines.CoroutineScope
  * and callbacks to the bottom bar, the nav graph and the click handlers.
  */
 class NewGameDesignScaffoldContent(
-    private val currentScreen: MutableState<Screen>,
+    private val currentScreen: MutableState<String>,
     private val navController: NavHostController,
-    private val selectedPlayers: List<Player>,
-    private val selectedRoles: List<Role>,
-    private val selectedLastCard: List<Role?>,
+    private val selectedPlayers: MutableList<PlayerUser>,
+    private val selectedRoles: List<Roles>,
+    private val selectedLastCard: List<LastCard>,
 
-    private val players: List<Player>,
-    private val roles: List<SwipeableItem>,
-    private val roleWaitingProgress: MutableState<Resource<List<String>>?>,
-    private val lastCard: MutableState<Resource<List<String>>?>,
+    private val players: List<PlayerUser>,
+    private val roles: List<Roles>,
+    private val roleWaitingProgress: MutableState<Boolean>,
+    private val lastCard: MutableState<ArrayList<LastCard>>,
 
-    private val status: MutableState<Resource<com.weltenia.core.model.Status>?>,
-    private val onRoleRemove: (List<String>) -> Unit,
+    private val status: MutableState<HashMap<String, String>>,
+    private val onRoleRemove: (Roles) -> Unit,
 
     private val onPlayerClicked: () -> Unit,
-    private val onLastCardTouch : (List<String>) -> Unit,
+    private val onLastCardTouch : (LastCard) -> Unit,
     private val onNext: () -> Unit,
-    private val selectedSide: MutableState<String?>,
+    private val selectedSide: MutableState<String>,
     private val onSelectSide: (String) -> Unit,
     private val onSearchRole: (String) -> Unit,
     private val onSearchPlayer: (String) -> Unit,
 
     private val onStartupScreenRequest: () -> Unit,
 
-    private val filePath: MutableState<String?>,
+    private val filePath: MutableState<String>,
     private val playerName: MutableState<String>,
     private val phoneNumber: MutableState<String>,
     private val editMode: MutableState<Boolean>,
@@ -58,9 +61,9 @@ class NewGameDesignScaffoldContent(
     private val roleSelectState: MutableState<Boolean>,
     private val scaffoldState: BottomSheetScaffoldState,
     private val addPlayerState: MutableState<Boolean>,
-    private val onPurchaseRole: (String) -> Unit,
-    private val currentRoleState: MutableState<String>,
-    private val onPlayerLongClick: (String) -> Unit,
+    private val onPurchaseRole: (Roles) -> Unit,
+    private val currentRoleState: MutableState<Roles>,
+    private val onPlayerLongClick: (PlayerUser) -> Unit,
     private val context: Context,
 ) : @Composable (PaddingValues) -> Unit {
 
@@ -73,13 +76,13 @@ class NewGameDesignScaffoldContent(
         // receives, so both read one set of selections.
         Scaffold(
             bottomBar = {
-                newGameDesignBottomBar(
+                NewGameDesignBottomBar(
                     currentScreen = currentScreen,
                     navController = navController,
                     selectedPlayers = selectedPlayers,
                     selectedRoles = selectedRoles,
                     selectedLastCard = selectedLastCard
-                )
+                )()
             }
         ) { paddingValue ->
 
@@ -107,35 +110,35 @@ class NewGameDesignScaffoldContent(
                 modifier = Modifier.padding(paddingValue),
                 navController = navController,
                 players = players,
-                selectedPlayers = selectedPlayers,
+                selectedPlayer = selectedPlayers,
                 roles = roles,
                 roleWaitingProgress = roleWaitingProgress,
-                selectedRole = selectedRoles,
+                selectedRoles = selectedRoles,
                 lastCard = lastCard,
                 selectedLastCard = selectedLastCard,
                 status = status,
 
-                onAddPlayer = addPlayerClickHandler(
+                onAddPlayerRequest = NewGameDesignResetForm(
                     filePath = filePath,
                     playerName = playerName,
                     phoneNumber = phoneNumber,
                     editMode = editMode,
                     scope = scope,
-                    roleSelectState = roleSelectState,
+                    roleSelect = roleSelectState,
                     scaffoldState = scaffoldState,
-                    addPlayerState = addPlayerState
+                    addPlayer = addPlayerState
                 ),
-                onAddRole = purchaseRoleHandler(
+                onRoleSelect = NewGameDesignRoleSelect(
                     scope = scope,
                     onPurchaseRole = onPurchaseRole,
-                    currentRoleState = currentRoleState,
-                    roleSelectState = roleSelectState,
-                    addPlayerState = addPlayerState,
+                    currentRole = currentRoleState,
+                    roleSelect = roleSelectState,
+                    addPlayer = addPlayerState,
                     scaffoldState = scaffoldState
                 ),
                 onRoleRemove = onRoleRemove,
                 onPlayerClicked = onPlayerClicked,
-                onPlayerLongClick = playerLongClickHandler(
+                onPlayerLongClick = NewGameDesignPlayerLongClick(
                     editMode = editMode,
                     filePath = filePath,
                     playerName = playerName,
@@ -143,7 +146,7 @@ class NewGameDesignScaffoldContent(
                     onPlayerLongClick = onPlayerLongClick,
                     context = context,
                     scope = scope,
-                    addPlayerState = addPlayerState,
+                    addPlayer = addPlayerState,
                     scaffoldState = scaffoldState
                 ),
                 onLastCardTouch = onLastCardTouch,
@@ -152,7 +155,7 @@ class NewGameDesignScaffoldContent(
                 onSelectSide = onSelectSide,
                 onSearchRole = onSearchRole,
                 onSearchPlayer = onSearchPlayer,
-                onStartupScreenRequest = onStartupScreenRequest
+                onStartupRequest = onStartupScreenRequest
             )
         }
     }

@@ -20,6 +20,7 @@ import com.weltenia.mafia.clases.AllRoles
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.clases.Roles
 import com.weltenia.mafia.customView.RTLLayout
+import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.model.PurchaseRoleModel
 import com.weltenia.mafia.model.PurchaseStatus
 import com.weltenia.mafia.shared.RoleID
@@ -34,13 +35,13 @@ import kotlinx.coroutines.launch
 fun NewGameDesignScreen(
     purchaseModel: PurchaseRoleModel,
     players: List<PlayerUser>,
-    selectedPlayers: List<PlayerUser>,
+    selectedPlayers: MutableList<PlayerUser>,
     selectedPlayer: MutableState<PlayerUser>,
     roles: List<Roles>,
     selectedRoles: List<Roles>,
-    lastCard: MutableState<Roles?>,
-    selectedLastCard: List<Roles>,
-    status: MutableState<PurchaseStatus>,
+    lastCard: MutableState<ArrayList<LastCard>>,
+    selectedLastCard: List<LastCard>,
+    status: MutableState<HashMap<String, String>>,
     filePath: MutableState<String>,
     playerName: MutableState<String>,
     phoneNumber: MutableState<String>,
@@ -51,12 +52,12 @@ fun NewGameDesignScreen(
     onPlayerDeleteRequest: () -> Unit,
     onAddPlayer: () -> Unit,
     onAddRole: (role: Roles) -> Unit,
-    onRoleNameChange: (players: String, lukas: String) -> Unit,
-    onPurchaseRole: (roleID: RoleID) -> Unit,
+    onRoleNameChange: (roleId: RoleID, roleName: String) -> Unit,
+    onPurchaseRole: (role: Roles) -> Unit,
     onRoleRemove: (roles: Roles) -> Unit,
     onPlayerClicked: () -> Unit,
     onPlayerLongClick: (player: PlayerUser) -> Unit,
-    onLastCardTouch: (roles: Roles?) -> Unit,
+    onLastCardTouch: (lastCard: LastCard) -> Unit,
     selectedSide: MutableState<String>,
     onSelectSide: (role: String) -> Unit,
     onStartupScreenRequest: () -> Unit,
@@ -67,9 +68,9 @@ fun NewGameDesignScreen(
 
     val context = LocalContext.current
     // This placeholder role with RoleID.NULL stays until a purchased or trial role replaces it.
-    var currentRole by remember { mutableStateOf(Roles(RoleID.NULL, "")) }
-    var addPlayer by remember { mutableStateOf(false) }
-    var roleSelect by remember { mutableStateOf(false) }
+    val currentRole = remember { mutableStateOf(Roles(RoleID.NULL, "")) }
+    val addPlayer = remember { mutableStateOf(false) }
+    val roleSelect = remember { mutableStateOf(false) }
     val editMode = remember { mutableStateOf(false) }
 
     val navController = rememberNavController()
@@ -89,7 +90,7 @@ fun NewGameDesignScreen(
     // add-player sheet. An empty path leaves the sheet as it is.
     LaunchedEffect(filePath.value) {
         if (filePath.value != "") {
-            addPlayer = true
+            addPlayer.value = true
             scaffoldState.bottomSheetState.expand()
         }
     }
@@ -98,7 +99,7 @@ fun NewGameDesignScreen(
     // Setting a value equal to the current one does not run this effect again.
     LaunchedEffect(selectedPlayer.value) {
         if (selectedPlayer.value.userId != -1) {
-            addPlayer = true
+            addPlayer.value = true
             scaffoldState.bottomSheetState.expand()
         }
     }
@@ -116,8 +117,8 @@ fun NewGameDesignScreen(
     } else {
         // A purchased or trial role is looked up by id and shown in role-selection mode in the
         // sheet.
-        currentRole = AllRoles.getInstance().getRoleByRoleId(purchaseModel.roleID.value)
-        roleSelect = true
+        currentRole.value = AllRoles.getInstance().getRoleByRoleId(purchaseModel.roleID.value)
+        roleSelect.value = true
         // expand() is a suspend call, so it needs the remembered scope. The composition body
         // cannot suspend.
         scope.launch {
@@ -156,7 +157,7 @@ fun NewGameDesignScreen(
                 sheetPeekHeight = 0.dp,
                 content = {
 
-                    NewGameDesignBodyContent(
+                    NewGameDesignScaffoldContent(
                         currentScreen = currentScreen,
                         navController = navController,
                         selectedPlayers = selectedPlayers,
@@ -180,15 +181,15 @@ fun NewGameDesignScreen(
                         phoneNumber = phoneNumber,
                         editMode = editMode,
                         scope = scope,
-                        roleSelect = roleSelect,
+                        roleSelectState = roleSelect,
                         scaffoldState = scaffoldState,
-                        addPlayer = addPlayer,
+                        addPlayerState = addPlayer,
                         onPurchaseRole = onPurchaseRole,
-                        currentRole = currentRole,
+                        currentRoleState = currentRole,
                         onPlayerLongClick = onPlayerLongClick,
                         context = context,
                         onStartupScreenRequest = onStartupScreenRequest
-                    )
+                    )(it)
                 }
             )
         }

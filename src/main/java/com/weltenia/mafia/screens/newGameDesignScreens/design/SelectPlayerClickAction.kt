@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class SelectPlayerClickAction(
     private val scope: CoroutineScope,
-    private val selectedPlayer: MutableState<PlayerUser?>,
+    private val selectedPlayer: MutableState<PlayerUser>,
     private val filePath: MutableState<String>,
     private val scaffoldState: BottomSheetScaffoldState,
     private val addPlayer: MutableState<Boolean>,

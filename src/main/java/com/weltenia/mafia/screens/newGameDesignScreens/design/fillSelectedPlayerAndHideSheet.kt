@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.weltenia.mafia.clases.PlayerUser
 
 suspend fun fillSelectedPlayerAndHideSheet(
-    selectedPlayer: MutableState<PlayerUser?>,
+    selectedPlayer: MutableState<PlayerUser>,
     filePath: MutableState<String>,
     scaffoldState: BottomSheetScaffoldState,
     addPlayer: MutableState<Boolean>,

@@ -1,6 +1,8 @@
 package com.weltenia.mafia.ui.activities.dayAndNightManagerActivity
 
+import android.Manifest
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
@@ -53,10 +55,25 @@ class DayAndNightManagerActivity : BaseActivity() {
             ActivityResultContracts.RequestPermission()
         ) { isGranted: Boolean ->
             if (isGranted)
-                viewModel.isPermissionGranted().value = true
+                viewModel.isPermissionGranted.value = true
             else
-                viewModel.isPermissionGranted().value = false
+                viewModel.isPermissionGranted.value = false
         }
+
+    /**
+     * Asks for the audio-reading permission the night music needs. Once the user has refused it,
+     * the system dialog is no longer offered, so the app's settings page is opened instead.
+     */
+    fun requestGetAccessStorePermission() {
+        if (viewModel.checkPermissionRationale(this)) {
+            viewModel.openPermission(this)
+        } else {
+            requestPermissionLauncher.launch(
+                if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_AUDIO
+                else Manifest.permission.READ_EXTERNAL_STORAGE
+            )
+        }
+    }
 
     fun loadPickFile() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -91,7 +108,7 @@ class DayAndNightManagerActivity : BaseActivity() {
         }
 
         // Each time a day starts, the win condition is evaluated.
-        viewModel.isDayStart().observe(this) {
+        viewModel.isDayStart.observe(this) {
             if (it) {
                 viewModel.checkWin()
             }
@@ -117,8 +134,8 @@ class DayAndNightManagerActivity : BaseActivity() {
         // 0 means night and 1 means day. A missing extra (-1) or any other value leaves isDay as
         // the view model already holds it.
         when (intent.getIntExtra("isDay", -1)) {
-            0 -> viewModel.isDay().value = false
-            1 -> viewModel.isDay().value = true
+            0 -> viewModel.isDay.value = false
+            1 -> viewModel.isDay.value = true
         }
 
         setContent {
@@ -157,8 +174,8 @@ class DayAndNightManagerActivity : BaseActivity() {
 
             // Re-runs whenever a new trigger instance is set, and only expands the sheet when it
             // holds true.
-            LaunchedEffect(viewModel.isGameFinished().value) {
-                if (viewModel.isGameFinished().value.peekContent()) {
+            LaunchedEffect(viewModel.isGameFinished.value) {
+                if (viewModel.isGameFinished.value.peekContent()) {
                     bottomSheetScaffoldState.bottomSheetState.expand()
                 }
             }

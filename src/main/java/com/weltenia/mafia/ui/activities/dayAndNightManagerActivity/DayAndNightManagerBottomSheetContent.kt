@@ -5,11 +5,12 @@ import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.graphs.DayAndNightRootGraph
+import com.weltenia.mafia.graphs.DayAndNightRootGraphNoOp
+import com.weltenia.mafia.shared.DayJobID
+import com.weltenia.mafia.shared.RoleID
 
 /**
  * Builds the day-and-night screen tree from the activity's view models, so the graph below
@@ -39,138 +40,112 @@ class DayAndNightManagerBottomSheetContent(
             Scaffold(
                 snackbarHost = { SnackbarContent(snackState, activity) }
             ) { paddingValues ->
-                val nightJobItem = activity.viewModel.nightJobItem
-                val nightRoleId = activity.viewModel.currentNightRoleId
-                val isDay = activity.viewModel.isDay
-                // Bound references let the graph call view model methods without holding a
-                // reference to the view model.
-                val dayIndexChange: (dayIndex: Int) -> Unit = activity.viewModel::dayIndexChange
-                val dayJobItem = activity.viewModel.dayJobItem
-                val dayJobId = activity.viewModel.currentDayJobID
-                val addPlayerAction: (newDayJobId: Int) -> Unit = activity.viewModel::addPlayerAction
-                val defaultSetting = activity.viewModel.defaultSettings.value
-
-                val audioFileName = activity.viewModel.audioFileName
-                val isPermissionGranted = activity.viewModel.isPermissionGranted
-
-                val allDataModel = activity.viewModel.allDataModel.value
-                val adminRoleInitializePlayer = activity.viewModel::adminRoleInitializePlayer
-
-
-                // The show flag is ignored. Only the job id and the ACTION kind reach the view
-                // model, so a call with false still changes the state.
-                val actionStateChange: (newShowDayJobId: Int, show: Boolean) -> Unit = { newShowDayJobId, _ ->
-                    activity.viewModel.stateChange(newShowDayJobId, DayJobEnum.ACTION)
-                }
-
-                // As with actionStateChange, only the id and the EXIT_PLAYER kind are passed on,
-                // and the Boolean has no effect.
-                val exitPlayerStateChange: (newShowDayJobId: Int, show: Boolean) -> Unit = { newShowDayJobId, _ ->
-                    activity.viewModel.stateChange(newShowDayJobId, DayJobEnum.EXIT_PLAYER)
-                }
-                // The sheet's state belongs to the activity, so the graph asks the activity to
-                // open it rather than touching scaffoldState.
-                val requestOpenSheet: () -> Unit = {
-                    activity.openBottomSheet()
-                }
-
-                val dayExtraJobItem = activity.viewModel.dayExtraJobItem
-
-                // These three callbacks take no id. They switch the view model to a fixed
-                // DayJobEnum state: REPORT, LOGOUT or the developer toggle.
-                val reportChange: () -> Unit = {
-                    activity.viewModel.stateChange(DayJobEnum.REPORT)
-                }
-                val newGameRequest : () -> Unit = activity.viewModel::newGameRequest
-                val newGameRequested = activity.viewModel.isNewGameRequested
-
-                val logoutChange: () -> Unit = {
-                    activity.viewModel.stateChange(DayJobEnum.LOGOUT)
-                }
-                val isDeveloperChange: () -> Unit = {
-                    activity.viewModel.isDeveloperChange()
-                }
-                val bugSnackBarMessage = activity.reportScreenViewModel.bugReportSnackMessage
-                val silentListPlayer = activity.silentScreenViewModel.silentPlayers
-                val silentListPlayerSelect:(PlayerUser) -> Unit = activity.silentScreenViewModel::playerSelect
-                val snackSilentPlayerMessage = activity.silentScreenViewModel.snackBarErrorMessage
-                val selectedPlayerForExit = activity.exitScreenViewModel.exitSelectedPlayers
-                val selectedPlayerForExitChange: (PlayerUser) -> Unit = activity.exitScreenViewModel::playerClicked
-                val selectableUserByExit = activity.exitScreenViewModel.selectablePlayer
-                // This callback is passed to the graph under the name playRingtone.
-                val removeMusic: () -> Unit = activity.viewModel::removeMusic
-
-                // Keep the same reference across recompositions while the view model stays the same
+                val viewModel = activity.viewModel
+                val reportScreenViewModel = activity.reportScreenViewModel
+                val silentScreenViewModel = activity.silentScreenViewModel
+                val exitScreenViewModel = activity.exitScreenViewModel
                 val backToGameViewModel = activity.backToGameViewModel
-                val getPlayers = remember(backToGameViewModel) { backToGameViewModel::getPlayers }
+                // The show flag of the old chips is gone: the graph passes the chosen job itself,
+                // and the view model keeps it as the current job for the job's screen.
+                val startNightJob: (RoleID) -> Unit = { viewModel.currentNightRoleId.value = it }
+                val startDayJob: (DayJobID) -> Unit = { viewModel.currentDayJobID.value = it }
+                // Day and night jobs save with the phase they ran in: true by day, false by night.
+                val saveData: (Boolean) -> Unit = viewModel::saveData
+                val requestDayItems: () -> Unit = {
+                    viewModel.getDayItems()
+                    viewModel.getExtraDayItems()
+                }
+                // Back on the day/night screen opens the in-game drawer.
+                val openDrawer: () -> Unit = { viewModel.drawerOpen.value = true }
 
-                // The graph always starts at index 0. Later index changes flow back through
-                // dayIndexChange.
                 DayAndNightRootGraph(
-                    addPlayerAction = addPlayerAction,
-                    actionStateChange = actionStateChange,
-                    exitPlayerStateChange = exitPlayerStateChange,
-                    dayIndexChange = dayIndexChange,
-                    requestOpenSheet = requestOpenSheet,
-                    startIndex = 0,
-                    nightJobChipsList = nightJobItem,
-                    dayJobChipsList = dayJobItem,
-                    dayExtraJobItemList = dayExtraJobItem,
-                    selectedPlayerForExit = selectedPlayerForExit,
-                    selectedPlayerForExitChange = selectedPlayerForExitChange,
-                    defaultSetting = defaultSetting,
-                    adminRoleInitializePlayer = adminRoleInitializePlayer,
-                    isPermissionGranted = isPermissionGranted,
-                    adminModel = allDataModel,
-                    audioFileName = audioFileName,
-                    isDay = isDay,
-                    isDeveloper = activity.reportScreenViewModel.isDeveloper,
-                    isDeveloperChange = isDeveloperChange,
-                    reportChange = reportChange,
-                    nightRoleId = nightRoleId,
-                    dayJobIdChange = dayJobId,
-                    logoutChange = logoutChange,
-                    newGameRequest = newGameRequest,
-                    newGameRequested = newGameRequested,
-                    bugReportSnackMessage = bugSnackBarMessage,
-                    bugReportChangeText = activity.reportScreenViewModel::bugReportChangeText,
-                    snackSilentPlayerMessage = snackSilentPlayerMessage,
-                    sendBugReport = activity.reportScreenViewModel::sendBugReport,
-                    addBugScreenshot = activity.reportScreenViewModel::addBugScreenshot,
-                    silentListPlayer = silentListPlayer,
-                    silentListPlayerSelect = silentListPlayerSelect,
-                    requestGetAccessStorePermission = activity::requestGetAccessStorePermission,
-                    playRingtone = removeMusic,
-                    selectableUserByExit = selectableUserByExit,
-                    bugReportList = activity.reportScreenViewModel.reports,
-                    getContactNameByPhone = activity::getContactNameByPhone,
-                    currentConversationMessage = activity.reportScreenViewModel.currentConversationMessage,
-                    messageChange = activity.reportScreenViewModel::messageChange,
-                    conversationModels = activity.reportScreenViewModel.conversationModels,
-                    conversationIsOpen = activity.reportScreenViewModel.isConversationOpen,
-                    closeConversation = activity.reportScreenViewModel::closeConversation,
-                    developerReportList = activity.reportScreenViewModel.developerReports,
-                    hasData = activity.reportScreenViewModel.hasData,
-                    getData = activity.reportScreenViewModel::getData,
-                    cancelRequestPage = activity.reportScreenViewModel::cancelRequestPage,
-                    currentConversationTitle = activity.reportScreenViewModel.currentConversationTitle,
-                    currentConversationPhone = activity.reportScreenViewModel.currentConversationPhone,
-                    currentConversationTitleChange = activity.reportScreenViewModel::currentConversationTitleChange,
+                    onInstagramRequest = { viewModel.goToInstagram(activity) },
+                    onWhatsAppRequest = { viewModel.goToWhatsapp(activity) },
+                    onMailRequest = { viewModel.sendMail(activity) },
+                    onCallRequest = { viewModel.makePhoneCall(activity) },
+                    onLoadFile = activity::loadPickFile,
+                    newsCounter = reportScreenViewModel.reports.count { it.isOpen == 1 },
+                    nightJobItems = viewModel.nightJobItem,
+                    dayJobItems = viewModel.dayJobItem,
+                    dayExtraItems = viewModel.dayExtraJobItem,
+                    onSaveEndOfDay = { viewModel.saveData(viewModel.isDay.value) },
+                    onStartNightJob = startNightJob,
+                    returnToPastModel = viewModel.allDataModel.value,
+                    requestPastModel = viewModel::loadData,
+                    onStartDayJob = startDayJob,
+                    isDay = viewModel.isDay,
+                    isDeveloper = reportScreenViewModel.isDeveloper,
+                    onLoadDay = viewModel::onLoadDay,
+                    isPermissionGranted = viewModel.isPermissionGranted,
+                    onPermissionRequest = activity::requestGetAccessStorePermission,
+                    onSaveData = saveData,
+                    onDaySwitchRequest = viewModel::daySwitch,
+                    onSettingsChange = viewModel::updateSettings,
+                    fileName = viewModel.audioFileName,
+                    defaultsSettings = viewModel.defaultSettings.value,
+                    currentNightRoleID = viewModel.currentNightRoleId,
+                    currentDayJob = viewModel.currentDayJobID,
+                    exitProgressViewmodel = activity.exitProgressViewmodel,
+                    onRequestDayItems = requestDayItems,
+                    onNewGameRequest = viewModel::newGameRequest,
+                    isNewGameRequested = viewModel.isNewGameRequested,
+                    onStartNewGame = { viewModel.startNewGame(activity) },
+                    onBugReportSend = { title, report -> reportScreenViewModel.sendBugReport(title, report, viewModel.isDay) },
+                    bugReports = reportScreenViewModel.reports,
+                    silentSelectedPlayer = silentScreenViewModel.silentPlayers,
+                    onSilentPlayerClicked = silentScreenViewModel::playerSelect,
+                    onSilentConfirm = { silentScreenViewModel.confirm(viewModel.isDay.value) },
+                    onRemoveMusic = viewModel::removeMusic,
+                    snackBarData = reportScreenViewModel.bugReportSnackMessage,
+                    snackBarSilentErrorMessage = silentScreenViewModel.snackBarErrorMessage,
+                    onSilentLoadPlayers = { silentScreenViewModel.getSilentPlayers() },
+                    exitSelectedPlayer = exitScreenViewModel.exitSelectedPlayers,
+                    onExitPlayerClick = exitScreenViewModel::playerClicked,
+                    onExitConfirm = { exitScreenViewModel.confirmExit(viewModel.isDay.value) },
+                    exitSelectablePlayers = exitScreenViewModel.selectablePlayer,
+                    conversationModels = reportScreenViewModel.conversationModels,
+                    onConversationSendRequest = reportScreenViewModel::sendMessage,
+                    currentConversationMessage = reportScreenViewModel.currentConversationMessage,
+                    conversationOpenRequest = reportScreenViewModel::getChat,
+                    isConversationOpen = reportScreenViewModel.isConversationOpen,
+                    onBugReportCancel = DayAndNightRootGraphNoOp,
+                    developerBugReports = reportScreenViewModel.developerReports,
+                    onLoadDataRequest = { reportScreenViewModel.loadData(activity) },
+                    hasData = reportScreenViewModel.hasData,
+                    onOpenConversationRequest = { reportScreenViewModel.changeOpenStatus("1", it) },
+                    onCloseConversationRequest = { reportScreenViewModel.changeOpenStatus("0", it) },
+                    currentConversationTitle = reportScreenViewModel.currentConversationTitle,
+                    currentConversationPhone = reportScreenViewModel.currentConversationPhone,
+                    requestGameChecker = viewModel::checkWin,
                     navController = navController,
-                    createNewGame = activity.viewModel::createNewGame,
-                    drawerIsOpen = activity.viewModel.drawerOpen,
-                    newGame = activity.viewModel::newGame,
-                    canInstallApk = activity.viewModel::canInstallApk,
-                    reBootLaunch = activity.viewModel::reBootLaunch,
-                    takeScreenShot = activity.reportScreenViewModel::takeScreenShot,
-                    screenShot = activity.reportScreenViewModel.bugReportSnackMessage,
-                    playerList = activity.backToGameViewModel.players,
-                    backToGame = activity.backToGameViewModel::backToGame,
-                    getPlayers = getPlayers,
-                    exitProgressModel = activity.exitProgressViewmodel
+                    onShareGameReportRequest = { activity.gameReportViewModel.share(activity) },
+                    activityDrawerOpen = viewModel.drawerOpen,
+                    onCheckPermission = { viewModel.checkPermission(activity) },
+                    onRequestReports = { reportScreenViewModel.getReportsModels(true) },
+                    onBackFirst = openDrawer,
+                    onWin = { viewModel.isGameFinishedShown.value = true },
+                    onStartFresh = { viewModel.startNewGame(activity) },
+                    backToGamePlayers = backToGameViewModel.players,
+                    onBackToGame = backToGameViewModel::backToGame,
+                    onPrepareBackToGame = backToGameViewModel::loadSentOutPlayers,
+                    bugReportsSnackMessage = reportScreenViewModel.bugReportSnackMessage
                 )
             }
         }
     }
 
+}
+
+/**
+ * The game-finished sheet, the snackbars and the day-and-night graph, bound to the activity's view
+ * models.
+ */
+@Composable
+fun DayAndNightManagerLayoutContent(
+    scaffoldState: BottomSheetScaffoldState,
+    activity: DayAndNightManagerActivity,
+    navController: NavHostController,
+    snackState: SnackbarHostState
+) {
+    DayAndNightManagerBottomSheetContent(scaffoldState, activity, navController, snackState)()
 }

@@ -23,3 +23,16 @@ class DayAndNightManagerContent(
         }
     }
 }
+
+/**
+ * The activity's content: the day-and-night layout inside RTLLayout.
+ */
+@Composable
+fun DayAndNightManagerActivityContent(
+    scaffoldState: BottomSheetScaffoldState,
+    activity: DayAndNightManagerActivity,
+    navController: NavHostController,
+    snackState: SnackbarHostState
+) {
+    DayAndNightManagerContent(scaffoldState, activity, navController, snackState).Content()
+}

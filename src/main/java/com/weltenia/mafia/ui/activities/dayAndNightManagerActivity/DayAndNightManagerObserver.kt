@@ -4,19 +4,19 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class DayAndNightManagerObserver<T>(private val function : (T)->Unit) :Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     override fun onChanged(value: T) {
         function(value)
     }
 
     // Observers wrapping the same function are treated as equal
-    override fun equals(other: Any?)= other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    override fun equals(other: Any?)= other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.functionDelegate
 
     /**
      * Hashes only functionDelegate, matching equals, so wrappers around the same function always
      * produce equal hash codes.
      */
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

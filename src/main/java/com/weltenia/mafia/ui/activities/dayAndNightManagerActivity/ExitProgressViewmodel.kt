@@ -14,6 +14,7 @@ import com.weltenia.mafia.helper.notExistAdd
 import com.weltenia.mafia.helper.playerUserArray
 import com.weltenia.mafia.helper.removeAll
 import com.weltenia.mafia.jobs.day.DayExit
+import com.weltenia.mafia.jobs.day.DayJob
 import com.weltenia.mafia.model.ExitPlayerModel
 import com.weltenia.mafia.shared.DayJobID
 import com.weltenia.mafia.shared.RegularJob
@@ -50,6 +51,26 @@ class ExitProgressViewmodel : BaseViewModel() {
         mutableStateOf(ExitPlayerModel(PlayerUser(), false, false, false))
         private set
     private val deadPlayers: SnapshotStateList<PlayerUser> = mutableStateListOf<PlayerUser>()
+
+    // The exit of the one player a day job picked, who may use a last card.
+    fun startExit(dayJob: DayJob, userId: Int) = prepare(
+        listOf(ExitPlayerModel(AllUsers.getInstance().getPlayerByUserID(userId), false, false, false)), dayJob.dayJobID, true, userId)
+
+    // The answers of ExitProgressScreen's steps, each handed to its confirm below.
+    fun onSpiderConnected() = spiderConfirm()
+    fun onSacrificeAnswer(accepted: Boolean) = sacrificeAskConfirm(accepted)
+    fun onResearcherExit() = researcherConfirm()
+    fun onSuicideBomberSelect(accepted: Boolean) = suicideConfirm()
+    fun onGuardianExit() = guardianConfirm()
+    fun onSmithProtect() = smithProtectConfirm()
+    fun onTerroristAnswer(accepted: Boolean) = terroristAskConfirm(accepted)
+    fun onNewTerrorist(players: List<PlayerUser>) = terroristResponseConfirm(players)
+    fun onTalismanExit() = talismanConfirm()
+    fun onJackSparrowExit() = jackSparrowConfirm()
+    fun onLastCardProgress1() = lastCardExitConfirm()
+    fun onLastCardProgress2() = lastCardStayConfirm()
+    fun onLastCardProgress3(player: PlayerUser) = lastCardChangeConfirm(player.userId)
+    fun onLastCardProgress4(player: PlayerUser) = lastCardAddPlayerConfirm(player.userId)
 
     fun prepare(players:List<ExitPlayerModel>,dayJobID: DayJobID,hasLastCard: Boolean,lastCardPlayerId: Int){
         this.hasLastCard = hasLastCard

@@ -10,8 +10,8 @@ class NavigateToReport(
 ) : () -> Unit {
     override fun invoke() {
         // A new false trigger changes the effect key without re-expanding the report sheet.
-        activity.viewModel.isGameFinished().value =MutableStateTrigger(false)
-        activity.viewModel.isGameFinishedShown().value = true
+        activity.viewModel.isGameFinished.value =MutableStateTrigger(false)
+        activity.viewModel.isGameFinishedShown.value = true
         navController.navigate(DayNightManagerScreens.Report.rout)
     }
 }

@@ -19,6 +19,7 @@ import com.weltenia.mafia.helper.MutableStateTrigger
 import com.weltenia.mafia.helper.SaverLoader
 import com.weltenia.mafia.helper.SaverModel
 import com.weltenia.mafia.lastCards.LastCardConvertor
+import com.weltenia.mafia.model.ConversationModel
 import com.weltenia.mafia.model.DeveloperReportModel
 import com.weltenia.mafia.model.ReportModel
 import com.weltenia.mafia.model.SnackBarData
@@ -59,7 +60,7 @@ class ReportScreenViewModel(
 
     val developerReports = mutableStateListOf<DeveloperReportModel>()
 
-    val conversationModels = mutableStateListOf<Any>()
+    val conversationModels = mutableStateListOf<ConversationModel>()
     val currentConversationMessage = mutableStateOf("")
     /**
      * Holds -1 until getChat selects a conversation.
@@ -259,7 +260,7 @@ class ReportScreenViewModel(
         val lastCardJson = LastCardConvertor()
         // The snapshot object is built before launching, from the shared game singletons and the
         // current day flag.
-        val gameData = SaverModel(status,allUser,nightStatus,dayStatus,lastCardJson.jsonLastCards,gameTrace,isDay.value)
+        val gameData = SaverModel(status,allUser,nightStatus,dayStatus,lastCardJson.getJsonLastCards(),gameTrace,isDay.value)
         viewModelScope.launch {
             try {
                 val gameDataJson = Gson().toJson(gameData)

@@ -15,7 +15,7 @@ import com.weltenia.mafia.util.PSYCHOLOGIST
 
 class SilentScreenViewModel : BaseViewModel() {
 
-    private val silentPlayers = mutableStateListOf<PlayerUser>()
+    val silentPlayers = mutableStateListOf<PlayerUser>()
     /**
      * These hold the changes made since the last confirm. They are written to the game trace on
      * confirm and then cleared.

@@ -105,62 +105,62 @@ class GameDesignActivity : BaseActivity() {
                 // The UI only receives state and callbacks. Every action goes back to the view
                 // model, and the activity is passed in where a call needs it.
                 NewGameDesignRootScreen(
-                    searchPlayer=searchPlayer,
-                    createRoleSelectedPlayers=selectedPlayers,
-                    createRoleSelectedPlayer=selectedPlayer,
-                    searchedRoles =searchedRoles ,
-                    activeSelectedRoles=selectedRoles,
-                    allLastCards=lastCards,
-                    selectedLastCards = selectedLastCard,
-                    remainingRoles=remainingRoles,
-                    roleItemStatus =status ,
-                    imageFilePath=filePath,
+                    players=searchPlayer,
+                    selectedPlayers=selectedPlayers,
+                    selectedPlayer=selectedPlayer,
+                    roles =searchedRoles ,
+                    selectedRoles=selectedRoles,
+                    lastCard=lastCards,
+                    selectedLastCard = selectedLastCard,
+                    remainingRole=remainingRoles,
+                    status =status ,
+                    filePath=filePath,
                     playerName=playerNameVal,
                     phoneNumber=phoneVal,
                     startDestination = startScreen,
-                    requestButtonAction={
+                    onFileRequest={
                         viewModel.startFileCrop(cropImage)
                     },
                     coin=coinVal,
                     onRequestCoin = viewModel::onRequestCoin,
                     roleWaitingProgress =progress ,
-                    onTakePhoto ={  viewModel.startCameraCrop(cropImage) },
-                    addUser =viewModel::addUser,
-                    addRole = viewModel::addRole,
-                    onSaveRoleEditing =viewModel::saveRoleName,
-                    deleteRole = viewModel::reMove,
+                    onCameraRequest ={  viewModel.startCameraCrop(cropImage) },
+                    onAddPlayer =viewModel::addUser,
+                    onAddRole = viewModel::addRole,
+                    onRoleNameChange =viewModel::saveRoleName,
+                    onRoleRemove = viewModel::reMove,
                     price = salePrice,
                     purchaseModel = purchaseModel,
-                    getPrice = viewModel::getPrice,
-                    purchaseRole ={
+                    onGetPrice = viewModel::getPrice,
+                    onPurchase ={
                           viewModel.purchaseRole(it,this)
                     },
-                    setAllRoles = viewModel::setAllRoles,
-                    unAssignAllRoles = viewModel::unAssignRoles,
-                    reAssignRole = viewModel::unAssignRole,
-                    setShownRole = viewModel::setPlayerShow,
-                    setRemainingRoles = viewModel::getRemainingRoles,
-                    selectedRoleAction = { role, player ->
+                    onDistributeRole = viewModel::setAllRoles,
+                    onUnassignedAllRoles = viewModel::unAssignRoles,
+                    onUnassignedRole = viewModel::unAssignRole,
+                    onSetPlayerShow = viewModel::setPlayerShow,
+                    onGetRemainingRole = viewModel::getRemainingRoles,
+                    onSetRole = { role, player ->
                         viewModel.setRoleToUser(player.userId,role.roleId)
                     },
-                    checkStatus = viewModel::getRoleStatus,
-                    selectedPlayerAction = { viewModel.selectedPlayer.value=it },
-                    deleteUser = viewModel::deletePlayer,
-                    startNightMode = {
+                    onPlayerClicked = viewModel::getRoleStatus,
+                    onPlayerLongClick = { viewModel.selectedPlayer.value=it },
+                    onPlayerDeleteRequest = viewModel::deletePlayer,
+                    onStartGame = {
                         viewModel.startGame(this)
                     },
-                    setAllPlayerShown = viewModel::setAllPlayerShown,
-                    getTrial = viewModel::trialActivate,
-                    setLastCards = viewModel::updateLastCards,
+                    onFinisHJob = viewModel::setAllPlayerShown,
+                    onTrialActivate = viewModel::trialActivate,
+                    onLastCardTouch = viewModel::updateLastCards,
                     selectedSide=selectedSide,
-                    selectSide = viewModel::selectSide,
-                    backButtonAction = {
+                    onSelectSide = viewModel::selectSide,
+                    onStartupScreenRequest = {
                         startActivity(Intent(this, StartupActivity::class.java))
                         finish()
                     },
                     currentScreen = currentScreen,
-                    searchRole = viewModel::searchRole,
-                    searchPlayerAction = viewModel::searchPlayer,
+                    onSearchRole = viewModel::searchRole,
+                    onSearchPlayer = viewModel::searchPlayer,
                     snackBarData = snackBarData
                 )
             }

@@ -130,7 +130,7 @@ class GameDesignActivityViewModel(
             val lastCards = Gson().fromJson<ArrayList<JsonLastCard>>(receivedGroup.lastCards, GenericType.getGenericType<ArrayList<JsonLastCard>>())
             // Only the id of each saved last card is used; a fresh card is built from it by the
             // factory.
-            lastCards.forEach { jsonLastCard -> groupLastCards.add(LastCardFactory.createLastCard(jsonLastCard.lastCardId)) }
+            lastCards.forEach { jsonLastCard -> LastCardFactory.createLastCard(jsonLastCard.lastCardId)?.let { groupLastCards.add(it) } }
             selectedRoles.clear()
             selectedRoles.addAll(groupRoles)
             // Gson can leave a non-null Kotlin field as null when the JSON lacks it, so a missing
@@ -465,7 +465,7 @@ class GameDesignActivityViewModel(
                         Role(
                             roleId = ProductID.getRoleId(productPurchased.SKU).toString(),
                             productId = productPurchased.SKU,
-                            status = "PURCHASED"
+                            purchased = "PURCHASED"
                         )
                     )
                 }
@@ -485,7 +485,7 @@ class GameDesignActivityViewModel(
             val purchaseRoles = db.roleDao.getRoles()
             purchaseRoles.forEach { purchaseItem ->
                 AllRoles.instance.allRoleArray.forEach { allItem ->
-                    if (purchaseItem.productId == allItem.productID) allItem.buy = true
+                    if (purchaseItem.productId == allItem.productID) allItem.isBuy = true
                 }
             }
             val newRoles: ArrayList<Roles> = arrayListOf()

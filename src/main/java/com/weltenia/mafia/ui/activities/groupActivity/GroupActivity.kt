@@ -58,21 +58,21 @@ class GroupActivity : BaseActivity() {
         setContent {
             MafiaBaziTheme {
                GroupActivityNavGraph(
-                   changeGroupName = viewModel::changeGroupName,
-                   playerSearchList = viewModel.searchPlayer,
-                   players = viewModel.selectedPlayers,
-                   roleSearchList = viewModel.searchedRoles,
+                   onGroupNameChange = viewModel::changeGroupName,
+                   players = viewModel.searchPlayer,
+                   selectedPlayer = viewModel.selectedPlayers,
+                   roles = viewModel.searchedRoles,
                    selectedRoles = viewModel.selectedRoles,
-                   lastCardDetails = viewModel.lastCards,
-                   selectedLastCard = viewModel.selectedLastCards,
+                   lastCards = viewModel.lastCards,
+                   selectedLastCards = viewModel.selectedLastCards,
                    status = viewModel.status,
-                   getRoleStatus = {
+                   onPlayerSelected = {
                        viewModel.getRoleStatus()
                    },
-                   randomImagePath = viewModel.filePath,
+                   filePath = viewModel.filePath,
                    groups = viewModel.groups,
-                   saveGroup = viewModel::saveGroup,
-                   navigateToSessionActivity = {
+                   onSaverGroup = viewModel::saveGroup,
+                   onGroupClicked = {
                        viewModel.onGroupClicked(it){ checkPassed ->
                            if (checkPassed){
                                // Navigation happens only when the view model's check passes;
@@ -89,29 +89,29 @@ class GroupActivity : BaseActivity() {
                            }
                        }
                    },
-                   editGroup = viewModel::editGroup,
-                   deleteGroup = viewModel::deleteGroup,
-                   openCamera = {
+                   onGroupEdit = viewModel::editGroup,
+                   onGroupDelete = viewModel::deleteGroup,
+                   onCameraRequest = {
                        viewModel.startCameraCrop( cropImage )
                    },
-                   openGallery = {
+                   onFileRequest = {
                        viewModel.startFileCrop( cropImage )
                    },
                    onPlayerLongClick = viewModel::playerLongClicked,
                    editablePlayer = viewModel.editablePlayer,
-                   addUser = viewModel::addUser,
-                   addRole = viewModel::addRole,
-                   saveRoleName = viewModel::saveRoleName,
-                   reMove = viewModel::reMove,
-                   updateCards = viewModel::updateLastCards,
-                   side = viewModel.selectedSide,
-                   selectSide = viewModel::selectSide,
-                   deleteUser = viewModel::deletePlayer,
+                   onAddPlayer = viewModel::addUser,
+                   onAddRole = viewModel::addRole,
+                   onRoleNameChange = viewModel::saveRoleName,
+                   onRemoveRole = viewModel::reMove,
+                   onLastCardSelect = viewModel::updateLastCards,
+                   selectedSide = viewModel.selectedSide,
+                   onSelectSide = viewModel::selectSide,
+                   onDeleteRequest = viewModel::deletePlayer,
                    playerName = viewModel.playerName,
                    phoneNumber = viewModel.phoneNumber,
-                   cancel = viewModel::cancel,
-                   searchRole = viewModel::searchRole,
-                   searchPlayer = viewModel::searchPlayer,
+                   onCancel = viewModel::cancel,
+                   onSearchRole = viewModel::searchRole,
+                   onSearchPlayer = viewModel::searchPlayer,
                    snackMessage = viewModel.snackMessage
                )
             }

@@ -162,7 +162,7 @@ class GroupActivityViewModel(
             object : TypeToken<ArrayList<JsonLastCard>>() {}.type
         )
             .forEach {
-                cards.add(LastCardFactory.createLastCard(it.lastCardId))
+                LastCardFactory.createLastCard(it.lastCardId)?.let { card -> cards.add(card) }
             }
 
         selectedLastCards.clear()

@@ -32,7 +32,7 @@ class ForgotViewModel(private val apiService : ApiService) : BaseViewModel() {
     val sendError=mutableStateOf(false)
     val sendCode=mutableStateOf("")
 
-    fun registerReceiver(context:Context, smsReceiverLauncher:ActivityResultLauncher<Intent?>, sender:String){
+    fun registerReceiver(context:Context, smsReceiverLauncher:ActivityResultLauncher<Intent>, sender:String){
         SmsRetriever.getClient(context)
             .startSmsUserConsent(sender)
             .addOnSuccessListener{
@@ -146,7 +146,7 @@ class ForgotViewModel(private val apiService : ApiService) : BaseViewModel() {
     }
 
 
-    fun sendCode(context: Context, smsReceiverLauncher: ActivityResultLauncher<Intent?>){
+    fun sendCode(context: Context, smsReceiverLauncher: ActivityResultLauncher<Intent>){
         sendingProgress.value=true
         codeIsReady.value=false
         viewModelScope.launch {

@@ -42,7 +42,7 @@ class SignupViewModel(private val apiService: ApiService, private val payload: S
     val codeIsReady = mutableStateOf(false)
 
 
-    private fun registerReceiver(context: Context, smsReceiverLauncher: ActivityResultLauncher<*>, sender: String) {
+    private fun registerReceiver(context: Context, smsReceiverLauncher: ActivityResultLauncher<Intent>, sender: String) {
 
         // Get an instance of SmsRetrieverClient, used to start listening for a matching
         // SMS message.
@@ -124,7 +124,7 @@ class SignupViewModel(private val apiService: ApiService, private val payload: S
 
     val sendingProgress = mutableStateOf(false)
     val sendError = mutableStateOf(false)
-    fun sendCode(context: Context, smsReceiverLauncher: ActivityResultLauncher<*>) {
+    fun sendCode(context: Context, smsReceiverLauncher: ActivityResultLauncher<Intent>) {
         if (phone.value.isPhone()) {
             sendingProgress.value = true
             viewModelScope.launch {

@@ -14,18 +14,17 @@ class ObserverFunctionAdapter(
     override fun equals(other: Any?): Boolean {
         var isEquals = other is Observer<*> && other is FunctionAdapter
         if (isEquals) {
-            isEquals = functionDelegate == (other as FunctionAdapter).functionDelegate
+            isEquals = getFunctionDelegate() == (other as FunctionAdapter).functionDelegate
         }
         return isEquals
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * The hash comes from the same function as equals, so the two stay consistent.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     override fun onChanged(value: Any?) {
         function(value)

@@ -256,7 +256,9 @@ class ProfileScreenViewModel(
                 val response = apiService.changePhoneNumber(phone.toEnglishNumber(), payload)
                 profileModel.phoneWaiting.value = false
                 if (response.effectedRow > 0) {
-                    editor.putString("phoneNumber", phone)
+                    // Stored under "phone", the key the rest of the app reads, in the digits the
+                    // server was sent.
+                    editor.putString("phone", phone.toEnglishNumber())
                     editor.apply()
                     profileModel.phoneNumber.value = phone
                     profileModel.disableEdit.value = MutableStateTrigger(true)

@@ -29,7 +29,7 @@ class StartupActivity : BaseActivity() {
     lateinit var loadFileResultLauncher: ActivityResultLauncher<String>
     var smsNumber: MutableState<String> = mutableStateOf("")
 
-    private val smsReceiverLauncher = registerForActivityResult(
+    val smsReceiverLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
@@ -91,7 +91,9 @@ class StartupActivity : BaseActivity() {
         // it is called before this line runs.
         loadFileResultLauncher =
             registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-                AudioPicker().pick(this, uri!!, object : AudioPicker.AudioListener {
+                // A cancelled pick returns a null uri and is ignored.
+                if (uri == null) return@registerForActivityResult
+                AudioPicker().pick(this, uri, object : AudioPicker.AudioListener {
                     override fun onResponse(fileName: String, filePath: String?) {
                         viewModel.saveFilePath(fileName, filePath!!)
                     }
@@ -110,7 +112,7 @@ class StartupActivity : BaseActivity() {
             MafiaBaziTheme {
                 // loadPurchase is passed as-is and is null when the activity was launched without
                 // extras.
-                StartupContent(this, loadPurchase, navController)
+                StartupActivityContent(this, loadPurchase, navController)()
             }
         }
     }

@@ -1,6 +1,11 @@
 package com.weltenia.mafia.ui.activities.startupActivity
 
+import android.Manifest
+import android.content.Intent
+import android.os.Build
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Button
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -8,6 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -18,6 +24,8 @@ import androidx.navigation.NavHostController
 import com.google.gson.Gson
 import com.weltenia.mafia.graphs.StartupNavGraph
 import com.weltenia.mafia.shared.RoleID
+import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivity
+import com.weltenia.mafia.ui.activities.groupActivity.GroupActivity
 
 /**
  * Draws the startup screen from the activity's view models and must be called inside a
@@ -31,6 +39,10 @@ class StartupActivityContent(
 ) {
     @Composable
     operator fun invoke() {
+        // A code read from the SMS (user consent) fills the profile's code boxes.
+        LaunchedEffect(activity.smsNumber.value) {
+            activity.profileViewModel.profileModel.smsCode.value = activity.smsNumber.value
+        }
         // These three checks are independent, so several dialogs can show at once over the
         // Scaffold. Downloading and saving go through the view model, which is handed the
         // activity.
@@ -39,11 +51,11 @@ class StartupActivityContent(
                 isDownloading = activity.viewModel.isDownloading.value,
                 totalSize = activity.viewModel.fileLength.longValue,
                 fileExist = activity.viewModel.fileExist.value,
-                onUpdateClick = { activity.viewModel.updateApp(activity) },
+                onUpdateClick = SaveUpdateFileAction(activity),
                 downloadedSize = activity.viewModel.downloadedSize.longValue,
                 force = activity.viewModel.forceUpdate.value,
-                onCancelClick = { activity.viewModel.cancelDownload() },
-                onSaveFileClick = { activity.viewModel.saveFile(activity) }
+                onCancelClick = DismissUpdateAction(activity),
+                onSaveFileClick = OpenFileAction(activity)
             )
         }
         // An empty string means there are no version details. The dismiss handler does nothing, so
@@ -60,13 +72,13 @@ class StartupActivityContent(
                             .background(Color.White),
                         contentAlignment = Alignment.Center
                     ) {
-                        Text(text = activity.viewModel.versionDetailData.value)
+                        VersionContent(activity)()
                     }
                 }
             )
         }
-        // This dialog has an empty box and cannot be dismissed from here. It covers the screen for
-        // as long as isDeviceIDChange is true.
+        // This dialog cannot be dismissed; its only way out is logging out. It covers the screen
+        // for as long as isDeviceIDChange is true.
         if (activity.viewModel.isDeviceIDChange.value) {
             Dialog(
                 onDismissRequest = {  },
@@ -78,7 +90,14 @@ class StartupActivityContent(
                             .fillMaxHeight(0.7f)
                             .background(Color.White),
                         contentAlignment = Alignment.Center
-                    ) { }
+                    ) {
+                        // This account was signed in on another device: the only way on is to
+                        // log out here.
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                            Text(text = "حساب کاربری شما در دستگاه دیگری وارد شده است")
+                            Button(onClick = ExitProfileAction(activity)) { Text(text = "خروج از حساب") }
+                        }
+                    }
                 }
             )
         }
@@ -89,61 +108,68 @@ class StartupActivityContent(
         Scaffold { _ ->
             StartupNavGraph(
                 isMultiPurchaseAvailable = activity.viewModel.isMultiPurchaseAvailable.value,
-                resultRegistry = activity.activityResultRegistry,
-                loadPurchase = activity.viewModel.loadPurchase,
+                isLoadPurchase = activity.viewModel.loadPurchase,
                 isPurchased = activity.viewModel.isPurchased,
-                loadPurchaseId = if (loadPurchase == true) Gson().fromJson(
+                selectedRole = if (loadPurchase == true) Gson().fromJson(
                     activity.intent.extras?.getString(
                         "RoleId",
                         ""
                     )!!, RoleID::class.java
                 ) else RoleID.NULL,
-                onSingleClick = { activity.viewModel.startSinglePurchaseFlow(activity) },
-                onMultiClick = { activity.viewModel.startMultiPurchaseFlow() },
-                onManage = { activity.startManageSub() },
-                onShieldClick = { roleId -> activity.onShieldClick(roleId) },
-                userName = activity.viewModel.profileName,
-                doIHaveThisRole = activity.viewModel.haveData,
-                loadPerms = activity.viewModel::loadData,
-                navHostController = navController,
-                startupViewModel = activity.viewModel,
-                defaultsSettings = activity.viewModel.defaultsSettings.value,
-                onGetDefaultsOptions = { activity.startSetting() },
-                isAudioPermissionAllowded = activity.viewModel.isPermissionGranted,
-                audioFileName = activity.viewModel.audioFileName,
-                onChangeMusic = { activity.startChangeSoundDialog() },
-                profileViewModel = activity.profileViewModel.profileModel,
-                updateModel = activity.updateScreenViewModel.model,
-                updateScreenCheckForUpdateCallback = activity.updateScreenViewModel::checkUpdate,
-                startChangePhoneVerify = { activity.updateScreenViewModel.startChangePhoneVerify(activity) },
-                checkPhone = activity.profileViewModel::checkPhone,
-                checkUserName = activity.profileViewModel::checkUserName,
-                changeProfileParameter = activity.profileViewModel::changeProfileParameter,
-                onPickImageClick = { activity.setProfileImage() },
-                confirmCode = activity.profileViewModel::confirmCode,
-                onCancelCodeVerifyClick = { activity.profileViewModel.changeBooleanState(profileChangeType.NULL) },
-                onPickIMageFinish = { uri -> activity.profileViewModel.changeProfileImage(uri) },
-                removeMusic = activity.viewModel::removeMusic,
-                loadAd = activity.viewModel::loadAd,
-                isAdAvailable = activity.viewModel.adAvailable,
-                coinWaiting = activity.viewModel.coinWaiting,
-                coins = activity.viewModel.coins,
-                showAd = activity.viewModel::showAd,
-                coinRewardGranted = activity.viewModel.coinRewardGranted,
-                getViewModelCallback = { activity.getPurchaseListData(onPackageMissed = { packages -> activity.inputViewModel.refreshPackageIfNeccery(packages) }) },
-                onAllowPurchase = {
-                    activity.getPurchaseListData(
-                        onPackageMissed = { packages ->
-                            activity.purchasedViewModel.allowPurchase(
-                                packages
-                            )
-                        })
+                onInstagramRequest = { activity.viewModel.goToInstagram(activity) },
+                onWhatsAppRequest = { activity.viewModel.goToWhatsapp(activity) },
+                onMailRequest = { activity.viewModel.sendMail(activity) },
+                onCallRequest = { activity.viewModel.makePhoneCall(activity) },
+                profileName = activity.viewModel.profileName,
+                haveData = activity.viewModel.haveData,
+                onLoadData = activity.viewModel::loadData,
+                navController = navController,
+                viewModel = activity.viewModel,
+                defaultSettings = activity.viewModel.defaultsSettings.value,
+                onPermissionRequest = {
+                    activity.requestPermissionLauncher.launch(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_AUDIO
+                        else Manifest.permission.READ_EXTERNAL_STORAGE
+                    )
                 },
-                onRefreshSingle = { product -> activity.purchasedViewModel.refreshSingle(product) },
-                onRefresh = { activity.purchasedViewModel.refresh() },
-                purchasedProducts = activity.purchasedViewModel.purchasedProducts,
-                onSubmitClick = activity.purchasedViewModel::onSubmitClick,
-                snackMessageModel = activity.updateScreenViewModel.snackMessage,
+                isPermissionGranted = activity.viewModel.isPermissionGranted,
+                fileName = activity.viewModel.audioFileName,
+                onLoadFile = activity::loadPickFile,
+                profileModel = activity.profileViewModel.profileModel,
+                updateModel = activity.updateScreenViewModel.model,
+                updateCheckRequest = activity.updateScreenViewModel::checkUpdate,
+                onUpdateRequest = { activity.updateScreenViewModel.update(activity) },
+                onCheckProfilePhone = activity.profileViewModel::checkPhone,
+                onCheckProfileUserName = activity.profileViewModel::checkUserName,
+                onChangeProfileValue = activity.profileViewModel::changeProfileParameter,
+                onProfileSendCodeRequest = { phone ->
+                    activity.profileViewModel.sendCode(phone, activity, activity.smsReceiverLauncher)
+                },
+                onProfileConfirmCode = activity.profileViewModel::confirmCode,
+                onGroupRequest = { activity.startActivity(Intent(activity, GroupActivity::class.java)) },
+                onCoinBoxClicked = { activity.viewModel.adiveryAdvertising(activity.application, activity) },
+                onRemoveMusic = activity.viewModel::removeMusic,
+                onShowAdvertisingClicked = {
+                    activity.viewModel.showAddClicked.value = true
+                    activity.viewModel.showAd()
+                },
+                adAvailable = activity.viewModel.adAvailable,
+                isCoinWaiting = activity.viewModel.coinWaiting,
+                coins = activity.viewModel.coins,
+                onUpdateCoin = activity.viewModel::updateCoins,
+                rewardGranted = activity.viewModel.coinRewardGranted,
+                onProfileExitRequest = ExitProfileAction(activity),
+                onGameDesign = {
+                    // GameDesignActivity's back opens a new StartupActivity, so this one finishes.
+                    activity.startActivity(Intent(activity, GameDesignActivity::class.java))
+                    activity.finish()
+                },
+                onExitGameRequest = { activity.viewModel.exitGame(activity) },
+                onCheckPermission = { activity.viewModel.checkPermission(activity) },
+                purchasedProduct = activity.purchasedViewModel.purchasedProducts,
+                onPurchasedRequest = activity.purchasedViewModel::getPurchased,
+                updateScreenSnackMessage = activity.updateScreenViewModel.snackMessage,
+                activityResultRegistry = activity.activityResultRegistry,
                 activity = activity
             )
         }

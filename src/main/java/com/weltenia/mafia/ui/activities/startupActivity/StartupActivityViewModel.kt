@@ -374,7 +374,8 @@ class StartupActivityViewModel(
 
     fun updateCoins() {
         viewModelScope.launch {
-            if (coins.value.coins > 0) {
+            // -1 (still loading) and -2 (unknown) are not balances; a balance of 0 is.
+            if (coins.value.coins >= 0) {
                 try {
                     val response = apiService.updateCoins(
                         phone,
@@ -420,6 +421,10 @@ class StartupActivityViewModel(
         }
     }
 
+    // Property form of getProfileName; renamed on the JVM side so the two do not clash.
+    val profileName: String
+        @JvmName("profileNameValue") get() = getProfileName()
+
     fun getProfileName(): String {
         val firstName = sharedPreferences.getString("firstName", "").toString()
         val lastName = sharedPreferences.getString("lastName", "").toString()
@@ -431,7 +436,7 @@ class StartupActivityViewModel(
             val settingsList = db.settingDao.getAllSettings()
             dbSettings.postValue(settingsList)
             defaultsSettings.value = settingsList
-            audioFileName.value = db.settingDao.getSingleSettings(AppParameter.FILE_NAME.toString())
+            audioFileName.value = db.settingDao.getSingleSettings(AppParameter.FILE_NAME.toString())?.value ?: ""
         }
     }
 

@@ -22,7 +22,7 @@ class UpdateScreenViewModel(
     val snackMessage = mutableStateOf(MutableStateTrigger(SnackBarData("", false)))
     val model = UpdateScreenModel(
         lastVersionName = mutableStateOf(""),
-        currentVersionName = mutableStateOf(getVersionName(app)),
+        appVersionName = mutableStateOf(getVersionName(app)),
         isUpdateAvailable = mutableStateOf(false),
         isWaiting = mutableStateOf(false),
         lastVersionFilePth = mutableStateOf("")

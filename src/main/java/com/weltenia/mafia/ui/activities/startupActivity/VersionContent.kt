@@ -48,7 +48,7 @@ class VersionContent(private val activity: StartupActivity) : @Composable () -> 
                     // Plain text made clickable rather than a button; a tap runs ConfirmClick.
                     androidx.compose.material3.Text(
                         text = "متوجه شدم",
-                        modifier = Modifier.clickable(onClick = ConfirmClick(activity)),
+                        modifier = Modifier.clickable(onClick = UpdateVersionDetailAction(activity)),
                         color = darkGreen
                     )
                 }

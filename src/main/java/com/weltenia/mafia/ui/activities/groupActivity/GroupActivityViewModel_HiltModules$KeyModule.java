@@ -1,0 +1,8 @@
+package com.weltenia.mafia.ui.activities.groupActivity;
+
+public abstract class GroupActivityViewModel_HiltModules$KeyModule {
+  public static String provide() {
+    // Must equal the ViewModel's fully qualified class name, which serves as its key.
+    return "com.weltenia.mafia.ui.activities.groupActivity.GroupActivityViewModel";
+  }
+}

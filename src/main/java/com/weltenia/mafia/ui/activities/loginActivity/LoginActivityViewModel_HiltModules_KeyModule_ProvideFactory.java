@@ -1,0 +1,17 @@
+package com.weltenia.mafia.ui.activities.loginActivity;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public abstract class LoginActivityViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(LoginActivityViewModel_HiltModules$KeyModule.provide());
+  }
+}

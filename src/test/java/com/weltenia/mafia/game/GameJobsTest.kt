@@ -1,0 +1,137 @@
+package com.weltenia.mafia.game
+
+import android.app.Application
+import android.os.Looper
+import androidx.room.Room
+import com.weltenia.mafia.clases.AllUsers
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.helper.SaverLoader
+import com.weltenia.mafia.offline.classes.DeathType
+import com.weltenia.mafia.repository.ApiService
+import com.weltenia.mafia.repository.database.MafiaDataBase
+import com.weltenia.mafia.shared.RoleID
+import com.weltenia.mafia.shared.Status
+import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.BackToGameViewModel
+import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.DayAndNightManagerActivityViewModel
+import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.SilentScreenViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+
+/**
+ * The in-game jobs (DayAndNightManagerActivity) through the app's own view models, on an in-memory
+ * database and the game's singletons.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GameJobsTest {
+
+    private lateinit var app: Application
+    private lateinit var db: MafiaDataBase
+    // The day/night view model calls no server; any call would fail the test.
+    private val api = Proxy.newProxyInstance(
+        ApiService::class.java.classLoader, arrayOf(ApiService::class.java)
+    ) { _, method, _ -> throw AssertionError("unexpected server call ${method.name}") } as ApiService
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        db = Room.inMemoryDatabaseBuilder(app, MafiaDataBase::class.java).allowMainThreadQueries().build()
+        AllUsers.instance.resetAllUsers()
+        Status.instance.resetStatus()
+        // Five players, so the three-player endgame rules stay out of the way.
+        listOf(RoleID.DOCTOR, RoleID.GODFATHER, RoleID.CITIZEN, RoleID.CITIZEN, RoleID.CITIZEN)
+            .forEachIndexed { i, role ->
+                AllUsers.instance.playerUsersArray.add(PlayerUser(userId = i + 1, userName = "p${i + 1}", userRoleId = role))
+            }
+    }
+
+    @After
+    fun tearDown() = db.close()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun viewModel() = DayAndNightManagerActivityViewModel(db, SaverLoader(db), api, app, "")
+
+    // J35/J36: a night with a role whose job is not done lists that job and cannot end.
+    @Test
+    fun nightWithAPendingJobCannotEnd() {
+        Status.instance.nightCount = 1
+        val viewModel = viewModel()
+        viewModel.isDay.value = false
+        viewModel.getNightJobItems()
+        assertTrue(viewModel.nightJobItem.contains(RoleID.DOCTOR))
+
+        viewModel.daySwitch()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(viewModel.isDay.value)
+        assertEquals(1, Status.instance.nightCount)
+        assertTrue(viewModel.dayAndNightErrorSnack.value.peekContent().isError)
+    }
+
+    // Return to the past: the night snapshot taken at night's end is offered and restores that
+    // night's state.
+    @Test
+    fun savedNightIsOfferedAndRestored() {
+        Status.instance.nightCount = 1
+        val viewModel = viewModel()
+        viewModel.isDay.value = false
+        viewModel.saveData(1)
+        waitFor("the snapshot") { runBlocking { db.dataDao.loadData().orEmpty().size } == 6 }
+
+        Status.instance.nightCount = 4
+        viewModel.loadData()
+        waitFor("the saved nights") { viewModel.allDataModel.value.nights == listOf(1) }
+        assertTrue(viewModel.allDataModel.value.days.isEmpty())
+
+        viewModel.onLoadDay(false, 1)
+        waitFor("the restore") { Status.instance.nightCount == 1 }
+        assertEquals(5, AllUsers.instance.playerUsersArray.size)
+        assertFalse(viewModel.isDay.value)
+    }
+
+    // J42: a player sent out is offered for return and comes back alive.
+    @Test
+    fun sentOutPlayerReturnsToTheGame() {
+        val player = AllUsers.instance.playerUsersArray.removeAt(4)
+        player.isDead = true
+        player.deathType = DeathType.SEND_OUT
+        AllUsers.instance.deletedUsersArray.add(player)
+
+        val viewModel = BackToGameViewModel()
+        viewModel.loadSentOutPlayers()
+        assertEquals(listOf(player), viewModel.players.toList())
+
+        viewModel.backToGame(viewModel.players.toList())
+        assertTrue(AllUsers.instance.playerUsersArray.contains(player))
+        assertFalse(AllUsers.instance.deletedUsersArray.contains(player))
+        assertFalse(player.isDead)
+    }
+
+    // J41: a player silenced by Natasha is flagged with an error when picked for silence.
+    @Test
+    fun natashaSilencedPlayerIsWarned() {
+        val player = AllUsers.instance.playerUsersArray[2]
+        player.isNatashaSilent = true
+        val viewModel = SilentScreenViewModel()
+        viewModel.playerSelect(player)
+        assertTrue(viewModel.snackBarErrorMessage.value.peekContent().isError)
+    }
+}
