@@ -28,7 +28,7 @@ object CoreGame {
         Status.instance.playersNumber = roles.size
         return roles.mapIndexed { i, role ->
             PlayerUser(userId = i + 1, userName = "p${i + 1}", userRoleId = role).also {
-                AllUsers.instance.allUsersArray.add(it)
+                AllUsers.instance.getAllUsersArray().add(it)
                 AllUsers.instance.playerUsersArray.add(it)
             }
         }
