@@ -9,6 +9,7 @@ import com.weltenia.mafia.helper.SaverLoader
 import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.repository.ApiService
 import com.weltenia.mafia.repository.database.MafiaDataBase
+import com.weltenia.mafia.shared.DayStatus
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.BackToGameViewModel
@@ -83,6 +84,19 @@ class GameJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(viewModel.isDay.value)
         assertEquals(1, Status.instance.nightCount)
+        assertTrue(viewModel.dayAndNightErrorSnack.value.peekContent().isError)
+    }
+
+    // J36/J37: a day whose speaking and votes are not done cannot turn into night.
+    @Test
+    fun dayWithStepsLeftCannotEnd() {
+        Status.instance.nightCount = 1
+        DayStatus.instance.clearFlags()
+        val viewModel = viewModel()
+        viewModel.isDay.value = true
+        viewModel.daySwitch()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.isDay.value)
         assertTrue(viewModel.dayAndNightErrorSnack.value.peekContent().isError)
     }
 

@@ -174,7 +174,10 @@ fun NewProfileScreen(
             scaffoldState = bottomSheetScaffold,
             sheetPeekHeight = 0.dp,
             snackbarHost = { SnackbarHost(hostState = snackState) },
-            content = NewProfileScreenContent(
+        ) {
+            // Invoked directly: the class can't stand in for the content function value at run
+            // time.
+            NewProfileScreenContent(
                 height = height,
                 density = density,
                 tempName = tempName,
@@ -191,8 +194,8 @@ fun NewProfileScreen(
                 focusManager = focusManager,
                 onChangeRequest = onChangeRequest,
                 onExitRequest = onExitRequest,
-            )
-        )
+            )(it)
+        }
     }
 }
 

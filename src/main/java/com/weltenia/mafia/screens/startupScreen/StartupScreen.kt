@@ -132,7 +132,7 @@ fun StartupScreen(
 
 
             Scaffold(
-                topBar = CoinBoxRow(onCoinBoxClicked, currentTopBarHeight, localDensity, coins),
+                topBar = { CoinBoxRow(onCoinBoxClicked, currentTopBarHeight, localDensity, coins)() },
                 bottomBar = { StartupBottomBar(versionName) },
                 floatingActionButton = { StartupFab(scope,drawerState) },
                 content = {
