@@ -13,7 +13,6 @@ import com.weltenia.mafia.repository.database.MafiaDataBase
 import com.weltenia.mafia.shared.NightStatus
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,9 +36,6 @@ class SaveLoadTest {
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), MafiaDataBase::class.java)
             .allowMainThreadQueries().build()
     }
-
-    @After
-    fun tearDown() = db.close()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -19,7 +19,6 @@ import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivityViewModel
 import com.weltenia.mafia.ui.activities.groupActivity.GroupActivityViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,9 +65,6 @@ class DesignJobsTest {
             .allowMainThreadQueries().build()
         AllRoles.instance.trialRoles.clear()
     }
-
-    @After
-    fun tearDown() = db.close()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -16,7 +16,6 @@ import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.BackToGameVie
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.DayAndNightManagerActivityViewModel
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.SilentScreenViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,9 +55,6 @@ class GameJobsTest {
                 AllUsers.instance.playerUsersArray.add(PlayerUser(userId = i + 1, userName = "p${i + 1}", userRoleId = role))
             }
     }
-
-    @After
-    fun tearDown() = db.close()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -18,7 +18,6 @@ import com.weltenia.mafia.ui.activities.startupActivity.UpdateScreenViewModel
 import com.weltenia.mafia.viewModels.MultiPurchaseScreenViewModel
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,9 +68,6 @@ class HomeJobsTest {
         prefs = app.getSharedPreferences("home-test", 0)
         db = Room.inMemoryDatabaseBuilder(app, MafiaDataBase::class.java).allowMainThreadQueries().build()
     }
-
-    @After
-    fun tearDown() = db.close()
 
     /** Registers a new account on the stand-in and signs it in (prefs "phone"). */
     private fun newUser(device: String): String {

@@ -2,12 +2,13 @@ package com.weltenia.mafia.start
 
 import android.app.Activity
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
+import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -20,6 +21,8 @@ import androidx.test.core.app.ActivityScenario
 import com.weltenia.mafia.shared.GameStatus
 import java.io.File
 import java.io.FileOutputStream
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,16 +43,45 @@ import stub.backend.BackendStub
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
 
+    companion object {
+        // the app reads the backend URL when it is created, before the test body runs
+        private lateinit var stub: BackendStub
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            stub = BackendStub.start(0)
+            System.setProperty("mafia.backend.url", stub.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = stub.stop()
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The activity on screen, for its screenshot. */
+    private var current: Activity? = null
+
     private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
 
-    private fun waitFor(what: String, condition: () -> Boolean) = try {
-        compose.waitUntil(30_000) { condition() }
-    } catch (e: Throwable) {
-        show("stuck waiting for: $what")
-        throw e
+    /** Lets the main looper, the screen's clock and the app's background work run until the condition holds. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) {
+                show("stuck waiting for $what")
+                (current as? com.weltenia.mafia.ui.activities.loginActivity.LoginActivity)?.signupViewModel?.let {
+                    println("  signup: correct=${it.signupPhoneValidateCorrect.value} wrong=${it.signupPhoneValidateWrong.value} waiting=${it.signupWaiting.value} phone=${it.phone.value} sending=${it.sendingProgress.value} timer=${it.timer.value}")
+                }
+                throw AssertionError("stuck waiting for $what")
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.mainClock.advanceTimeBy(50)
+            Thread.sleep(5)
+        }
     }
 
     private fun exists(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -62,16 +94,16 @@ class AppStart {
 
     /** Prints the texts on screen and writes its screenshot. */
     private fun show(name: String) {
-        compose.waitForIdle()
         val found = mutableListOf<String>()
         texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode(), found)
         println("---- screen: $name")
         found.forEach { println("  $it") }
         runCatching {
             val file = File(out, name.replace(Regex("[^A-Za-z0-9]+"), "-") + ".png")
-            FileOutputStream(file).use {
-                compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
-            }
+            val view = current!!.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  (screenshot ${file.path})")
         }.onFailure { println("  (no screenshot: $it)") }
     }
@@ -81,14 +113,13 @@ class AppStart {
 
     @Test
     fun start() {
-        val stub = BackendStub.start(0)
-        System.setProperty("mafia.backend.url", stub.url())
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         GameStatus.isSplashLoaded = false
         val app = RuntimeEnvironment.getApplication()
-        try {
+        run {
             // as a user opens it: the launcher activity of the installed package
             val launch = ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            launch.onActivity { current = it }
             waitFor("login screen") { exists("گذرواژه تان را فراموش کردید؟") }
             show("1 login (new install)")
 
@@ -125,11 +156,10 @@ class AppStart {
             launch.close()
 
             ActivityScenario.launch<Activity>(home).use {
-                compose.waitForIdle()
+                it.onActivity { activity -> current = activity }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
                 show("4 home (after login)")
             }
-        } finally {
-            stub.stop()
         }
     }
 }

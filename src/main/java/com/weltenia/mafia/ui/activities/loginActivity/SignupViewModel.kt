@@ -125,7 +125,8 @@ class SignupViewModel(private val apiService: ApiService, private val payload: S
     val sendingProgress = mutableStateOf(false)
     val sendError = mutableStateOf(false)
     fun sendCode(context: Context, smsReceiverLauncher: ActivityResultLauncher<Intent>) {
-        if (phone.value.isPhone()) {
+        // phone holds the number without its leading 0 (the sign-up phone field), as sent below
+        if (("0" + phone.value).isPhone()) {
             sendingProgress.value = true
             viewModelScope.launch {
                 try {
