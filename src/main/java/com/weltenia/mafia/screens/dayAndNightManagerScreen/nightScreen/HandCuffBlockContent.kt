@@ -18,7 +18,11 @@ import com.weltenia.mafia.ui.theme.koodak
  * Unlike DeadMessageContent it takes no role, so the message never names who is handcuffed.
  */
 @Composable
-fun HandCuffBlockContent() {
+fun HandCuffBlockContent() = BlockMessageContent("نقش دستبند خورده است")
+
+/** The forbidden sign over a message naming no one, for a role blocked this night. */
+@Composable
+fun BlockMessageContent(message: String) {
     Column(
         modifier = Modifier
             . fillMaxSize()
@@ -28,7 +32,7 @@ fun HandCuffBlockContent() {
         ForbiddenShape()
 
         Text(
-            text = "نقش دستبند خورده است",
+            text = message,
             color = Color.White,
             fontSize = 22.sp, fontFamily = koodak,
 
