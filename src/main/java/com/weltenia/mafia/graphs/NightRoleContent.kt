@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -20,8 +21,10 @@ class NightRoleContent(
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Throws if the factory returns no night job for the current role ID.
-        val job = JobFactory().getNightRole(currentNightRoleID.value)!!
+        // Throws if the factory returns no night job for the current role ID. Remembered, since
+        // Screen is open and not restartable: its state changes recompose this function, and a new
+        // job would lose the state it keeps (the introduction queue).
+        val job = remember(currentNightRoleID.value) { JobFactory().getNightRole(currentNightRoleID.value)!! }
         job.Screen(
             onJobFinish = {
                 if (job.endNightSound !=-1 && job.endNightSound != 0) {

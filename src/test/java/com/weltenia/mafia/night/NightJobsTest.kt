@@ -159,4 +159,15 @@ class NightJobsTest {
         confirm()
         assertEquals(1, counter.intValue)
     }
+
+    // One night shot; the lover out of the game with a living godfather adds one more.
+    @Test
+    fun mafiaGetsAnExtraShotOnceTheLoverIsOut() {
+        val p = deal(RoleID.GODFATHER, RoleID.LOVER, RoleID.CITIZEN, RoleID.DOCTOR)
+        Status.instance.nightCount = 1
+        val mafia = job(RoleID.MAFIA_GROUP)
+        assertEquals(1, mafia.thisNightSelect)
+        CoreGame.remove(p[1], DeathType.VOTE)
+        assertEquals(2, mafia.thisNightSelect)
+    }
 }

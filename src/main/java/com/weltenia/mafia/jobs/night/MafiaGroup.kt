@@ -122,7 +122,7 @@ class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
 
             // Each pending bonus raises the allowed selections by one. With a base of 1 and both
             // bonuses pending, three players can be picked.
-            return super.thisNightSelect +
+            return super.getThisNightSelect() +
                     addicionalLoverShot +
                     addicionalCastAwayShot
 

@@ -27,6 +27,7 @@ import com.weltenia.mafia.shared.DayStatus
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.MenuItem
 import com.weltenia.mafia.shared.Status
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @Composable
@@ -107,8 +108,10 @@ fun NewDayAndNightScreen(
 
     // Runs on first composition and on every switch. The night report is offered only after more
     // than one night and only while it is not marked done. The insomnia sheet is offered only at
-    // night, when that last card can still act.
+    // night, when that last card can still act. It first waits for the inner NavHost, composed
+    // inside the scaffold's layout pass, to set its graph.
     LaunchedEffect(isDay.value) {
+        componentNavController.currentBackStackEntryFlow.first()
         if (isDay.value && Status.instance.nightCount > 1 && !DayStatus.instance.isNightReportDone) {
             reportShow.value = true
         }
