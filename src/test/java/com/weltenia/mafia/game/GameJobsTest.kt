@@ -9,6 +9,9 @@ import com.weltenia.mafia.helper.SaverLoader
 import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.repository.ApiService
 import com.weltenia.mafia.repository.database.MafiaDataBase
+import com.weltenia.mafia.repository.database.entitties.Settings
+import com.weltenia.mafia.shared.AllSettings
+import com.weltenia.mafia.shared.AppParameter
 import com.weltenia.mafia.shared.DayStatus
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
@@ -143,5 +146,23 @@ class GameJobsTest {
         val viewModel = SilentScreenViewModel()
         viewModel.playerSelect(player)
         assertTrue(viewModel.snackBarErrorMessage.value.peekContent().isError)
+    }
+
+    // J48: a setting changed in the game is stored and read back into the game's settings; the
+    // night music file is chosen and removed.
+    @Test
+    fun settingsAndNightMusicAreStored() {
+        runBlocking {
+            listOf(AppParameter.SPEAK_TIME, AppParameter.FILE_NAME, AppParameter.URI)
+                .forEach { db.settingDao.insertSetting(Settings(it.toString(), "")) }
+        }
+        val viewModel = viewModel()
+        viewModel.isDay.value = true
+        viewModel.updateSettings(AppParameter.SPEAK_TIME, "90")
+        waitFor("the new time") { AllSettings.instance.getParameterValue(AppParameter.SPEAK_TIME) == 90 }
+        viewModel.saveFilePath("rain.mp3", "content://music/rain")
+        waitFor("the music") { viewModel.audioFileName.value == "rain.mp3" }
+        viewModel.removeMusic()
+        waitFor("no music") { viewModel.audioFileName.value == "" }
     }
 }

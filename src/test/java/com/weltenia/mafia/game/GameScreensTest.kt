@@ -2,13 +2,19 @@ package com.weltenia.mafia.game
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.weltenia.mafia.core.CoreGame
 import com.weltenia.mafia.shared.RoleID
+import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.DayAndNightManagerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -31,22 +37,28 @@ class GameScreensTest {
 
     private fun click(text: String) {
         compose.onAllNodesWithText(text)[0].performClick()
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            compose.mainClock.advanceTimeBy(50)
-        }
+        settle()
+    }
+
+    private fun settle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.mainClock.advanceTimeBy(50)
+    }
+
+    /** Opens the in-game screen on a dealt game of five. */
+    private fun game(): ActivityScenario<DayAndNightManagerActivity> {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        CoreGame.newGame()
+        CoreGame.deal(RoleID.GODFATHER, RoleID.MAFIA, RoleID.DOCTOR, RoleID.CITIZEN, RoleID.CITIZEN)
+        compose.mainClock.autoAdvance = false
+        return ActivityScenario.launch(Intent(RuntimeEnvironment.getApplication(), DayAndNightManagerActivity::class.java))
     }
 
     // J34: the game opens on the introduction day; the introduction night then calls the mafia
     // and each role in turn until it is over.
     @Test
     fun introductionNightCallsEachRoleInTurn() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        CoreGame.newGame()
-        CoreGame.deal(RoleID.GODFATHER, RoleID.MAFIA, RoleID.DOCTOR, RoleID.CITIZEN, RoleID.CITIZEN)
-        compose.mainClock.autoAdvance = false
-        val intent = Intent(RuntimeEnvironment.getApplication(), DayAndNightManagerActivity::class.java)
-        ActivityScenario.launch<DayAndNightManagerActivity>(intent).use {
+        game().use {
             click("صحبت")
             click("پایان صحبت ها")
             click("رفتن به شب")
@@ -60,6 +72,19 @@ class GameScreensTest {
             compose.onNodeWithText("شب معارفه به اتمام رسید").assertExists()
             click("پایان")
             assertEquals(1, compose.onAllNodesWithText("رفتن به روز").fetchSemanticsNodes().size)
+        }
+    }
+
+    // J45: the narrator's note, written from the menu, is kept in the game's state, which is saved.
+    @Test
+    fun narratorsNoteIsKeptWithTheGame() {
+        game().use {
+            // the menu button is the one button without a text
+            compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[0].performClick()
+            settle()
+            click("یادداشت گرداننده")
+            compose.onNode(hasSetTextAction()).performTextInput("p3 lies")
+            assertEquals("p3 lies", Status.instance.note)
         }
     }
 }
