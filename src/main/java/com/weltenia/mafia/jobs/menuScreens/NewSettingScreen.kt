@@ -42,7 +42,9 @@ fun NewSettingScreen(
         snackbarHost = { SnackbarHost(snackState) },
         bottomBar = { BottomBarButton(text = "تایید", onClick = onReset) }
     ) { paddingValues ->
-        NewSettingScreenContent(
+        // The rows need the stored values (TimeSettingsRow takes the index of its value), so they
+        // wait until the settings are read.
+        if (defaultSetting.isNotEmpty()) NewSettingScreenContent(
             state, defaultSetting, timeValues, onSaveSetting, queryValues, fileName, isPermissionGranted,
             onPermissionRequest, onRemoveMusic, onLoadFile, scope, snackState, context
         )(paddingValues)
