@@ -7,6 +7,8 @@ import com.google.gson.Gson
 import com.weltenia.mafia.clases.AllRoles
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.clases.Roles
+import com.weltenia.mafia.core.startTestBackend
+import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.di.AppModule
 import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.lastCards.LastCardFactory
@@ -46,8 +48,7 @@ class DesignJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            stub = BackendStub.start(0)
-            System.setProperty("mafia.backend.url", stub.url())
+            stub = startTestBackend()
         }
 
         @AfterClass
@@ -66,14 +67,6 @@ class DesignJobsTest {
         AllRoles.instance.trialRoles.clear()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun players(n: Int) = (1..n).map { PlayerUser(userId = it, userName = "p$it") }
     private fun role(id: RoleID, count: Int = 1, sku: String = "") = Roles(id, sku).apply { this.count = count }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.weltenia.mafia.core.startTestBackend
 import com.weltenia.mafia.helper.FaNum
 import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivity
 import com.weltenia.mafia.ui.activities.groupActivity.GroupActivity
@@ -19,8 +20,7 @@ import stub.backend.BackendStub
 private lateinit var stub: BackendStub
 
 private fun startStub() {
-    stub = BackendStub.start(0)
-    System.setProperty("mafia.backend.url", stub.url())
+    stub = startTestBackend()
 }
 
 /** J22/J23 as a new user meets them: a new group, its steps, back out to the list. */

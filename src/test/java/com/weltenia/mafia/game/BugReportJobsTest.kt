@@ -1,10 +1,11 @@
 package com.weltenia.mafia.game
 
 import android.app.Application
-import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
 import com.weltenia.mafia.core.CoreGame
+import com.weltenia.mafia.core.startTestBackend
+import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.di.AppModule
 import com.weltenia.mafia.helper.SaverLoader
 import com.weltenia.mafia.repository.database.MafiaDataBase
@@ -18,10 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.backend.BackendStub
-import java.time.Duration
 
 /** Bug reports from a game and their threads, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +33,7 @@ class BugReportJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            stub = BackendStub.start(0)
-            System.setProperty("mafia.backend.url", stub.url())
+            stub = startTestBackend()
         }
 
         @AfterClass
@@ -43,14 +41,6 @@ class BugReportJobsTest {
         fun stopBackend() = stub.stop()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     private fun viewModel(phone: String, developer: Boolean): ReportScreenViewModel {
         val app = RuntimeEnvironment.getApplication()

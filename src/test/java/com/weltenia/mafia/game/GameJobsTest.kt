@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.room.Room
 import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.helper.SaverLoader
 import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.repository.ApiService
@@ -18,6 +19,7 @@ import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.BackToGameViewModel
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.DayAndNightManagerActivityViewModel
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.SilentScreenViewModel
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 
 /**
  * The in-game jobs (DayAndNightManagerActivity) through the app's own view models, on an in-memory
@@ -59,14 +60,6 @@ class GameJobsTest {
             }
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun viewModel() = DayAndNightManagerActivityViewModel(db, SaverLoader(db), api, app, "")
 

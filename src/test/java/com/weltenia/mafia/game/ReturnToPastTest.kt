@@ -1,16 +1,17 @@
 package com.weltenia.mafia.game
 
 import android.app.Application
-import android.os.Looper
 import androidx.room.Room
 import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.helper.SaverLoader
 import com.weltenia.mafia.repository.ApiService
 import com.weltenia.mafia.repository.database.MafiaDataBase
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.DayAndNightManagerActivityViewModel
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,9 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
 
 /** J46: snapshots in the `data` table, listed by loadData and restored by onLoadDay. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,14 +47,6 @@ class ReturnToPastTest {
 
     private fun rows() = runBlocking { db.dataDao.loadData().orEmpty() }.map { it.isDay to it.dayNumber }.toSet()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     // Phase flag and number of the current game state, saved as one snapshot.
     private fun save(isDay: Boolean, number: Int) {

@@ -4,14 +4,16 @@ import android.app.Application
 import android.content.SharedPreferences
 import android.os.Looper
 import androidx.room.Room
+import com.weltenia.mafia.clases.ProductID
+import com.weltenia.mafia.clases.Roles
+import com.weltenia.mafia.core.startTestBackend
+import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.di.AppModule
 import com.weltenia.mafia.helper.SaverLoader
 import com.weltenia.mafia.repository.ApiService
 import com.weltenia.mafia.repository.database.MafiaDataBase
 import com.weltenia.mafia.screens.profileScreen.ProfileChangeParameter
 import com.weltenia.mafia.shared.RoleID
-import com.weltenia.mafia.clases.Roles
-import com.weltenia.mafia.clases.ProductID
 import com.weltenia.mafia.ui.activities.startupActivity.ProfileScreenViewModel
 import com.weltenia.mafia.ui.activities.startupActivity.StartupActivityViewModel
 import com.weltenia.mafia.ui.activities.startupActivity.UpdateScreenViewModel
@@ -46,8 +48,7 @@ class HomeJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            stub = BackendStub.start(0)
-            System.setProperty("mafia.backend.url", stub.url())
+            stub = startTestBackend()
         }
 
         @AfterClass
@@ -78,16 +79,6 @@ class HomeJobsTest {
         return phone
     }
 
-    /** Runs the main looper until the condition holds (view-model coroutines and LiveData posts). */
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            // Advances the looper's clock too, so delay() in view-model coroutines ends.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     private fun startupViewModel(phone: String, device: String) =
         StartupActivityViewModel(api, prefs, prefs.edit(), db, SaverLoader(db), phone, device, app)

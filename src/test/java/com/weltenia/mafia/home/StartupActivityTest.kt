@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import com.weltenia.mafia.core.startTestBackend
 import com.weltenia.mafia.di.AppModule
 import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivity
 import com.weltenia.mafia.ui.activities.groupActivity.GroupActivity
@@ -37,8 +38,7 @@ class StartupActivityTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            stub = BackendStub.start(0)
-            System.setProperty("mafia.backend.url", stub.url())
+            stub = startTestBackend()
         }
 
         @AfterClass

@@ -5,24 +5,25 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.weltenia.mafia.core.startTestBackend
 import com.weltenia.mafia.shared.GameStatus
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -57,8 +58,7 @@ class AppStart {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            stub = BackendStub.start(0)
-            System.setProperty("mafia.backend.url", stub.url())
+            stub = startTestBackend()
         }
 
         @AfterClass

@@ -2,18 +2,19 @@ package com.weltenia.mafia.start
 
 import android.content.Context
 import android.os.Looper
-import java.time.Duration
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import com.weltenia.mafia.MyApplication
+import com.weltenia.mafia.core.startTestBackend
 import com.weltenia.mafia.di.AppModule
 import com.weltenia.mafia.shared.AllSettings
 import com.weltenia.mafia.shared.AppParameter
 import com.weltenia.mafia.shared.GameStatus
 import com.weltenia.mafia.ui.activities.loginActivity.LoginActivity
 import com.weltenia.mafia.ui.activities.startupActivity.StartupActivity
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -44,8 +45,7 @@ class StartJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            stub = BackendStub.start(0)
-            System.setProperty("mafia.backend.url", stub.url())
+            stub = startTestBackend()
         }
 
         @AfterClass
