@@ -160,6 +160,13 @@ class NightJobsTest {
         assertEquals(1, counter.intValue)
     }
 
+    // A living mason reads the base vertigo rule.
+    @Test
+    fun masonReadsTheBaseVertigoRule() {
+        deal(RoleID.MASON, RoleID.CITIZEN)
+        assertFalse(job(RoleID.MASON).isOnVertigo)
+    }
+
     // One night shot; the lover out of the game with a living godfather adds one more.
     @Test
     fun mafiaGetsAnExtraShotOnceTheLoverIsOut() {

@@ -44,7 +44,6 @@ class CastAway : NightJob(RoleID.CAST_AWAY) {
         }
         if (level == 1) {
             NightJobTemplate(
-                confirmVisibility = false,
                 roleID = roleId,
                 onFinishJob = {
                     onFinishJob()

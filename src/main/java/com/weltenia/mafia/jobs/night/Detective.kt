@@ -1,10 +1,20 @@
 package com.weltenia.mafia.jobs.night
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ThumbDown
+import androidx.compose.material.icons.filled.ThumbUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 
 import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.clases.PlayerUser
@@ -48,6 +58,13 @@ class Detective:NightJob(RoleID.DETECTIVE) {
                 onFinishJob = { onFinishJob();onJobFinish() },
                 onCancelJob = { onCancelJob() },
             ) {
+                // The answer is negative under vertigo (Results.getDetectiveResult).
+                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    if (Results.getDetectiveResult(Status.instance.detectiveSelected))
+                        Image(Icons.Filled.ThumbUp, null, Modifier.fillMaxSize(), colorFilter = ColorFilter.tint(Color.Green))
+                    else
+                        Image(Icons.Filled.ThumbDown, null, Modifier.fillMaxSize(), colorFilter = ColorFilter.tint(Color.Red))
+                }
             }
     }
 

@@ -73,11 +73,11 @@ class DieHard : NightJob(RoleID.DIE_HARD) {
                 ) {
                     // Saba who stole the role cannot refuse the query
                     if (!sabaTakeRole()) {
-                        // Refusing closes the screen first, then clears the request flag.
+                        // Refusing ends the job with no query asked.
                         OutlinedButton(
                             onClick = {
-                                onCancelJob()
-                                resetJobWithNoQuestion()
+                                onFinishJob()
+                                onJobFinish()
                             }
                         ) {
                             Text(
@@ -88,6 +88,7 @@ class DieHard : NightJob(RoleID.DIE_HARD) {
                     Button(
                         onClick = {
                             corotinScop.launch(Dispatchers.Main) {
+                                Status.instance.isDieHardRequest = true
                                 onFinishJob()
                                 onJobFinish()
                             }

@@ -168,7 +168,6 @@ class Investigator : NightJob(RoleID.INVESTIGATOR) {
         }, onCancelJob = onCancelJob)
 
         if (level == 2) NightJobTemplate(
-            confirmVisibility = false,
             roleID = roleId,
             onFinishJob = { onFinishJob(); onJobFinish() },
             onCancelJob = { onCancelJob() },

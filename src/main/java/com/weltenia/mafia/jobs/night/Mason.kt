@@ -124,7 +124,7 @@ class Mason : NightJob(RoleID.MASON) {
     override fun isOnVertigo(): Boolean {
             var returnValue = false
             if (roleExistAtAll() && !AllUsers.getInstance().userIsDead(roleId)) {
-                    returnValue = super.isOnVertigo
+                    returnValue = super.isOnVertigo()
             } else if (AllUsers.getInstance().roleExistAtAll(RoleID.TYLER)&&roleExistAtAll() && AllUsers.getInstance().userIsDead(roleId) && !AllUsers.getInstance().userIsDead(
                             RoleID.TYLER)) {
                     returnValue = AllUsers.getInstance().isOnVertigo(roleId) && !sabaTakeRole()

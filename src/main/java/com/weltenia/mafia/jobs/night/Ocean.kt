@@ -68,7 +68,6 @@ class Ocean: NightJob(roleId = RoleID.OCEAN) {
         }
         else {
             NightJobTemplate(
-                confirmVisibility = false,
                 roleID = roleId,
                 onFinishJob = {
                     onFinishJob()

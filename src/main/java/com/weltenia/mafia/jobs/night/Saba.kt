@@ -49,7 +49,7 @@ class Saba : NightJob (roleId=RoleID.SABA) {
                 }
             }
         }
-        NightJobTemplate(false,roleId,onNext,onCancelJob){
+        NightJobTemplate(true,roleId,onNext,onCancelJob){
             SabaSelectionContent(level,this@Saba,selectedPlayerId,screenWidth)
         }
     }

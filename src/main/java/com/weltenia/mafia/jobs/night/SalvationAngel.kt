@@ -95,7 +95,6 @@ class SalvationAngel() : NightJob(RoleID.SALVATION_ANGEL) {
                     onJobFinish()
                 },
                 onCancelJob = {
-                    playerUserArray.clear()
                     onCancelJob()
                 },
                 )

@@ -72,7 +72,8 @@ class SleepWalker : NightJob(RoleID.SLEEP_WALKER){
                     if (!sabaTakeRole()){
                         OutlinedButton(onClick = {
                             scope.launch {
-                                onCancelJob()
+                                onFinishJob()
+                                onJobFinish()
                             }
                         }) {
 

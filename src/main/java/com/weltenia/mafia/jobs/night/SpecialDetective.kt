@@ -51,7 +51,7 @@ class SpecialDetective : NightJob(RoleID.SPECIAL_DETECTIVE) {
             )
 
             2 -> NightJobTemplate(
-                false, roleId, {
+                true, roleId, {
                 onFinishJob()
                 onJobFinish()
                 }, { onCancelJob() }, {

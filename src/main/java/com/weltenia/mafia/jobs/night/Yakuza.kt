@@ -57,7 +57,7 @@ class Yakuza: NightJob(RoleID.YAKUZA) {
             )
         if (level == 2) {
             NightJobTemplate(
-                confirmVisibility = false,
+                confirmVisibility = true,
                 roleID = roleId,
                 onFinishJob = ({
                     onFinishJob()

@@ -72,7 +72,7 @@ onCancelJob: () -> Unit
         LazyVerticalGrid(
             columns = GridCells.Fixed(4)
         ) {
-            items(AllUsers.getInstance().getAllUsers()) { player ->
+            items(SherlockHolmes().selector) { player ->
                 Text(
                     text = player.userName,
                     modifier = Modifier.clickable { getSelectedPlayer.value = player }
