@@ -1,10 +1,12 @@
 package com.weltenia.mafia.design
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.room.Room
 import com.google.gson.Gson
 import com.weltenia.mafia.clases.AllRoles
+import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.clases.Roles
 import com.weltenia.mafia.core.startTestBackend
@@ -17,17 +19,24 @@ import com.weltenia.mafia.repository.ApiService
 import com.weltenia.mafia.repository.database.MafiaDataBase
 import com.weltenia.mafia.repository.database.entitties.Groups
 import com.weltenia.mafia.repository.database.entitties.Role
+import com.weltenia.mafia.repository.database.entitties.Settings
+import com.weltenia.mafia.shared.AllSettings
+import com.weltenia.mafia.shared.AppParameter
+import com.weltenia.mafia.shared.DayStatus
 import com.weltenia.mafia.shared.RoleID
+import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivityViewModel
 import com.weltenia.mafia.ui.activities.groupActivity.GroupActivityViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -177,5 +186,25 @@ class DesignJobsTest {
         vm.trialActivate()
         assertEquals(PurchaseStatus.TRIAL_ACTIVATED_FAILED, vm.purchaseModel.status.value)
         assertTrue(AllRoles.instance.trialRoles.isEmpty())
+    }
+
+    // A new game, after one was left on its first day, starts clean on the introduction day, and
+    // each speaker's time comes from the settings.
+    @Test
+    fun newGameStartsCleanOnTheIntroductionDay() {
+        Status.instance.nightCount = 1
+        DayStatus.instance.isSpeakingDone = true
+        AllUsers.instance.deletedUsersArray.add(PlayerUser(userId = 9))
+        val speakTime = Settings(AppParameter.SPEAK_TIME.toString(), "45")
+        AllSettings.instance.settings.add(speakTime)
+        val vm = GameDesignActivityViewModel(db, "09120000004", api)
+        vm.selectedPlayers.addAll(players(3))
+        vm.startGame(Robolectric.buildActivity(Activity::class.java).setup().get())
+        AllSettings.instance.settings.remove(speakTime)
+
+        assertEquals(0, Status.instance.nightCount)
+        assertFalse(DayStatus.instance.isSpeakingDone)
+        assertTrue(AllUsers.instance.deletedUsersArray.isEmpty())
+        assertTrue(AllUsers.instance.playerUsersArray.all { it.speakerTimer == 45 })
     }
 }

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,11 +14,25 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.weltenia.mafia.clases.AllUsers
+import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.core.CoreGame
+import com.weltenia.mafia.lastCards.AllLastCards
+import com.weltenia.mafia.lastCards.LastCard
+import com.weltenia.mafia.lastCards.LastCardFactory
+import com.weltenia.mafia.offline.classes.DeathType
+import com.weltenia.mafia.shared.AllSettings
+import com.weltenia.mafia.shared.AppParameter
+import com.weltenia.mafia.shared.DayJobID
 import com.weltenia.mafia.shared.RoleID
+import com.weltenia.mafia.shared.RoleID.CITIZEN
+import com.weltenia.mafia.shared.RoleID.GODFATHER
+import com.weltenia.mafia.shared.RoleID.MAFIA
 import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.DayAndNightManagerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,13 +61,57 @@ class GameScreensTest {
         compose.mainClock.advanceTimeBy(50)
     }
 
-    /** Opens the in-game screen on a dealt game of five. */
-    private fun game(): ActivityScenario<DayAndNightManagerActivity> {
+    private lateinit var players: List<PlayerUser>
+
+    /** Opens the in-game screen on a dealt game of five (by default), on the given day. */
+    private fun game(
+        day: Int = 0,
+        roles: List<RoleID> = listOf(GODFATHER, MAFIA, RoleID.DOCTOR, CITIZEN, CITIZEN),
+        before: (List<PlayerUser>) -> Unit = {},
+    ): ActivityScenario<DayAndNightManagerActivity> {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         CoreGame.newGame()
-        CoreGame.deal(RoleID.GODFATHER, RoleID.MAFIA, RoleID.DOCTOR, RoleID.CITIZEN, RoleID.CITIZEN)
+        players = CoreGame.deal(*roles.toTypedArray())
+        Status.instance.nightCount = day
+        before(players)
         compose.mainClock.autoAdvance = false
         return ActivityScenario.launch(Intent(RuntimeEnvironment.getApplication(), DayAndNightManagerActivity::class.java))
+    }
+
+    private fun clickables() = compose.onAllNodes(hasClickAction())
+    private fun textOf(i: Int) = clickables().fetchSemanticsNodes()[i].config.getOrNull(SemanticsProperties.Text)?.joinToString()
+
+    /** Clicks the n-th clickable that shows no text: an icon or a blank confirm. */
+    private fun icon(n: Int = 0) {
+        val count = clickables().fetchSemanticsNodes().size
+        clickables()[(0 until count).filter { textOf(it).isNullOrEmpty() }[n]].performClick()
+        settle()
+    }
+
+    /** Clicks the last of the player's names on screen: the one in the list to pick from. */
+    private fun pick(name: String) {
+        compose.onAllNodesWithText(name).run { this[fetchSemanticsNodes().size - 1] }.performClick()
+        settle()
+    }
+
+    /** Opens the day's extras with the red button at the foot of the day screen. */
+    private fun openExtras() {
+        settle()
+        val fabs = compose.onAllNodes(hasClickAction() and hasContentDescription(""))
+        val bottoms = fabs.fetchSemanticsNodes().map { it.boundsInRoot.bottom }
+        fabs[bottoms.indexOf(bottoms.max())].performClick()
+        settle()
+        assertTrue(compose.onNodeWithText("گزارش شب").fetchSemanticsNode().boundsInRoot.height > 0)
+    }
+
+    /** Starts a day extra from the open extras: their items stand just before "گزارش شب". */
+    private fun extra(game: ActivityScenario<DayAndNightManagerActivity>, job: DayJobID) {
+        openExtras()
+        var items = listOf<DayJobID>()
+        game.onActivity { items = it.viewModel.dayExtraJobItem.toList() }
+        val report = (0 until clickables().fetchSemanticsNodes().size).first { textOf(it) == "گزارش شب" }
+        clickables()[report - items.size + items.indexOf(job)].performClick()
+        settle()
     }
 
     // J34: the game opens on the introduction day; the introduction night then calls the mafia
@@ -85,6 +145,79 @@ class GameScreensTest {
             click("یادداشت گرداننده")
             compose.onNode(hasSetTextAction()).performTextInput("p3 lies")
             assertEquals("p3 lies", Status.instance.note)
+        }
+    }
+
+    // A new day starts every speaker's timer from the SPEAK_TIME setting.
+    @Test
+    fun eachNewDayStartsTheSpeakersFromTheSettings() {
+        game(1, listOf(CITIZEN, CITIZEN, CITIZEN)).use { game ->
+            game.onActivity { it.viewModel.isDay.value = false }
+            settle()
+            click("رفتن به روز")
+            val speakTime = AllSettings.instance.getParameterValue(AppParameter.SPEAK_TIME)
+            assertTrue(speakTime > 0)
+            assertTrue(AllUsers.instance.playerUsersArray.all { it.speakerTimer == speakTime })
+        }
+    }
+
+    // The red extras button opens the day's extras: the "رفتن به شب" bar lies over none of it.
+    @Test
+    fun extrasButtonOpensTheDaysExtras() {
+        game(1, listOf(RoleID.TERRORIST, GODFATHER, CITIZEN, CITIZEN, CITIZEN)).use { openExtras() }
+    }
+
+    // The cowboy's pick leaves the game as a day kill; the exit names him, and so does his
+    // show-identity card.
+    @Test
+    fun cowboysPickLeavesTheGame() {
+        game(1, listOf(RoleID.COWBOY, CITIZEN, CITIZEN, GODFATHER, MAFIA), {
+            AllLastCards.lastCards.add(LastCardFactory.createLastCard(LastCard.LastCardId.SHOW_IDENTITY)!!)
+        }).use { game ->
+            extra(game, DayJobID.COWBOY)
+            pick("p۵")
+            click("OK")
+            assertTrue(compose.onAllNodesWithText("p۵").fetchSemanticsNodes().isNotEmpty())
+            icon()
+            click("افشای هویت")
+            click("نایید")
+            icon()
+            compose.onNodeWithText("نقش p5").assertExists()
+            icon()
+            icon()
+            assertTrue(players[4].isDead)
+            assertTrue(AllUsers.instance.deletedUsersArray.contains(players[4]))
+            assertFalse(AllUsers.instance.playerUsersArray.contains(players[4]))
+        }
+    }
+
+    // The sacrifice is offered the night's dead and takes the chosen one's place.
+    @Test
+    fun sacrificeTakesTheNightKilledPlayersPlace() {
+        game(1, listOf(RoleID.SACRIFICE, CITIZEN, CITIZEN, GODFATHER, MAFIA), {
+            it[1].nightKill = 0
+            CoreGame.remove(it[1], DeathType.NIGHT_KILL)
+        }).use { game ->
+            extra(game, DayJobID.SACRIFICE)
+            pick("p۲")
+            click("پایان")
+            icon()
+            assertFalse(players[1].isDead)
+            assertTrue(AllUsers.instance.playerUsersArray.contains(players[1]))
+            assertTrue(players[0].isDead)
+            assertEquals(listOf(players[0]), AllUsers.instance.deletedUsersArray)
+        }
+    }
+
+    // The suicide bomber's item asks whether he acts; yes takes him and his neighbours out.
+    @Test
+    fun suicideBomberAsksThenTakesHisNeighboursOut() {
+        game(1, listOf(CITIZEN, RoleID.SUICIDE_BOMBER, CITIZEN, GODFATHER, MAFIA, CITIZEN)).use { game ->
+            extra(game, DayJobID.SUICIDE_BOMBER)
+            compose.onNodeWithText("آیا بمبر میخواهد عملیاتش را انجام دهد").assertExists()
+            icon()
+            icon()
+            assertEquals(players.take(3).toSet(), AllUsers.instance.deletedUsersArray.toSet())
         }
     }
 }

@@ -31,10 +31,15 @@ import androidx.compose.ui.unit.sp
 
 import com.weltenia.mafia.R
 import com.weltenia.mafia.clases.AllUsers
+import com.weltenia.mafia.clases.CreateGameTrace
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.customView.BackGroundScaffold
 import com.weltenia.mafia.customView.NewSamplePlayerItem
 import com.weltenia.mafia.customView.PlayerSelector
+import com.weltenia.mafia.helper.deadUserArray
+import com.weltenia.mafia.helper.playerUserArray
+import com.weltenia.mafia.helper.removePlayer
+import com.weltenia.mafia.model.ExitPlayerModel
 import com.weltenia.mafia.screens.dayAndNightManagerScreen.nightScreen.HandCuffBlockContent
 import com.weltenia.mafia.screens.dayAndNightManagerScreen.nightScreen.IllusionistBlockContent
 import com.weltenia.mafia.screens.voteResultAndExitScreens.ExitProgressScreen
@@ -97,7 +102,7 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
             ExitProgressScreen(
                 exitProgressViewmodel,
                 {
-                    deadPlayer.add(it)
+                    deadPlayer.addAll(it)
                     onFinish(deadPlayer)
                 }
             )
@@ -221,11 +226,21 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
         onJobFinish: (DayJobID) -> Unit,
         onStartAnotherJob: (DayJobID) -> Unit
     ) {
-        // The value passed to onFinish is dropped. onJobFinish always receives this job, never the
-        // dead-player list or null.
+        // Every player the exit hands back (a list of ExitPlayerModel, or null when nobody was
+        // picked) leaves the game as a day kill, as the terrorist's do.
         return CowboyScreen(
             exitProgressViewmodel = exitProgressViewmodel,
-            onFinish = { onJobFinish(dayJobID) }
+            onFinish = { dead ->
+                (dead as? List<*>)?.filterIsInstance<ExitPlayerModel>()?.forEach {
+                    val player = it.playerUser
+                    player.isDead = true
+                    player.nightKill = Status.instance.nightCount
+                    removePlayer(playerUserArray, player)
+                    deadUserArray.add(player)
+                    CreateGameTrace.createDayKill(player)
+                }
+                onJobFinish(dayJobID)
+            }
         )
     }
 

@@ -30,11 +30,15 @@ import androidx.compose.ui.unit.sp
 
 import com.weltenia.mafia.R
 import com.weltenia.mafia.clases.AllUsers
+import com.weltenia.mafia.clases.CreateGameTrace
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.customView.BackGroundScaffold
 import com.weltenia.mafia.customView.NewSamplePlayerItem
 import com.weltenia.mafia.customView.PlayerSelector
 import com.weltenia.mafia.helper.deadUserArray
+import com.weltenia.mafia.helper.playerUserArray
+import com.weltenia.mafia.helper.removePlayer
+import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.model.ExitPlayerModel
 import com.weltenia.mafia.screens.voteResultAndExitScreens.ExitProgressScreen
 import com.weltenia.mafia.shared.DayJobID
@@ -77,7 +81,11 @@ class Sacrifice : DayJob(DayJobID.SACRIFICE) {
         // Once the exit starts, the exit progress screen replaces the whole selection scaffold,
         // and its completion also finishes this job.
         if (showExitProgress)
-            ExitProgressScreen(exitProgressViewmodel) { onJobFinish(dayJobID) }
+            ExitProgressScreen(exitProgressViewmodel) { exits ->
+                // The choice takes effect when the exit lets the sacrifice leave.
+                if (exits.any { it.playerUser.userRoleId == RoleID.SACRIFICE }) onFinishClicked()
+                onJobFinish(dayJobID)
+            }
         else
             BackGroundScaffold(
                 backGroundImage = R.drawable.citizen_background,
@@ -154,24 +162,39 @@ class Sacrifice : DayJob(DayJobID.SACRIFICE) {
 
     }
 
+    /**
+     * The chosen player comes back into the game and the sacrifice leaves it in his place.
+     */
     override fun onFinishClicked() {
-        AllUsers.getInstance().getPlayerByUserID(Status.getInstance().sacrificeSelectedUserId)
-        AllUsers.getInstance().getPlayerByRoleId(RoleID.SACRIFICE)
+        val chosen = AllUsers.getInstance().getPlayerByUserID(Status.getInstance().sacrificeSelectedUserId)
+        val sacrifice = AllUsers.getInstance().getPlayerByRoleId(RoleID.SACRIFICE)
+        chosen.isDead = false
+        chosen.deathType = DeathType.NO_DEATH
+        chosen.nightKill = -1
+        removePlayer(deadUserArray, chosen)
+        playerUserArray.add(chosen)
+        sacrifice.isDead = true
+        sacrifice.nightKill = Status.getInstance().nightCount
+        sacrifice.deathType = DeathType.SACRIFICE
+        removePlayer(playerUserArray, sacrifice)
+        deadUserArray.add(sacrifice)
+        CreateGameTrace.createDayKill(sacrifice)
     }
 
     override fun jobDoneStatus(): Boolean {
         return false
     }
 
-    // Dead players who were killed during the current night
+    // Dead players who were killed during the last night
     val selector: List<PlayerUser>
         get() {
             // A fresh list is built on every read, so hideButton and PlayerSelector each rescan
-            // deadUserArray. For example, with nightCount 3, a player with nightKill 3 is listed
-            // and one with nightKill 2 is not.
+            // deadUserArray. Night kills carry the count of the night before the day switch
+            // raised it, as in AllUsers.byePlayers: with nightCount 3, a player killed at night
+            // with nightKill 2 is listed.
             val selector = mutableStateListOf<PlayerUser>()
             for (p in deadUserArray)
-                if (p.nightKill == Status.getInstance().nightCount)
+                if (p.nightKill == Status.getInstance().nightCount - 1 && p.deathType === DeathType.NIGHT_KILL)
                     selector.add(p)
             return selector
         }

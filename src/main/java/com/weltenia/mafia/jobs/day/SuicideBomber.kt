@@ -192,7 +192,6 @@ class SuicideBomber() : DayJob(DayJobID.SUICIDE_BOMBER) {
          SuicideBomberScreen(
              exitProgressViewmodel = exitProgressViewmodel,
              onCancel = { onJobFinish(DayJobID.SUICIDE_BOMBER) },
-             askQuestion = false,
              onFinish = {
                  it.forEach { player ->
                      player.nightKill = Status.instance.nightCount

@@ -13,7 +13,9 @@ import com.weltenia.mafia.shared.MenuItem
 import com.weltenia.mafia.shared.RoleID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.DarkMode
 import androidx.compose.material.icons.rounded.LightMode
@@ -71,6 +73,8 @@ internal class DayNightScaffoldContent(
             bottomBar = { dayNightTopBar(isDay.value, onDaySwitchRequest) },
             floatingActionButton = { dayNightDrawer(newsCounter, scope, drawerState) }
         ) { padding ->
+            // The content keeps above the bottom bar, so the bar covers none of the day's buttons.
+            Box(Modifier.padding(padding)) {
             DayAndNightGraph(
                 navController = navController,
                 nightJobItems = nightJobItems,
@@ -90,6 +94,7 @@ internal class DayNightScaffoldContent(
                 onBackFirst = onBackFirst,
                 onBackPressed = remember(activityDrawerOpen) { { activityDrawerOpen.value = true } }
             )
+            }
         }
     }
 }

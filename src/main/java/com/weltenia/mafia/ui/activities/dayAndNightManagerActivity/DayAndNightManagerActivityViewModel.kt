@@ -672,6 +672,7 @@ class DayAndNightManagerActivityViewModel(
             SalvationAngel().prepare()
             DayStatus.getInstance().clearFlags()
             AllUsers.getInstance().clearDefenceAndSpeak()
+            AllUsers.getInstance().resetTimer()
             Status.getInstance().nightCount++
 
             isDayStart.postValue(true)
@@ -732,6 +733,7 @@ class DayAndNightManagerActivityViewModel(
             SalvationAngel().prepare()
             DayStatus.getInstance().clearFlags()
             AllUsers.getInstance().clearDefenceAndSpeak()
+            AllUsers.getInstance().resetTimer()
             Status.getInstance().nightCount++
 
             getDayItems()

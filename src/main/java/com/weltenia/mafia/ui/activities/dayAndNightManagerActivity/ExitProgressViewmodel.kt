@@ -94,7 +94,7 @@ class ExitProgressViewmodel : BaseViewModel() {
         showSpider.value= false
         this.dayJobID= dayJobID
         this.lastCardPlayerId = lastCardPlayerId
-        currentModel= mutableStateOf(ExitPlayerModel(PlayerUser(), false, false, false))
+        currentModel.value = ExitPlayerModel(PlayerUser(), false, false, false)
         deadPlayers.clear()
         playerUser.clear()
 

@@ -44,6 +44,9 @@ import com.weltenia.mafia.repository.database.entitties.Role
 import com.weltenia.mafia.repository.database.entitties.RoleName
 import com.weltenia.mafia.repository.database.entitties.User
 import com.weltenia.mafia.shared.AllSettings
+import com.weltenia.mafia.shared.DayStatus
+import com.weltenia.mafia.shared.NightStatus
+import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.shared.GameDesignActivityScreens
 import com.weltenia.mafia.shared.GameTrace
 import com.weltenia.mafia.shared.RoleID
@@ -246,11 +249,17 @@ class GameDesignActivityViewModel(
      * is prepared before the players.
      */
     fun startGame(activity: Activity) {
+        // Cleared as the game screen's startNewGame does, so a new game opens on its introduction day.
+        AllUsers.instance.resetAllUsers()
+        Status.instance.resetStatus()
+        NightStatus.instance.clearFlags()
+        DayStatus.instance.clearFlags()
         GameTrace.instance.dayGameTraces.clear()
         GameTrace.instance.nightGameTraces.clear()
         AllUsers.instance.playerUsersArray.clear()
         AllRoles.instance.trialRoles.clear()
         AllUsers.instance.playerUsersArray.addAll(selectedPlayers)
+        AllUsers.instance.resetTimer()
         AllLastCards.instance.lastCards.clear()
         AllLastCards.instance.lastCards.addAll(selectedLastCards)
         AllLastCards.shuffleLastCard()
