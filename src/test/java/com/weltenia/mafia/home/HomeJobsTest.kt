@@ -161,6 +161,25 @@ class HomeJobsTest {
         assertFalse(viewModel.fileExist.value)
     }
 
+    // J14/J15: the app's own version (1) on the server is no update, and its "what's new" shows
+    // once.
+    @Test
+    fun ownVersionIsNoUpdateAndItsNewsShowOnce() {
+        stub.publishVersion(1, "1.0", "news of 1.0", stub.url() + "files/mafia-1.0.apk")
+        val viewModel = startupViewModel(newUser("device-news"), "device-news")
+        viewModel.checkVersionDetail(app)
+        waitFor("the news") { viewModel.versionDetailData.value == "news of 1.0" }
+        assertFalse(viewModel.isUpdateAvailable.value)
+        assertFalse(viewModel.forceUpdate.value)
+
+        viewModel.updateVersionDetail(app)
+        waitFor("the news read") { viewModel.versionDetailData.value == "" }
+        viewModel.checkVersionDetail(app)
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", viewModel.versionDetailData.value)
+    }
+
     // J18: a new user (0 coins) earns a coin once a reward is granted; the stand-in ad SDK never
     // loads an ad, so it never grants one by itself.
     @Test

@@ -1,6 +1,8 @@
 package com.weltenia.mafia.home
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -27,7 +29,7 @@ import stub.backend.BackendStub
 
 /**
  * The home screen as a signed-in user sees it: its buttons open the group and game-design
- * activities, and the menu opens the profile.
+ * activities, and the menu opens the profile and shows the app's version.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartupActivityTest {
@@ -82,6 +84,8 @@ class StartupActivityTest {
         ActivityScenario.launch(StartupActivity::class.java).use {
             compose.mainClock.advanceTimeBy(3_000)
             compose.onNodeWithContentDescription("Menu").performClick()
+            // the app's version, in the bottom bar and in the menu
+            compose.onAllNodesWithText("نسخه : ۱.۰").assertCountEquals(2)
             compose.onNodeWithText("Sara Karimi").performClick()
             compose.onNodeWithText("Sara").assertExists()
             compose.onNodeWithText("خروج از حساب کاربری").assertExists()
