@@ -132,7 +132,7 @@ fun LoginNavGraph(
                 signupPhoneRegisterSuccessful,
                 onSignUp,
                 isSignupSuccessful,
-                onSignupSuccessful = { navController.popBackStack() },
+                onSignupSuccessful = { onSignupClear(); navController.popBackStack() },
                 signUpTimer,
                 signupSendError,
                 signupSendCode,

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.weltenia.mafia.MyApplication
 import com.weltenia.mafia.core.startTestBackend
@@ -122,9 +123,12 @@ class StartJobsTest {
         waitFor { startedActivity() == StartupActivity::class.java.name }
     }
 
+    // J4: a sign-up through the sign-up screen ends back on login, where a second sign-up
+    // opens the form again; the new account logs in.
     @Test
     fun signUpANewPhoneThenLogIn() {
         val activity = launch(skipSplash = true)
+        compose.onAllNodesWithText("ثبت نام")[0].performClick()
         val phone = newPhone()
         val signup = activity.signupViewModel
         // the sign-up screen's phone field hands over the number without its leading zero
@@ -141,8 +145,10 @@ class StartJobsTest {
         signup.authenticate()
         waitFor { signup.phoneRegisterSuccessful.value }
         signup.signUp("Ali", "Rezaei", "secret", "secret")
-        waitFor { signup.signupSuccessful.value }
+        waitFor { compose.onAllNodesWithText("گذرواژه تان را فراموش کردید؟").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(stub.isRegistered(phone))
+        compose.onAllNodesWithText("ثبت نام")[0].performClick()
+        compose.onNodeWithText("شماره تلفن").assertExists()
 
         val login = activity.loginViewModel
         login.username.value = phone

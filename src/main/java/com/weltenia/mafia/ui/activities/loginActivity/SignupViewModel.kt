@@ -181,6 +181,8 @@ class SignupViewModel(private val apiService: ApiService, private val payload: S
         signupWaiting.value = false
         signupPhoneValidateWrong.value = false
         signupPhoneValidateCorrect.value = false
+        phoneRegisterSuccessful.value = false
+        signupSuccessful.value = false
     }
 
 }
