@@ -156,13 +156,12 @@ fun GroupDesignNavGraph(
         }
     }
 
-    // Runs on first composition and on every path change; the sheet is expanded either way, but
-    // the player form is selected only when a path is set.
+    // Runs on first composition and on every path change; a set path opens the player form.
     LaunchedEffect(filePath.value) {
         if (filePath.value != "") {
             addPlayerRequest.value = true
+            scaffoldState.bottomSheetState.expand()
         }
-        scaffoldState.bottomSheetState.expand()
     }
 
     LaunchedEffect(editablePlayer.value){

@@ -1,15 +1,26 @@
 package com.weltenia.mafia.design
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import com.weltenia.mafia.clases.AllRoles
+import com.weltenia.mafia.clases.GetString
 import com.weltenia.mafia.core.startTestBackend
+import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.helper.FaNum
+import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivity
 import com.weltenia.mafia.ui.activities.groupActivity.GroupActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +51,9 @@ class GroupScreensTest {
         rule.onNodeWithText("نام گروه").performTextInput("Friday")
         rule.onNodeWithText("تایید نام").performClick()
         rule.waitForIdle()
+        // no sheet covers the tabs: the roles tab (an icon) opens the roles step
+        rule.onAllNodes(isSelectable())[1].performClick()
+        rule.onNodeWithText("مستقل").assertIsDisplayed()
 
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.onNodeWithText("آیا میخواهید به صفحه انتخاب گروه بازگردید؟").assertIsDisplayed()
@@ -68,5 +82,30 @@ class NewGameScreensTest {
         rule.onNodeWithText(tooFew).assertIsDisplayed()
         rule.onNodeWithText("کارت حرکت آخر").performClick()
         rule.onNodeWithText(tooFew).assertIsDisplayed()
+    }
+
+    // J28: the trial sheet's buttons can be tapped; with no coins the trial fails and the role stays locked.
+    @Test
+    fun trialWithoutCoinsIsRefused() {
+        // the coin count's spinner never idles, so the screen's clock is run by hand
+        rule.mainClock.autoAdvance = false
+        fun shown(text: String) = rule.mainClock.advanceTimeBy(50).let {
+            rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+        // waits for the text, then for the screen's transition to end
+        fun afterShown(text: String) = rule.also {
+            waitFor(text) { shown(text) }
+            it.mainClock.advanceTimeBy(1_000)
+        }
+        // the app stores the role names when it starts
+        waitFor("the role names") { GetString.getRoleName(RoleID.SNIPER) != "" }
+        val sniper = GetString.getRoleName(RoleID.SNIPER)
+        val icons = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+        afterShown("نقش ها").onNodeWithText("نقش ها").performClick()
+        afterShown(sniper).onNodeWithText(sniper).performClick()
+        afterShown("قیمت نقش").onAllNodes(icons)[1].performScrollTo().performClick() // the trial button
+        afterShown("مافی کوین").onAllNodes(icons)[3].performClick() // the trial sheet's confirm
+        waitFor("the refusal") { shown("خطا در فعالسازی آرمایشی") }
+        assertTrue(AllRoles.instance.trialRoles.none { it.roleId == RoleID.SNIPER })
     }
 }
