@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.weltenia.mafia.destinations.DayNightManagerScreens
+import com.weltenia.mafia.helper.playerUserArray
 import com.weltenia.mafia.jobs.menuScreens.AlivePlayerScreen
 
 class AlivePlayerContent(
@@ -18,7 +19,7 @@ class AlivePlayerContent(
 
         // isDay is read during composition, so the screen recomposes when it flips. Closing pops
         // back to DayAndNight and keeps it.
-        AlivePlayerScreen(isDay = isDay.value, onFinishClicked = {
+        AlivePlayerScreen(isDay = isDay.value, players = playerUserArray, onFinishClicked = {
             navController.popBackStack(DayNightManagerScreens.DayAndNight.rout,false)
         } )
     }

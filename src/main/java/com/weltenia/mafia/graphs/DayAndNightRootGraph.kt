@@ -76,6 +76,7 @@ fun DayAndNightRootGraph(
     onExitPlayerClick: (PlayerUser) -> Unit,
     onExitConfirm: () -> Unit,
     exitSelectablePlayers: List<PlayerUser>,
+    onExitLoadPlayers: () -> Unit,
     conversationModels: List<ConversationModel>,
     onConversationSendRequest: () -> Unit,
     currentConversationMessage: MutableState<String>,
@@ -230,7 +231,7 @@ fun DayAndNightRootGraph(
         }
 
         composable(route = DayNightManagerScreens.Exit.rout) {
-            ExitContent(this, it, isDay, exitSelectablePlayers, exitSelectedPlayer, onExitPlayerClick, onExitConfirm, navController)
+            ExitContent(this, it, isDay, exitSelectablePlayers, exitSelectedPlayer, onExitPlayerClick, onExitConfirm, onExitLoadPlayers, navController)
         }
 
         // Opening a row's conversation sets it and navigates to DeveloperConversation. The lock

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.weltenia.mafia.destinations.DayNightManagerScreens
+import com.weltenia.mafia.helper.deadUserArray
 import com.weltenia.mafia.jobs.menuScreens.DeadPlayerScreen
 
 class DeadPlayerContent(
@@ -18,7 +19,7 @@ class DeadPlayerContent(
 
         // isDay is read during composition, so the screen recomposes when it flips. Closing pops
         // back to DayAndNight and keeps it.
-        DeadPlayerScreen(isDay = isDay.value, onFinishClicked = {
+        DeadPlayerScreen(isDay = isDay.value, players = deadUserArray, onFinishClicked = {
             navController.popBackStack(DayNightManagerScreens.DayAndNight.rout,false)
         } )
     }

@@ -12,7 +12,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.core.CoreGame
+import com.weltenia.mafia.helper.FaNum
+import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.DayAndNightManagerActivity
@@ -43,6 +46,13 @@ class GameScreensTest {
     private fun settle() = repeat(20) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         compose.mainClock.advanceTimeBy(50)
+    }
+
+    /** Opens the in-game menu (the one button without a text) and picks a row of it. */
+    private fun menu(item: String) {
+        compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[0].performClick()
+        settle()
+        click(item)
     }
 
     /** Opens the in-game screen on a dealt game of five. */
@@ -79,12 +89,42 @@ class GameScreensTest {
     @Test
     fun narratorsNoteIsKeptWithTheGame() {
         game().use {
-            // the menu button is the one button without a text
-            compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[0].performClick()
-            settle()
-            click("یادداشت گرداننده")
+            menu("یادداشت گرداننده")
             compose.onNode(hasSetTextAction()).performTextInput("p3 lies")
             assertEquals("p3 lies", Status.instance.note)
+        }
+    }
+
+    // J42: a player sent out and returned is offered for removal again; one who left by vote is not.
+    @Test
+    fun removalOffersThePlayersInTheGameEachTime() {
+        game().use {
+            menu("خروج انضباطی")
+            click(FaNum.convert("p4"))
+            click("خروج بازیکنان انتخاب شده")
+            menu("بازگشت به بازی")
+            click(FaNum.convert("p4"))
+            click("تایید")
+            CoreGame.remove(AllUsers.instance.playerUsersArray.first { it.userName == "p5" }, DeathType.VOTE)
+            menu("خروج انضباطی")
+            compose.onNodeWithText(FaNum.convert("p4")).assertExists()
+            compose.onNodeWithText(FaNum.convert("p5")).assertDoesNotExist()
+        }
+    }
+
+    // J43: the players in and out of the game are listed with their roles.
+    @Test
+    fun playersInAndOutAreListedWithTheirRoles() {
+        game().use {
+            CoreGame.remove(AllUsers.instance.playerUsersArray.first { it.userName == "p1" }, DeathType.VOTE)
+            menu("بازیکنان حاضر در بازی")
+            compose.onNodeWithText(FaNum.convert("p2")).assertExists()
+            compose.onNodeWithText("مافیا ساده").assertExists()
+            compose.onNodeWithText(FaNum.convert("p1")).assertDoesNotExist()
+            click("پایان")
+            menu("بازیکنان خارج از بازی")
+            compose.onNodeWithText(FaNum.convert("p1")).assertExists()
+            compose.onNodeWithText("پدرخوانده").assertExists()
         }
     }
 }

@@ -8,14 +8,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.weltenia.mafia.R
+import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.customView.BackGroundScaffold
 
 /**
- * Mirrors AlivePlayerScreen apart from the centre text, so keep the two in step when changing
+ * Mirrors AlivePlayerScreen apart from the players listed, so keep the two in step when changing
  * layout or background.
  */
 @Composable
-fun DeadPlayerScreen(isDay: Boolean, onFinishClicked: () -> Unit) {
+fun DeadPlayerScreen(isDay: Boolean, players: List<PlayerUser>, onFinishClicked: () -> Unit) {
     BackGroundScaffold(
         if (isDay) R.drawable.day else R.drawable.night,
         alpha = 0.8f,
@@ -37,7 +38,7 @@ fun DeadPlayerScreen(isDay: Boolean, onFinishClicked: () -> Unit) {
             }
         },
         content = {
-            Text(text = "مرده")
+            PlayerRoleGrid(players, it)
         }
     )
 }

@@ -103,6 +103,7 @@ class DayAndNightManagerBottomSheetContent(
                     onExitPlayerClick = exitScreenViewModel::playerClicked,
                     onExitConfirm = { exitScreenViewModel.confirmExit(viewModel.isDay.value) },
                     exitSelectablePlayers = exitScreenViewModel.selectablePlayer,
+                    onExitLoadPlayers = exitScreenViewModel::loadPlayers,
                     conversationModels = reportScreenViewModel.conversationModels,
                     onConversationSendRequest = reportScreenViewModel::sendMessage,
                     currentConversationMessage = reportScreenViewModel.currentConversationMessage,

@@ -17,10 +17,12 @@ class ExitScreenViewModel : BaseViewModel() {
     val selectablePlayer = mutableStateListOf<PlayerUser>()
 
     /**
-     * Candidates are the players alive when the view model is created; confirmExit refreshes this
-     * list.
+     * Candidates are the players in the game when the removal screen opens; a selection left
+     * unconfirmed is dropped.
      */
-    init {
+    fun loadPlayers() {
+        exitSelectedPlayers.clear()
+        selectablePlayer.clear()
         selectablePlayer.addAll(playerUserArray)
     }
 
