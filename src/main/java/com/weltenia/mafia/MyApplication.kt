@@ -136,6 +136,7 @@ class MyApplication : Hilt_MyApplication() {
         super.onCreate()
     }
 
+    companion object {
     /**
      * A new list is built on every call, holding one entry per RoleID used below (78 in all). Keys
      * are RoleID.toString(), and each must match the roleId stored in the database for the check
@@ -223,5 +224,6 @@ class MyApplication : Hilt_MyApplication() {
         array.add(RoleName(RoleID.CAST_AWAY.toString(), "دور افتاده"))
         return array
 
+    }
     }
 }

@@ -1,5 +1,6 @@
 package com.weltenia.mafia.clases
 
+import com.weltenia.mafia.MyApplication
 import com.weltenia.mafia.helper.replaceRoleNames
 import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.repository.database.entitties.RoleName
@@ -92,8 +93,9 @@ abstract class GetString {
                     return it.roleName
             }
 
-            // Only these five ids have a built-in fallback. Any other role with no stored name
-            // returns "".
+            // Until the stored names are loaded, the app's default names stand in for them; the
+            // five ids below have no default name. Any other id returns "".
+            MyApplication.getDefaultRoleName().firstOrNull { it.roleId == roleID.toString() }?.let { return it.roleName }
             return when (roleID) {
                 RoleID.VERTIGO -> "سرگیجه"
                 RoleID.SIX_SENSE -> "حس ششم"

@@ -9,14 +9,17 @@ import com.weltenia.mafia.jobs.day.DayJob
 import com.weltenia.mafia.jobs.day.Defence
 import com.weltenia.mafia.jobs.day.DieHardRequest
 import com.weltenia.mafia.jobs.day.FirstVote
+import com.weltenia.mafia.jobs.day.Mayor
 import com.weltenia.mafia.jobs.day.SecondVote
 import com.weltenia.mafia.jobs.day.Terrorist
 import com.weltenia.mafia.jobs.day.VoteResult
 import com.weltenia.mafia.jobs.day.calculateEdgeVoteAndSetVote
 import com.weltenia.mafia.offline.classes.DeathType
+import com.weltenia.mafia.shared.DayJobID
 import com.weltenia.mafia.shared.DayStatus
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
+import com.weltenia.mafia.shared.VoteCompute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -122,5 +125,22 @@ class DayJobsTest {
         assertEquals(DeathType.TERROR, players[2].deathType)
         assertFalse(AllUsers.instance.playerUsersArray.contains(players[2]))
         assertTrue(AllUsers.instance.deletedUsersArray.contains(players[2]))
+    }
+
+    @Test
+    fun mayorsSendOutIsTheVoteResultWithoutATieDraw() {
+        // his day item carries his name before the stored names are loaded
+        assertEquals("شهردار", GetString.getDayJobItemName(DayJobID.MAYOR))
+        listOf(players[1], players[2]).forEach { it.voteCount = 3; it.secondVote = 2 }
+        Status.instance.mayorJobCount = 1
+        Status.instance.mayorSelected = players[2].userId
+        Mayor().onFinishClicked()
+        val result = arrayListOf<PlayerUser>()
+        VoteCompute().compute(object : VoteCompute.OnResultReceived {
+            override fun onOnePlayerResult(player: PlayerUser) { result.add(player) }
+            override fun onMultipleResults(players: ArrayList<PlayerUser>) { result.addAll(players) }
+            override fun onNoneResult() {}
+        })
+        assertEquals(listOf(players[2]), result)
     }
 }

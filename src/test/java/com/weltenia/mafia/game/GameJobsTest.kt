@@ -4,15 +4,20 @@ import android.app.Application
 import android.os.Looper
 import androidx.room.Room
 import com.weltenia.mafia.clases.AllUsers
+import com.weltenia.mafia.clases.CreateGameTrace
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.helper.SaverLoader
+import com.weltenia.mafia.lastCards.AllLastCards
+import com.weltenia.mafia.lastCards.LastCard.LastCardId
+import com.weltenia.mafia.lastCards.lastCards.SilenceOfTheLambs
 import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.repository.ApiService
 import com.weltenia.mafia.repository.database.MafiaDataBase
 import com.weltenia.mafia.repository.database.entitties.Settings
 import com.weltenia.mafia.shared.AllSettings
 import com.weltenia.mafia.shared.AppParameter
+import com.weltenia.mafia.shared.DayGameTrace
 import com.weltenia.mafia.shared.DayStatus
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
@@ -157,5 +162,33 @@ class GameJobsTest {
         waitFor("the music") { viewModel.audioFileName.value == "rain.mp3" }
         viewModel.removeMusic()
         waitFor("no music") { viewModel.audioFileName.value == "" }
+    }
+
+    // J39: silence of the lambs, red carpet and green path, picked on a day, hold through the
+    // next day and wear off when it ends.
+    @Test
+    fun dayCardsWearOffWhenTheNextDayEnds() {
+        AllLastCards.resetLastCard()
+        val (silent, carpet, green) = AllUsers.instance.playerUsersArray.drop(2)
+        Status.instance.nightCount = 1
+        AllLastCards.getLastCard(LastCardId.SILENCE_OF_THE_LAMBS)!!.pickedUp = true
+        silent.silenceOfLambs = true
+        SilenceOfTheLambs(LastCardId.SILENCE_OF_THE_LAMBS).createGameTrace(arrayListOf(silent))
+        carpet.redCarpetEnable = true
+        CreateGameTrace.createLastCard(carpet, DayGameTrace.Action.RED_CARPET_SELECT, DayGameTrace.Explain.NONE)
+        green.greenwayEnable = true
+        CreateGameTrace.createLastCard(green, DayGameTrace.Action.GREEN_MILE_SELECT, DayGameTrace.Explain.NONE)
+        val viewModel = viewModel()
+        for (pickDay in listOf(true, false)) {
+            viewModel.isDay.value = true
+            DayStatus.instance.isVoteResultDone = true
+            viewModel.daySwitch()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(pickDay, silent.isSilence)
+            assertEquals(pickDay, carpet.redCarpetEnable)
+            assertEquals(pickDay, green.greenwayEnable)
+            Status.instance.nightCount++
+        }
+        assertFalse(AllLastCards.instance.canLastCardDo(LastCardId.SILENCE_OF_THE_LAMBS))
     }
 }

@@ -97,7 +97,7 @@ class StartJobsTest {
     @Test
     fun startSeedsTheSettingsAndRoleNames() {
         launch(skipSplash = true)
-        waitFor { AllSettings.instance.roleName.size == app.getDefaultRoleName().size }
+        waitFor { AllSettings.instance.roleName.size == MyApplication.getDefaultRoleName().size }
         val stored = runBlocking { app.db.settingDao.getAllSettings() }.associate { it.parameter to it.value }
         assertEquals("30", stored[AppParameter.CHALLENGE_TIME.toString()])
         assertEquals("60", stored[AppParameter.SPEAK_TIME.toString()])

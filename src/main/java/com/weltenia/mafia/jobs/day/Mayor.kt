@@ -411,7 +411,7 @@ class Mayor:DayJob(DayJobID.MAYOR) {
                                         .weight(1f)
                                         .height(100.dp)
                                         .width(100.dp)
-                                        .clickable { level = 2 },
+                                        .clickable { level = 2; confirmVisibility = false },
                                     tint = Color.Green
                                 )
                                 //endregion ----- yes part -----
@@ -740,6 +740,9 @@ class Mayor:DayJob(DayJobID.MAYOR) {
         //region ----- set mayor job status -----
         DayStatus.instance.isMayorJobDone = true
         //endregion ----- set mayor job status -----
+
+        // the mayor's choice goes into the votes the vote result counts
+        VoteResult().mayorPrepare()
 
         //region ----- create game trace -----
         CreateGameTrace.createMayor()

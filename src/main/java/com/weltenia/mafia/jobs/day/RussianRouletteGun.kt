@@ -25,9 +25,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.weltenia.mafia.R
 import com.weltenia.mafia.clases.AllUsers
+import com.weltenia.mafia.clases.CreateGameTrace
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.customView.BackGroundScaffold
 import com.weltenia.mafia.model.ExitPlayerModel
+import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.screens.voteResultAndExitScreens.ExitProgressScreen
 import com.weltenia.mafia.shared.DayJobID
 import com.weltenia.mafia.shared.Status
@@ -141,7 +143,7 @@ class RussianRouletteGun : DayJob(DayJobID.RUSSIAN_ROULETTE_GUN) {
                                     text = item.userName,
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .clickable(enabled = confirmVisibility) {
+                                        .clickable {
                                             selectedUser = item.userId
                                         }
                                         .padding(12.dp),
@@ -156,8 +158,10 @@ class RussianRouletteGun : DayJob(DayJobID.RUSSIAN_ROULETTE_GUN) {
                                 if (gunLevel == Status.instance.russianRouletteNumber) {
                                     exitProgress = true
                                 } else {
-                                    // An empty chamber advances the counter and clears the target,
-                                    // which leaves only the OK button.
+                                    // An empty chamber passes the gun to the target and advances
+                                    // the counter; the new holder picks the next target (or OK
+                                    // ends the job).
+                                    player = AllUsers.instance.getPlayerByUserID(selectedUser)
                                     gunLevel++
                                     confirmVisibility = false
                                     selectedUser = -1
@@ -171,7 +175,21 @@ class RussianRouletteGun : DayJob(DayJobID.RUSSIAN_ROULETTE_GUN) {
             )
         }
         if (exitProgress) {
-            ExitProgressScreen(exitProgressViewmodel) { onExit(true) }
+            ExitProgressScreen(exitProgressViewmodel) { exitPlayers ->
+                // the shot player leaves the game as a day kill, and the gun is spent
+                exitPlayers.forEach {
+                    val shot = AllUsers.instance.getPlayerByUserID(it.playerUser.userId).apply {
+                        isDead = true
+                        nightKill = Status.instance.nightCount
+                        deathType = DeathType.VOTE
+                    }
+                    AllUsers.instance.playerUsersArray.remove(shot)
+                    AllUsers.instance.deletedUsersArray.add(shot)
+                    CreateGameTrace.createDayKill(shot)
+                }
+                Status.instance.russianRouletteSelectedUserId = -1
+                onExit(true)
+            }
         }
 
     }

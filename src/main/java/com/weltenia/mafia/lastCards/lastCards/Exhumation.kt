@@ -50,8 +50,9 @@ class Exhumation(lastCardId: LastCard.LastCardId) : LastCard(lastCardId) {
             if (level.intValue == 1) {
                 level.intValue = 2
                 jobVisibility.value = true
-                // Confirm stays hidden until a player is picked in the content below.
-                confirmVisibility.value = false
+                // Confirm stays hidden until a player is picked in the content below, unless
+                // nobody has left: then it ends the card.
+                confirmVisibility.value = deadUserArray.isEmpty()
 
                 // Logged only once, because the level has already left 1 and this branch cannot
                 // run again.

@@ -13,6 +13,7 @@ import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.helper.MutableStateTrigger
 import com.weltenia.mafia.shared.AllSettings
 import com.weltenia.mafia.shared.AppParameter
+import com.weltenia.mafia.screens.speakingScreen.GunShotClickAction
 import com.weltenia.mafia.screens.speakingScreen.AnotherSpeakingRow
 import com.weltenia.mafia.screens.speakingScreen.SpeakerModel
 import com.weltenia.mafia.screens.speakingScreen.ChallengerTimerResetHandler
@@ -54,7 +55,7 @@ fun SpeakingListContent(
                 disableSelfSelect,
                 remember(newModels, model) { speakerClearAction(newModels, model) },
                 remember(newModels, model) { speakerMoveAction(newModels, model) },
-                remember(onStartGunShot) { { onStartGunShot() } },
+                remember(onStartGunShot, model) { GunShotClickAction(model, onStartGunShot) },
                 remember(challengerRequestIdState, challengerRequest) {
                     // Keyed only on the shared challenger states, not on model, so every row
                     // builds the same action.

@@ -122,6 +122,7 @@ import com.weltenia.mafia.shared.AppParameter
 import com.weltenia.mafia.shared.Checker
 import com.weltenia.mafia.shared.DayJobID
 import com.weltenia.mafia.shared.DayStatus
+import com.weltenia.mafia.shared.DayGameTrace
 import com.weltenia.mafia.shared.GameTrace
 import com.weltenia.mafia.shared.NightMusicPlayer
 import com.weltenia.mafia.shared.NightStatus
@@ -700,6 +701,12 @@ class DayAndNightManagerActivityViewModel(
                     AllUsers.getInstance().disableSilence()
                     AllUsers.getInstance().disableNatashaSilence()
                     AllUsers.getInstance().disablePriestExtraTime()
+                    // A card picked on an earlier day (its trace's dayCount) has had its next day:
+                    // its silence, red carpet or green path ends with this day.
+                    val pickedToday = GameTrace.instance.dayGameTraces.filter { it.dayCount == Status.getInstance().nightCount }.map { it.action }
+                    if (DayGameTrace.Action.SILENCE_OF_LAMBS_SELECT !in pickedToday) VoteResult().silenceOfLambsDisable()
+                    if (DayGameTrace.Action.RED_CARPET_SELECT !in pickedToday) AllUsers.getInstance().redCarpetDisable()
+                    if (DayGameTrace.Action.GREEN_MILE_SELECT !in pickedToday) AllUsers.getInstance().greenWayDisable()
                     getNightJobItems()
                     // While the Black Night last card is usable, every citizen role is marked as
                     // having done its night job before the night starts. The card itself is marked
