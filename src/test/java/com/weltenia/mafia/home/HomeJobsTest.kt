@@ -12,7 +12,10 @@ import com.weltenia.mafia.di.AppModule
 import com.weltenia.mafia.helper.SaverLoader
 import com.weltenia.mafia.repository.ApiService
 import com.weltenia.mafia.repository.database.MafiaDataBase
+import com.weltenia.mafia.repository.database.entitties.Settings
 import com.weltenia.mafia.screens.profileScreen.ProfileChangeParameter
+import com.weltenia.mafia.shared.AllSettings
+import com.weltenia.mafia.shared.AppParameter
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.ui.activities.startupActivity.ProfileScreenViewModel
 import com.weltenia.mafia.ui.activities.startupActivity.StartupActivityViewModel
@@ -110,6 +113,17 @@ class HomeJobsTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(viewModel.haveData.value)
+    }
+
+    // J12: a changed setting is read back for the settings screen and AllSettings, which games read.
+    @Test
+    fun changedSettingReachesTheScreenAndTheGames() {
+        runBlocking { db.settingDao.insertSetting(Settings(AppParameter.SPEAK_TIME.toString(), "60")) }
+        val viewModel = startupViewModel(newUser("device-settings"), "device-settings")
+        waitFor("the stored settings") { viewModel.defaultsSettings.value.isNotEmpty() }
+        viewModel.setSetting(AppParameter.SPEAK_TIME.toString(), "90")
+        waitFor("the changed setting") { viewModel.defaultsSettings.value.any { it.value == "90" } }
+        assertEquals(90, AllSettings.getInstance().getParameterValue(AppParameter.SPEAK_TIME))
     }
 
     // J10: the new phone number is kept under "phone", the key the rest of the app reads.

@@ -30,6 +30,7 @@ import com.weltenia.mafia.repository.ApiService
 import com.weltenia.mafia.repository.database.MafiaDataBase
 import com.weltenia.mafia.repository.database.entitties.Settings
 import com.weltenia.mafia.repository.database.entitties.VersionCodes
+import com.weltenia.mafia.shared.AllSettings
 import com.weltenia.mafia.shared.AppParameter
 import com.weltenia.mafia.shared.DayStatus
 import com.weltenia.mafia.shared.NightStatus
@@ -434,6 +435,8 @@ class StartupActivityViewModel(
     private fun getSettings() {
         viewModelScope.launch {
             val settingsList = db.settingDao.getAllSettings()
+            AllSettings.getInstance().settings.clear()
+            AllSettings.getInstance().settings.addAll(settingsList)
             dbSettings.postValue(settingsList)
             defaultsSettings.value = settingsList
             audioFileName.value = db.settingDao.getSingleSettings(AppParameter.FILE_NAME.toString())?.value ?: ""
@@ -466,6 +469,7 @@ class StartupActivityViewModel(
     fun setSetting(parameter: String, value: String) {
         viewModelScope.launch {
             db.settingDao.insertSetting(Settings(parameter, value))
+            getSettings()
         }
     }
 
