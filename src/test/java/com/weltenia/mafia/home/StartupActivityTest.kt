@@ -1,15 +1,24 @@
 package com.weltenia.mafia.home
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.weltenia.mafia.core.startTestBackend
+import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.di.AppModule
+import com.weltenia.mafia.model.ProfileScreenModel
 import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivity
 import com.weltenia.mafia.ui.activities.groupActivity.GroupActivity
 import com.weltenia.mafia.ui.activities.startupActivity.StartupActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +67,19 @@ class StartupActivityTest {
             .putString("lastName", "Karimi").putBoolean("registered", true).commit()
     }
 
+    /** Registers the signed-in user on the stand-in, from this device. */
+    private fun register() {
+        if (!stub.isRegistered("09121112233")) runBlocking {
+            AppModule.provideApiService(AppModule.provideRetrofit()).registerUser("sara", "pass", "09121112233",
+                "Sara", "Karimi", AppModule.providePayload(RuntimeEnvironment.getApplication()))
+        }
+    }
+
+    /** The n-th clickable without text on screen: the profile's edit, clear and save icons. */
+    private fun clickIcon(n: Int) = compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") {
+        SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config
+    })[n].performClick()
+
     private fun nextStarted(scenario: ActivityScenario<StartupActivity>): String {
         var name = ""
         scenario.onActivity { name = shadowOf(it).nextStartedActivity.component!!.className }
@@ -85,6 +107,48 @@ class StartupActivityTest {
             compose.onNodeWithText("Sara Karimi").performClick()
             compose.onNodeWithText("Sara").assertExists()
             compose.onNodeWithText("خروج از حساب کاربری").assertExists()
+        }
+    }
+
+    // J10: the phone change completes through the code sheet: after a cancel a new code can be
+    // asked for, a wrong code keeps the sheet open, and the resent code changes the phone.
+    @Test
+    fun phoneChangeCompletesThroughTheCodeSheet() {
+        register()
+        val newPhone = "09351112233"
+        ActivityScenario.launch(StartupActivity::class.java).use { scenario ->
+            lateinit var model: ProfileScreenModel
+            scenario.onActivity { model = it.profileViewModel.profileModel }
+            compose.mainClock.advanceTimeBy(3_000)
+            compose.onNodeWithContentDescription("Menu").performClick()
+            compose.onNodeWithText("Sara Karimi").performClick()
+            clickIcon(2)
+            compose.onNode(hasSetTextAction()).performTextReplacement(newPhone)
+            waitFor("the free phone") { model.phoneValidate.value }
+            clickIcon(3)
+            compose.onNodeWithText("ارسال کد").performClick()
+            waitFor("the code") { model.isCodeReady.value }
+            compose.onNodeWithText("انصراف").performClick()
+            clickIcon(3)
+            compose.onNodeWithText("ارسال کد").performClick()
+            waitFor("the second code") { model.isCodeReady.value }
+            val typeCode = { code: String ->
+                val boxes = compose.onAllNodes(hasSetTextAction())
+                code.forEachIndexed { i, d -> boxes[i + boxes.fetchSemanticsNodes().size - 5].performTextReplacement("$d") }
+            }
+            typeCode(if (stub.lastCodeSentTo(newPhone) == 11111) "22222" else "11111")
+            compose.onNodeWithText("تایید").performClick()
+            compose.onNodeWithText("تایید").assertIsDisplayed()
+
+            compose.mainClock.advanceTimeBy(121_000)
+            val sent = stub.lastCodeSentTo(newPhone)
+            compose.onNodeWithText("ارسال مجدد کد").performClick()
+            waitFor("the resent code") { stub.lastCodeSentTo(newPhone) != sent }
+            typeCode(stub.lastCodeSentTo(newPhone).toString())
+            compose.onNodeWithText("تایید").performClick()
+            waitFor("the new phone") { model.phoneNumber.value == newPhone }
+            assertTrue(stub.isRegistered(newPhone))
+            assertEquals(newPhone, AppModule.provideSharedPreferences(RuntimeEnvironment.getApplication()).getString("phone", ""))
         }
     }
 }

@@ -114,15 +114,15 @@ fun NewProfileScreen(
         }
     }
 
-    // The scaffold state is remembered, so only the first SheetState built here is kept; later
-    // ones are discarded on recomposition.
-    val bottomSheetScaffold = rememberBottomSheetScaffoldState(
+    // The SheetState is remembered: the scaffold state is remembered keyed on it, so a new one on
+    // each recomposition would make a new, hidden sheet.
+    val bottomSheetScaffold = rememberBottomSheetScaffoldState(remember {
         SheetState(
             skipPartiallyExpanded = false,
-            density = LocalDensity.current,
+            density = density,
             initialValue = SheetValue.Hidden,
         )
-    )
+    })
 
     // Keyed on the snack value object, so assigning a new one re-shows even an identical message;
     // a changed key cancels a snackbar still waiting. An empty message shows nothing.

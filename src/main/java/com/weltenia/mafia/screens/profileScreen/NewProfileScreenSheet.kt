@@ -30,6 +30,6 @@ fun NewProfileScreenSheet(
         onConfirm = onConfirmCode,
         isCodeReady = model.isCodeReady.value,
         onCodeRequest = { onSendCodeRequest(tempPhone.value.toEnglishNumber()) },
-        onDismiss = { model.shouldConfirmPhone.value = false }
+        onDismiss = { model.shouldConfirmPhone.value = false; model.isCodeReady.value = false }
     )
 }

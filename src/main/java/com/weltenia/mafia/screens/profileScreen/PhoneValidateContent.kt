@@ -70,7 +70,7 @@ fun PhoneValidateContent(
                 if (timer > 0) {
                     Text(text = GetString.timeToString(timer).toPersianNumber())
                 } else {
-                    Text(text = "ارسال مجدد کد", modifier = Modifier.clickable { })
+                    Text(text = "ارسال مجدد کد", modifier = Modifier.clickable { onCodeRequest() })
                 }
             }
             Row(
