@@ -78,7 +78,10 @@ class StartupActivityTest {
     /** The n-th clickable without text on screen: the profile's edit, clear and save icons. */
     private fun clickIcon(n: Int) = compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") {
         SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config
-    })[n].performClick()
+    })[n].performClick().also { step() }
+
+    /** Moves the screen's clock by hand: the profile's screens may never get idle by themselves. */
+    private fun step(ms: Long = 1_000) = compose.mainClock.advanceTimeBy(ms)
 
     private fun nextStarted(scenario: ActivityScenario<StartupActivity>): String {
         var name = ""
@@ -99,14 +102,25 @@ class StartupActivityTest {
         }
     }
 
+    // J10: the menu opens the profile, and shows the name as changed there, without a restart.
     @Test
     fun menuOpensTheProfile() {
-        ActivityScenario.launch(StartupActivity::class.java).use {
-            compose.mainClock.advanceTimeBy(3_000)
-            compose.onNodeWithContentDescription("Menu").performClick()
-            compose.onNodeWithText("Sara Karimi").performClick()
+        register()
+        ActivityScenario.launch(StartupActivity::class.java).use { scenario ->
+            compose.mainClock.autoAdvance = false
+            step(3_000)
+            compose.onNodeWithContentDescription("Menu").performClick().also { step() }
+            compose.onNodeWithText("Sara Karimi").performClick().also { step() }
             compose.onNodeWithText("Sara").assertExists()
             compose.onNodeWithText("خروج از حساب کاربری").assertExists()
+
+            lateinit var model: ProfileScreenModel
+            scenario.onActivity { model = it.profileViewModel.profileModel; it.profileViewModel.changeFirstName("Mina") }
+            waitFor("the saved name") { model.name.value == "Mina" }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            step(3_000)
+            compose.onNodeWithContentDescription("Menu").performClick().also { step() }
+            compose.onNodeWithText("Mina Karimi").assertExists()
         }
     }
 
@@ -119,33 +133,35 @@ class StartupActivityTest {
         ActivityScenario.launch(StartupActivity::class.java).use { scenario ->
             lateinit var model: ProfileScreenModel
             scenario.onActivity { model = it.profileViewModel.profileModel }
-            compose.mainClock.advanceTimeBy(3_000)
-            compose.onNodeWithContentDescription("Menu").performClick()
-            compose.onNodeWithText("Sara Karimi").performClick()
+            compose.mainClock.autoAdvance = false
+            step(3_000)
+            compose.onNodeWithContentDescription("Menu").performClick().also { step() }
+            compose.onNodeWithText("Sara Karimi").performClick().also { step() }
             clickIcon(2)
-            compose.onNode(hasSetTextAction()).performTextReplacement(newPhone)
-            waitFor("the free phone") { model.phoneValidate.value }
+            compose.onNode(hasSetTextAction()).performTextReplacement(newPhone).also { step() }
+            waitFor("the free phone") { model.phoneValidate.value }.also { step() }
             clickIcon(3)
-            compose.onNodeWithText("ارسال کد").performClick()
-            waitFor("the code") { model.isCodeReady.value }
-            compose.onNodeWithText("انصراف").performClick()
+            compose.onNodeWithText("ارسال کد").performClick().also { step() }
+            waitFor("the code") { model.isCodeReady.value }.also { step() }
+            compose.onNodeWithText("انصراف").performClick().also { step() }
             clickIcon(3)
-            compose.onNodeWithText("ارسال کد").performClick()
-            waitFor("the second code") { model.isCodeReady.value }
+            compose.onNodeWithText("ارسال کد").performClick().also { step() }
+            waitFor("the second code") { model.isCodeReady.value }.also { step() }
             val typeCode = { code: String ->
                 val boxes = compose.onAllNodes(hasSetTextAction())
                 code.forEachIndexed { i, d -> boxes[i + boxes.fetchSemanticsNodes().size - 5].performTextReplacement("$d") }
+                step()
             }
             typeCode(if (stub.lastCodeSentTo(newPhone) == 11111) "22222" else "11111")
-            compose.onNodeWithText("تایید").performClick()
+            compose.onNodeWithText("تایید").performClick().also { step() }
             compose.onNodeWithText("تایید").assertIsDisplayed()
 
-            compose.mainClock.advanceTimeBy(121_000)
+            step(121_000)
             val sent = stub.lastCodeSentTo(newPhone)
-            compose.onNodeWithText("ارسال مجدد کد").performClick()
-            waitFor("the resent code") { stub.lastCodeSentTo(newPhone) != sent }
+            compose.onNodeWithText("ارسال مجدد کد").performClick().also { step() }
+            waitFor("the resent code") { stub.lastCodeSentTo(newPhone) != sent }.also { step() }
             typeCode(stub.lastCodeSentTo(newPhone).toString())
-            compose.onNodeWithText("تایید").performClick()
+            compose.onNodeWithText("تایید").performClick().also { step() }
             waitFor("the new phone") { model.phoneNumber.value == newPhone }
             assertTrue(stub.isRegistered(newPhone))
             assertEquals(newPhone, AppModule.provideSharedPreferences(RuntimeEnvironment.getApplication()).getString("phone", ""))

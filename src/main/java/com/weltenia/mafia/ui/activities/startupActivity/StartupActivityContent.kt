@@ -120,7 +120,7 @@ class StartupActivityContent(
                 onWhatsAppRequest = { activity.viewModel.goToWhatsapp(activity) },
                 onMailRequest = { activity.viewModel.sendMail(activity) },
                 onCallRequest = { activity.viewModel.makePhoneCall(activity) },
-                profileName = activity.viewModel.profileName,
+                profileName = with(activity.profileViewModel.profileModel) { "${name.value} ${lastName.value}" },
                 haveData = activity.viewModel.haveData,
                 onLoadData = activity.viewModel::loadData,
                 navController = navController,
