@@ -1,17 +1,26 @@
 package com.weltenia.mafia.home
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.weltenia.mafia.core.startTestBackend
+import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.di.AppModule
+import com.weltenia.mafia.model.ProfileScreenModel
 import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivity
 import com.weltenia.mafia.ui.activities.groupActivity.GroupActivity
 import com.weltenia.mafia.ui.activities.startupActivity.StartupActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +69,22 @@ class StartupActivityTest {
             .putString("lastName", "Karimi").putBoolean("registered", true).commit()
     }
 
+    /** Registers the signed-in user on the stand-in, from this device. */
+    private fun register() {
+        if (!stub.isRegistered("09121112233")) runBlocking {
+            AppModule.provideApiService(AppModule.provideRetrofit()).registerUser("sara", "pass", "09121112233",
+                "Sara", "Karimi", AppModule.providePayload(RuntimeEnvironment.getApplication()))
+        }
+    }
+
+    /** The n-th clickable without text on screen: the profile's edit, clear and save icons. */
+    private fun clickIcon(n: Int) = compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") {
+        SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config
+    })[n].performClick().also { step() }
+
+    /** Moves the screen's clock by hand: the profile's screens may never get idle by themselves. */
+    private fun step(ms: Long = 1_000) = compose.mainClock.advanceTimeBy(ms)
+
     private fun nextStarted(scenario: ActivityScenario<StartupActivity>): String {
         var name = ""
         scenario.onActivity { name = shadowOf(it).nextStartedActivity.component!!.className }
@@ -79,16 +104,71 @@ class StartupActivityTest {
         }
     }
 
+    // J10: the menu opens the profile, and shows the name as changed there, without a restart.
     @Test
     fun menuOpensTheProfile() {
-        ActivityScenario.launch(StartupActivity::class.java).use {
-            compose.mainClock.advanceTimeBy(3_000)
-            compose.onNodeWithContentDescription("Menu").performClick()
+        register()
+        ActivityScenario.launch(StartupActivity::class.java).use { scenario ->
+            compose.mainClock.autoAdvance = false
+            step(3_000)
+            compose.onNodeWithContentDescription("Menu").performClick().also { step() }
             // the app's version, in the bottom bar and in the menu
             compose.onAllNodesWithText("نسخه : ۱.۰").assertCountEquals(2)
-            compose.onNodeWithText("Sara Karimi").performClick()
+            compose.onNodeWithText("Sara Karimi").performClick().also { step() }
             compose.onNodeWithText("Sara").assertExists()
             compose.onNodeWithText("خروج از حساب کاربری").assertExists()
+
+            lateinit var model: ProfileScreenModel
+            scenario.onActivity { model = it.profileViewModel.profileModel; it.profileViewModel.changeFirstName("Mina") }
+            waitFor("the saved name") { model.name.value == "Mina" }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            step(3_000)
+            compose.onNodeWithContentDescription("Menu").performClick().also { step() }
+            compose.onNodeWithText("Mina Karimi").assertExists()
+        }
+    }
+
+    // J10: the phone change completes through the code sheet: after a cancel a new code can be
+    // asked for, a wrong code keeps the sheet open, and the resent code changes the phone.
+    @Test
+    fun phoneChangeCompletesThroughTheCodeSheet() {
+        register()
+        val newPhone = "09351112233"
+        ActivityScenario.launch(StartupActivity::class.java).use { scenario ->
+            lateinit var model: ProfileScreenModel
+            scenario.onActivity { model = it.profileViewModel.profileModel }
+            compose.mainClock.autoAdvance = false
+            step(3_000)
+            compose.onNodeWithContentDescription("Menu").performClick().also { step() }
+            compose.onNodeWithText("Sara Karimi").performClick().also { step() }
+            clickIcon(2)
+            compose.onNode(hasSetTextAction()).performTextReplacement(newPhone).also { step() }
+            waitFor("the free phone") { model.phoneValidate.value }.also { step() }
+            clickIcon(3)
+            compose.onNodeWithText("ارسال کد").performClick().also { step() }
+            waitFor("the code") { model.isCodeReady.value }.also { step() }
+            compose.onNodeWithText("انصراف").performClick().also { step() }
+            clickIcon(3)
+            compose.onNodeWithText("ارسال کد").performClick().also { step() }
+            waitFor("the second code") { model.isCodeReady.value }.also { step() }
+            val typeCode = { code: String ->
+                val boxes = compose.onAllNodes(hasSetTextAction())
+                code.forEachIndexed { i, d -> boxes[i + boxes.fetchSemanticsNodes().size - 5].performTextReplacement("$d") }
+                step()
+            }
+            typeCode(if (stub.lastCodeSentTo(newPhone) == 11111) "22222" else "11111")
+            compose.onNodeWithText("تایید").performClick().also { step() }
+            compose.onNodeWithText("تایید").assertIsDisplayed()
+
+            step(121_000)
+            val sent = stub.lastCodeSentTo(newPhone)
+            compose.onNodeWithText("ارسال مجدد کد").performClick().also { step() }
+            waitFor("the resent code") { stub.lastCodeSentTo(newPhone) != sent }.also { step() }
+            typeCode(stub.lastCodeSentTo(newPhone).toString())
+            compose.onNodeWithText("تایید").performClick().also { step() }
+            waitFor("the new phone") { model.phoneNumber.value == newPhone }
+            assertTrue(stub.isRegistered(newPhone))
+            assertEquals(newPhone, AppModule.provideSharedPreferences(RuntimeEnvironment.getApplication()).getString("phone", ""))
         }
     }
 }
