@@ -73,6 +73,7 @@ public final class BackendStub {
   private final Map<String, List<Integer>> inbox = new HashMap<>();
   private final List<String> developers = new ArrayList<>();
   private final List<Map<String, Object>> versions = new ArrayList<>();
+  private final List<Map<String, Object>> trustedVersions = new ArrayList<>();
   private final Map<Integer, Report> reports = new LinkedHashMap<>();
   private int nextId = 1;
   private long nextMsgId = 1;
@@ -128,13 +129,15 @@ public final class BackendStub {
     developers.add(phone);
   }
 
-  public synchronized void publishVersion(int versionCode, String versionName, String description, String filePath) {
+  /** A trusted version forces the update (trustedversion.php); any newer one is offered (lastversion.php). */
+  public synchronized void publishVersion(int versionCode, String versionName, String description, String filePath, boolean trusted) {
     Map<String, Object> v = new LinkedHashMap<>();
     v.put("versionCode", versionCode);
     v.put("versionName", versionName);
     v.put("versionDescription", description);
     v.put("filePath", filePath);
     versions.add(0, v);
+    if (trusted) trustedVersions.add(0, v);
   }
 
   /** The last code testSend.php texted to {@code number} (what the user reads in the SMS), or null. */
@@ -448,8 +451,9 @@ public final class BackendStub {
         return coins(a);
       }
       case "lastversion.php":
-      case "trustedversion.php":
         return versions.isEmpty() ? List.of() : List.of(versions.get(0));
+      case "trustedversion.php":
+        return trustedVersions.isEmpty() ? List.of() : List.of(trustedVersions.get(0));
       case "versiondetail.php": {
         int code = Integer.parseInt(p(params, "versionCode"));
         List<Map<String, Object>> list = new ArrayList<>();

@@ -313,6 +313,26 @@ class GameScreensTest {
         }
     }
 
+    // J39: Sherlock Holmes' beautiful mind leaves the deck after a wrong guess too.
+    @Test
+    fun sherlockBeautifulMindIsUsedUpByAWrongGuess() {
+        val card = LastCardId.SHERLOCK_HOLMES_BEAUTIFUL_MIND
+        game(roles = listOf(GODFATHER, MAFIA, RoleID.SHERLOCK_HOLMES, CITIZEN, CITIZEN), votes = mapOf(3 to 3)) {
+            AllLastCards.lastCards.add(LastCardFactory.createLastCard(card)!!)
+        }.use {
+            click("نتیجه رای گیری")
+            clickIcon(last = false)
+            click(AllLastCards.getLastCard(card)!!.lastCardName)
+            click("نایید")
+            clickIcon()
+            pick("p۵")
+            clickIcon()
+            compose.onNodeWithText("بازیکن نقش را درست حدس نزد و از بازی بیرون خواهد رفت").assertExists()
+            clickIcon()
+            assertFalse(AllLastCards.instance.availableCards.any { it.lastCardId == card })
+        }
+    }
+
     // J38: the gunman's day shot is taken by the player holding the gun, who is not a target.
     @Test
     fun gunIsShotByItsHolder() {

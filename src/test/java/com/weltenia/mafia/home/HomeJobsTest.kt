@@ -163,7 +163,7 @@ class HomeJobsTest {
     // J13/J14: a newer version on the server is offered as an update.
     @Test
     fun newerVersionIsOffered() {
-        stub.publishVersion(100_000, "9.9", "what is new", stub.url() + "files/mafia-9.9.apk")
+        stub.publishVersion(100_000, "9.9", "what is new", stub.url() + "files/mafia-9.9.apk", false)
         val update = UpdateScreenViewModel(api, app)
         update.checkUpdate()
         waitFor("the update check") { update.model.lastVersionName.value == "9.9" }
@@ -179,7 +179,7 @@ class HomeJobsTest {
     // once.
     @Test
     fun ownVersionIsNoUpdateAndItsNewsShowOnce() {
-        stub.publishVersion(1, "1.0", "news of 1.0", stub.url() + "files/mafia-1.0.apk")
+        stub.publishVersion(1, "1.0", "news of 1.0", stub.url() + "files/mafia-1.0.apk", true)
         val viewModel = startupViewModel(newUser("device-news"), "device-news")
         viewModel.checkVersionDetail(app)
         waitFor("the news") { viewModel.versionDetailData.value == "news of 1.0" }

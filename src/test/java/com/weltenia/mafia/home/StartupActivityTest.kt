@@ -4,8 +4,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -169,6 +171,35 @@ class StartupActivityTest {
             waitFor("the new phone") { model.phoneNumber.value == newPhone }
             assertTrue(stub.isRegistered(newPhone))
             assertEquals(newPhone, AppModule.provideSharedPreferences(RuntimeEnvironment.getApplication()).getString("phone", ""))
+        }
+    }
+
+    // J13/J14: a newer version is offered in a box that the close icon closes; a newer trusted
+    // one forces the update, with no close icon.
+    @Test
+    fun updateBoxClosesUnlessTheVersionIsTrusted() {
+        val closeIcon = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
+            hasAnySibling(hasText("نسخه جدیدی منتشر شده است", substring = true))
+        val launch = { check: (StartupActivity) -> Boolean ->
+            ActivityScenario.launch(StartupActivity::class.java).also { scenario ->
+                waitFor("the update check") { var done = false; scenario.onActivity { done = check(it) }; done }
+                compose.mainClock.advanceTimeBy(3_000)
+            }
+        }
+        try {
+            stub.publishVersion(2, "2.0", "", stub.url() + "files/mafia-2.0.apk", false)
+            launch { it.viewModel.isUpdateAvailable.value }.use {
+                compose.onNode(closeIcon).performClick()
+                compose.onAllNodesWithText("نسخه جدیدی منتشر شده است", substring = true).assertCountEquals(0)
+            }
+            stub.publishVersion(3, "3.0", "", stub.url() + "files/mafia-3.0.apk", true)
+            launch { it.viewModel.forceUpdate.value }.use {
+                compose.onNodeWithText("برای ادامه کار باید نسخه را بروز کنید", substring = true).assertExists()
+                compose.onAllNodes(closeIcon).assertCountEquals(0)
+            }
+        } finally {
+            // the app's own version as the newest, for the other tests
+            stub.publishVersion(1, "1.0", "", stub.url() + "files/mafia-1.0.apk", true)
         }
     }
 }

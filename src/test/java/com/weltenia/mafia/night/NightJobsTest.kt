@@ -38,6 +38,19 @@ class NightJobsTest {
             .also { AllUsers.instance.playerUsersArray.add(it) }
     }
 
+    // Drawing the salvation angel's screen runs a trial night; the lists that it writes are restored.
+    @Test
+    fun salvationAngelsTrialNightLeavesSabaAndTheMasonsAsTheyWere() {
+        val p = deal(RoleID.SALVATION_ANGEL, RoleID.SABA, RoleID.MASON, RoleID.MAFIA, RoleID.CITIZEN, RoleID.CITIZEN)
+        Status.instance.nightCount = 1
+        AllUsers.instance.masonsList.add(p[2])
+        Status.instance.sabaSelectedUserId = 4
+        Status.instance.masonSelectedUserId = 5
+        repeat(3) { job(RoleID.SALVATION_ANGEL).getSelector() }
+        assertTrue(AllUsers.instance.sabaList.isEmpty())
+        assertEquals(listOf(3), AllUsers.instance.masonsList.map { it.userId })
+    }
+
     @Test
     fun doctorSavesAreSpentMarkedAndBeatTheShot() {
         val p = deal(RoleID.MAFIA, RoleID.CITIZEN, RoleID.DOCTOR)

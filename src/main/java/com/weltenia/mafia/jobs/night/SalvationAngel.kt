@@ -29,6 +29,9 @@ class SalvationAngel() : NightJob(RoleID.SALVATION_ANGEL) {
         val deadPlayer = Gson().fromJson<ArrayList<PlayerUser>>(Gson().toJson(deadUserArray), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!! as ArrayList<PlayerUser>
         val status = Gson().fromJson<Status>(Gson().toJson(Status.instance), object : TypeToken<Status?>() {}.type)!! as Status
         val allLastCards = Gson().fromJson<ArrayList<JsonLastCard>>(Gson().toJson(LastCardConvertor().getJsonLastCards()), object : TypeToken<ArrayList<JsonLastCard?>?>() {}.type)!! as ArrayList<JsonLastCard>
+        // The lists nightPrepare writes in AllUsers (Saba's picks, the masons, the ocean's group)
+        val lists = listOf(AllUsers.instance.sabaList, AllUsers.instance.masonsList, AllUsers.instance.oceanList)
+        val listCopies = lists.map { Gson().fromJson<ArrayList<PlayerUser>>(Gson().toJson(it), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!! }
 
         AllUsers.instance.nightPrepare(true)
         val selector = ArrayList<PlayerUser>()
@@ -63,6 +66,8 @@ class SalvationAngel() : NightJob(RoleID.SALVATION_ANGEL) {
         deadUserArray.addAll(deadPlayer)
 
         Status.instance.renewStatus(status)
+
+        lists.zip(listCopies).forEach { (list, copy) -> list.clear(); list.addAll(copy) }
 
         // The snapshot holds JsonLastCard data rather than card objects, so each card is rebuilt
         // through the factory and its flags copied back.

@@ -169,6 +169,8 @@ class SherlockHolmesBeautifulMind :
                 )
             },
             onFinish = {
+                pickedUp = true
+                jobDone = true
                 onJobFinish(false)
                 CreateGameTrace.createLastCard(
                     playerUser,
