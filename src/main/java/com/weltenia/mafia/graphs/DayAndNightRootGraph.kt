@@ -60,6 +60,7 @@ fun DayAndNightRootGraph(
     currentDayJob: MutableState<DayJobID>,
     exitProgressViewmodel: ExitProgressViewmodel,
     onRequestDayItems:() -> Unit,
+    onRequestNightItems:() -> Unit,
     onNewGameRequest: () -> Unit,
     isNewGameRequested: MutableState<Boolean>,
     onStartNewGame: () -> Unit,
@@ -151,9 +152,10 @@ fun DayAndNightRootGraph(
         }
 
         // The role's screen comes from JobFactory for currentNightRoleID; finishing it plays the
-        // role's end sound, pops back and asks for a save.
+        // role's end sound, pops back and asks for a save; finishing or cancelling it refreshes
+        // the night items.
         composable(route = DayNightManagerScreens.NightJob.rout) {
-            NightRoleContent(currentNightRoleID, context, navController, onSaveData)(it)
+            NightRoleContent(currentNightRoleID, context, navController, onSaveData, onRequestNightItems)(it)
         }
 
         // The day job's screen comes from JobFactory for currentDayJob; closing it refreshes the

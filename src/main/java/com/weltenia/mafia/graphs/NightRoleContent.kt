@@ -17,7 +17,8 @@ class NightRoleContent(
     private val currentNightRoleID: MutableState<RoleID>,
     private val context: Context,
     private val navController: NavHostController,
-    private val onSaveData: (needToSave: Boolean) -> Unit
+    private val onSaveData: (needToSave: Boolean) -> Unit,
+    private val onRequestNightItems: () -> Unit
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
@@ -32,12 +33,14 @@ class NightRoleContent(
                 }
                 navController.popBackStack(DayAndNight.rout, false, false)
                 onSaveData(false)
+                onRequestNightItems()
             },
             onCancelJob = {
                 if (job.endNightSound !=-1 && job.endNightSound != 0) {
                     SoundEffect(context, job.endNightSound).start()
                 }
                 navController.popBackStack(DayAndNight.rout, false, false)
+                onRequestNightItems()
             }
         )
     }

@@ -16,6 +16,7 @@ import com.weltenia.mafia.clases.GetString
 import com.weltenia.mafia.core.CoreGame
 import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.jobs.night.JobFactory
+import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.shared.AllSettings
 import com.weltenia.mafia.shared.DayStatus
 import com.weltenia.mafia.shared.NightStatus
@@ -185,5 +186,35 @@ class NightScreensTest {
         open(RoleID.SALVATION_ANGEL)
         click("Cancel job")
         assertEquals(6, AllUsers.instance.playerUsersArray.size)
+    }
+
+    // After the negotiation the reporter's button shows that night and the night ends; the
+    // mafia's job can then not be undone.
+    @Test
+    fun reporterActsAfterTheNegotiation() {
+        night(RoleID.GOOD_MAN, RoleID.MAFIA, RoleID.MAFIA, RoleID.REPORTER, RoleID.DOCTOR, RoleID.CITIZEN, RoleID.CITIZEN)
+        CoreGame.remove(AllUsers.instance.getPlayerByUserID(3), DeathType.VOTE)
+        assertFalse(exists(GetString.getRoleName(RoleID.REPORTER)))
+        open(RoleID.MAFIA_GROUP); click(GetString.getRoleName(RoleID.GOOD_MAN)); confirm()
+        pick("p6"); confirm(); confirm()
+        open(RoleID.MAFIA_GROUP); click("لغو کردن عمل")
+        assertTrue(exists("امکان لغو وجود ندارد"))
+        click("لغو")
+        open(RoleID.REPORTER); pick("p6"); confirm()
+        assertTrue(pixels(0xFF00FF00.toInt()) > 100)
+        confirm()
+        open(RoleID.DOCTOR); pick("p5"); confirm()
+        toDay()
+    }
+
+    // "لغو کردن عمل" undoes the doctor's save: the morning follows the new pick.
+    @Test
+    fun redoneDoctorTakesTheNewPick() {
+        night(RoleID.GODFATHER, RoleID.MAFIA, RoleID.CITIZEN, RoleID.CITIZEN, RoleID.CITIZEN, RoleID.DOCTOR)
+        open(RoleID.MAFIA_GROUP); pick("p4"); confirm()
+        open(RoleID.DOCTOR); pick("p3"); confirm()
+        open(RoleID.DOCTOR); click("لغو کردن عمل"); pick("p4"); confirm()
+        toDay()
+        assertTrue(AllUsers.instance.playerUsersArray.any { it.userId == 4 })
     }
 }

@@ -281,9 +281,12 @@ fun NightJobTemplate(
                 }
 
                 NightJob.Deny.JOB_DONE ->{
-                    // The reset clears the deny state and runs canDo again, so the listener can
-                    // report a new state or leave NONE to show the normal content.
+                    // The reset undoes the job, clears the deny state and runs canDo again, so the
+                    // listener can report a new state or leave NONE to show the normal content. A
+                    // job that can't be undone returns its message, shown in the snackbar.
                     ResetJobContent(roleID, {
+                        val message = job.resetJobWithNoQuestion()
+                        if (message != "") { snackMessage.value = MutableStateTrigger(SnackBarData(message, true)); return@ResetJobContent }
                         jobDeny.value = NightJob.Deny.NONE
                         jobDenyMessage.value = ""
                         job.canDo(listener)

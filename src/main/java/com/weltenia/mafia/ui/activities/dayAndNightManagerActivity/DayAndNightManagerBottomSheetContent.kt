@@ -87,6 +87,7 @@ class DayAndNightManagerBottomSheetContent(
                     currentDayJob = viewModel.currentDayJobID,
                     exitProgressViewmodel = activity.exitProgressViewmodel,
                     onRequestDayItems = requestDayItems,
+                    onRequestNightItems = viewModel::getNightJobItems,
                     onNewGameRequest = viewModel::newGameRequest,
                     isNewGameRequested = viewModel.isNewGameRequested,
                     onStartNewGame = { viewModel.startNewGame(activity) },
