@@ -188,6 +188,19 @@ class NightScreensTest {
         assertEquals(6, AllUsers.instance.playerUsersArray.size)
     }
 
+    // One save spends one of the angel's saves, and the saved player is in the morning.
+    @Test
+    fun salvationAngelsSaveSpendsOneSave() {
+        night(RoleID.GODFATHER, RoleID.MAFIA, RoleID.SALVATION_ANGEL, RoleID.CITIZEN, RoleID.CITIZEN, RoleID.DOCTOR)
+        Status.instance.salvationAngelJobCount = 3
+        open(RoleID.MAFIA_GROUP); pick("p4"); confirm()
+        open(RoleID.DOCTOR); pick("p5"); confirm()
+        open(RoleID.SALVATION_ANGEL); pick("p4"); confirm()
+        toDay()
+        assertTrue(AllUsers.instance.playerUsersArray.any { it.userId == 4 })
+        assertEquals(2, Status.instance.salvationAngelJobCount)
+    }
+
     // After the negotiation the reporter's button shows that night and the night ends; the
     // mafia's job can then not be undone.
     @Test

@@ -670,7 +670,6 @@ class DayAndNightManagerActivityViewModel(
             saveData(Status.getInstance().nightCount)
             CreateGameTrace.createNight()
             AllUsers.getInstance().nightPrepare(false)
-            SalvationAngel().prepare()
             DayStatus.getInstance().clearFlags()
             AllUsers.getInstance().clearDefenceAndSpeak()
             AllUsers.getInstance().resetTimer()
@@ -737,7 +736,6 @@ class DayAndNightManagerActivityViewModel(
             CreateGameTrace.createNight()
 
             AllUsers.getInstance().nightPrepare(false)
-            SalvationAngel().prepare()
             DayStatus.getInstance().clearFlags()
             AllUsers.getInstance().clearDefenceAndSpeak()
             AllUsers.getInstance().resetTimer()
