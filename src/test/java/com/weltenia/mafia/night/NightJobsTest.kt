@@ -180,6 +180,19 @@ class NightJobsTest {
         assertFalse(job(RoleID.MASON).isOnVertigo)
     }
 
+    // A mafia player let in beside the spy is the one dropped from the masons; the next night is clean.
+    @Test
+    fun masonsDropTheMafiaNotTheSpy() {
+        val p = deal(RoleID.MASON, RoleID.TYLER, RoleID.SPY, RoleID.MAFIA, RoleID.CITIZEN)
+        AllUsers.instance.masonsList.addAll(p.take(3))
+        Status.instance.masonSelectedUserId = 4
+        job(RoleID.MASON).prepare()
+        assertEquals(listOf(1, 2, 3), AllUsers.instance.masonsList.map { it.userId })
+        Status.instance.setNightJobClear()
+        job(RoleID.MASON).prepare()
+        assertFalse(Status.instance.isMasonWrong)
+    }
+
     // One night shot; the lover out of the game with a living godfather adds one more.
     @Test
     fun mafiaGetsAnExtraShotOnceTheLoverIsOut() {

@@ -210,10 +210,11 @@ class Mason : NightJob(RoleID.MASON) {
                     // Citizen masons die and are marked as not returning to the game.
                     AllUsers.getInstance().getPlayerByUserID(mason.userId).setDead(true)
                     AllUsers.getInstance().getPlayerByUserID(mason.userId).setBackToGame(false)
-                } else if (wrongMason == null) wrongMason = mason
+                } else if (wrongMason == null && (mason.userRoleId != RoleID.SPY || mason.isTakeRole)) wrongMason = mason
             }
-            // Only the first non-citizen found is removed; any others stay. The removal happens
-            // after the loop so the list is not changed while it is iterated.
+            // Only the first non-citizen that makes the group wrong is removed (never a Spy who
+            // has not taken a role); any others stay. The removal happens after the loop so the
+            // list is not changed while it is iterated.
             masons.remove(wrongMason)
         }
     }
