@@ -22,6 +22,7 @@ import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.clases.Gun
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.core.CoreGame
+import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.helper.FaNum
 import com.weltenia.mafia.lastCards.AllLastCards
 import com.weltenia.mafia.lastCards.LastCard
@@ -330,6 +331,28 @@ class GameScreensTest {
             compose.onNodeWithText("بازیکن نقش را درست حدس نزد و از بازی بیرون خواهد رفت").assertExists()
             clickIcon()
             assertFalse(AllLastCards.instance.availableCards.any { it.lastCardId == card })
+        }
+    }
+
+    // J39: a right guess with Jack Sparrow's beautiful mind sends Jack out once, in the holder's place.
+    @Test
+    fun jackSparrowLeavesOnceOnARightGuess() {
+        val card = LastCardId.JACK_SPARROW_BEAUTIFUL_MIND
+        game(roles = listOf(GODFATHER, MAFIA, RoleID.JACK_SPARROW, CITIZEN, CITIZEN), votes = mapOf(3 to 3)) {
+            AllLastCards.lastCards.add(LastCardFactory.createLastCard(card)!!)
+        }.use {
+            click("نتیجه رای گیری")
+            clickIcon(last = false)
+            click(AllLastCards.getLastCard(card)!!.lastCardName)
+            click("نایید")
+            clickIcon()
+            pick("p۳")
+            clickIcon()
+            clickIcon()
+            clickIcon()
+            waitFor("the exit") { DayStatus.instance.isVoteResultDone }
+            assertEquals(listOf(3), AllUsers.instance.deletedUsersArray.map { it.userId })
+            assertTrue(AllUsers.instance.playerUsersArray.any { it.userId == 4 })
         }
     }
 

@@ -13,9 +13,7 @@ import com.weltenia.mafia.clases.CreateGameTrace
 import com.weltenia.mafia.clases.GetString
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.customView.PlayerSelector
-import com.weltenia.mafia.helper.deadUserArray
 import com.weltenia.mafia.helper.exceptPlayers
-import com.weltenia.mafia.helper.playerUserArray
 import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.screens.voteResultAndExitScreens.NewLastCardTempLate
@@ -97,17 +95,13 @@ class JackSparrowBeautifulMind(lastCardId: LastCard.LastCardId):LastCard(lastCar
                             jackSparrow.dead = true
                             jackSparrow.nightKill = Status.instance.nightCount
                             jackSparrow.backToGame = false
-                            // Move him from the live list to the dead list so the two never both
-                            // contain him.
-                            playerUserArray.remove(jackSparrow)
-                            deadUserArray.add(jackSparrow)
                             CreateGameTrace.createLastCard(
                                 AllUsers.instance.getPlayerByUserID(selectedPlayerUserId.intValue),
                                 DayGameTrace.Action.JACK_BEAUTIFUL_MIND_SELECT, DayGameTrace.Explain.JACK_BEAUTIFUL_MIND_GUESS_CORRECT
                             )
                             Status.instance.jackCanExit = true
-                            // Redirects the exit to Jack Sparrow, so the card holder stays in the
-                            // game.
+                            // Redirects the exit to Jack Sparrow, which moves him to the dead list,
+                            // so the card holder stays in the game.
                             onChangePlayer(jackSparrow)
                             onJobFinish(false)
                         }else{
