@@ -8,9 +8,11 @@ object RolePrepare {
 
     // Every mafia player other than THIEF learns every other such mafia player and never
     // themselves. THIEF is excluded on both sides, so it neither knows nor is known. With three
-    // such players, each gets two entries.
+    // such players, each gets two entries. Every player first gets one -1 slot per player, as
+    // setKnowingPeople fills only a -1 slot.
     fun preparePlayers() {
         val allPlayersUser = AllUsers.instance.playerUsersArray
+        allPlayersUser.forEach { it.knowingPeople.addAll(List(allPlayersUser.size) { -1 }) }
         allPlayersUser.forEach { player ->
             if (player.isMafia && player.userRoleId != RoleID.THIEF) {
                 allPlayersUser.forEach { player2 ->

@@ -1,5 +1,6 @@
 package com.weltenia.mafia.game
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -17,17 +18,21 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
 import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.clases.Gun
 import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.core.CoreGame
+import com.weltenia.mafia.core.startTestBackend
+import com.weltenia.mafia.di.AppModule
 import com.weltenia.mafia.helper.FaNum
 import com.weltenia.mafia.lastCards.AllLastCards
 import com.weltenia.mafia.lastCards.LastCard
 import com.weltenia.mafia.lastCards.LastCard.LastCardId
 import com.weltenia.mafia.lastCards.LastCardFactory
 import com.weltenia.mafia.offline.classes.DeathType
+import com.weltenia.mafia.repository.database.MafiaDataBase
 import com.weltenia.mafia.shared.AllSettings
 import com.weltenia.mafia.shared.AppParameter
 import com.weltenia.mafia.shared.DayJobID
@@ -38,12 +43,14 @@ import com.weltenia.mafia.shared.RoleID.GODFATHER
 import com.weltenia.mafia.shared.RoleID.MAFIA
 import com.weltenia.mafia.shared.Status
 import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.DayAndNightManagerActivity
+import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivityViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -99,12 +106,12 @@ class GameScreensTest {
         CoreGame.newGame()
         players = CoreGame.deal(*roles.toTypedArray())
         Status.instance.nightCount = day
+        before(players)
         if (votes.isNotEmpty()) {
             Status.instance.nightCount = 1
             DayStatus.instance.apply { isSpeakingDone = true; isFirstVoteDone = true; isDefenceDone = true; isSecondVoteDone = true }
             votes.forEach { (i, vote) -> players[i].voteCount = 3; players[i].secondVote = vote }
         }
-        before(players)
         compose.mainClock.autoAdvance = false
         return ActivityScenario.launch(Intent(RuntimeEnvironment.getApplication(), DayAndNightManagerActivity::class.java))
     }
@@ -331,6 +338,36 @@ class GameScreensTest {
             clickIcon()
             assertFalse(AllLastCards.instance.availableCards.any { it.lastCardId == card })
         }
+    }
+
+    // J39: the design screen's start tells each mafia player his teammates, so Intelligence counts
+    // a mafia leaver's right guess of his teammate's role as wrong: he leaves, the role stays hidden.
+    @Test
+    fun intelligenceCountsAGuessOfATeammateAsWrong() {
+        val stub = startTestBackend()
+        game(votes = mapOf(1 to 3)) { ps ->
+            val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), MafiaDataBase::class.java).build()
+            GameDesignActivityViewModel(db, "", AppModule.provideApiService(AppModule.provideRetrofit())).apply {
+                selectedPlayers.addAll(ps)
+                selectedLastCards.add(LastCardFactory.createLastCard(LastCardId.INTELLIGENCE)!!)
+            }.startGame(Robolectric.buildActivity(Activity::class.java).setup().get())
+        }.use {
+            click("نتیجه رای گیری")
+            clickIcon(last = false)
+            click(AllLastCards.getLastCard(LastCardId.INTELLIGENCE)!!.lastCardName)
+            click("نایید")
+            clickIcon()
+            pick("p۱")
+            clickIcon()
+            click("پدرخوانده")
+            clickIcon()
+            compose.onNodeWithText("بازیکن نقش را درست حدس نزد و از بازی خارج خواهد شد").assertExists()
+            clickIcon()
+            clickIcon()
+            assertTrue(players[1].isDead)
+            assertFalse(players[0].isRoleDiscover)
+        }
+        stub.stop()
     }
 
     // J38: the gunman's day shot is taken by the player holding the gun, who is not a target.
