@@ -3,6 +3,7 @@ package com.weltenia.mafia.design
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -11,13 +12,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import com.weltenia.mafia.clases.AllRoles
 import com.weltenia.mafia.clases.GetString
+import com.weltenia.mafia.clases.PlayerUser
+import com.weltenia.mafia.clases.Roles
 import com.weltenia.mafia.core.startTestBackend
 import com.weltenia.mafia.core.waitFor
 import com.weltenia.mafia.helper.FaNum
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivity
+import com.weltenia.mafia.ui.activities.gameDesignActivity.GameDesignActivityViewModel
 import com.weltenia.mafia.ui.activities.groupActivity.GroupActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -82,6 +87,23 @@ class NewGameScreensTest {
         rule.onNodeWithText(tooFew).assertIsDisplayed()
         rule.onNodeWithText("کارت حرکت آخر").performClick()
         rule.onNodeWithText(tooFew).assertIsDisplayed()
+    }
+
+    // The role step's button does not open the distribution while the check finds the setup wrong.
+    @Test
+    fun roleStepButtonWaitsForARightSetup() {
+        val vm = ViewModelProvider(rule.activity)[GameDesignActivityViewModel::class.java]
+        rule.runOnUiThread {
+            vm.selectedPlayers.addAll((1..5).map { PlayerUser(userId = it, userName = "p$it") })
+            vm.selectedRoles.addAll(listOf(Roles(RoleID.CITIZEN, "").apply { count = 3 }, Roles(RoleID.TYLER, ""), Roles(RoleID.MAFIA, "")))
+            vm.getRoleStatus()
+        }
+        val check = vm.status.value["Text"]!!
+        assertTrue(check, check.startsWith("نقش مقابل"))
+        rule.onNodeWithText("نقش ها").performClick()
+        rule.onNodeWithText(check).assertIsNotEnabled().performClick()
+        rule.onNodeWithText(check).assertIsDisplayed()
+        rule.onNodeWithText("DISTRIBUTE ROLES").assertDoesNotExist()
     }
 
     // J28: the trial sheet's buttons can be tapped; with no coins the trial fails and the role stays locked.

@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.Badge
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -97,7 +98,13 @@ fun NewGameDesignRoleScreen(
                     ),
                 containerColor = Color.White.copy(0.6F),
                 content = {
-                    Button(onClick = onNext, modifier = Modifier.fillMaxWidth()) {
+                    // Next opens the distribution only once the whole setup checks out; while
+                    // disabled, the label (the check's text) stays white on gray to be read.
+                    Button(
+                        onClick = onNext, modifier = Modifier.fillMaxWidth(),
+                        enabled = status.value["Status"] == "Correct",
+                        colors = ButtonDefaults.buttonColors(disabledContainerColor = Color.Gray, disabledContentColor = Color.White)
+                    ) {
                         // The label text comes from the caller through status, which the caller
                         // can change as the design progresses.
                         Text(text = status.value["Text"] ?: "")
