@@ -191,6 +191,7 @@ class Mason : NightJob(RoleID.MASON) {
         // A mafia member (other than a Spy who has not taken a role) or an independent
         // among the masons kills the citizen masons and is removed from the group
         var wrong = false
+        var wrongMason: PlayerUser? = null
         val masons = AllUsers.getInstance().masonsList
         for (mason in masons) {
             if (mason.isMafia) {
@@ -201,20 +202,20 @@ class Mason : NightJob(RoleID.MASON) {
             } else if (mason.isIndependent) {
                 wrong = true
             }
+            // The first member found to make the group wrong is the one removed below.
+            if (wrong && wrongMason == null) wrongMason = mason
         }
         if (wrong) {
             Status.getInstance().isMasonWrong = true
-            var wrongMason: PlayerUser? = null
             for (mason in masons) {
                 if (mason.isCitizen) {
                     // Citizen masons die and are marked as not returning to the game.
                     AllUsers.getInstance().getPlayerByUserID(mason.userId).setDead(true)
                     AllUsers.getInstance().getPlayerByUserID(mason.userId).setBackToGame(false)
-                } else if (wrongMason == null && (mason.userRoleId != RoleID.SPY || mason.isTakeRole)) wrongMason = mason
+                }
             }
-            // Only the first non-citizen that makes the group wrong is removed (never a Spy who
-            // has not taken a role); any others stay. The removal happens after the loop so the
-            // list is not changed while it is iterated.
+            // Only that first wrong member is removed; any others stay. The removal happens
+            // after the loop so the list is not changed while it is iterated.
             masons.remove(wrongMason)
         }
     }
