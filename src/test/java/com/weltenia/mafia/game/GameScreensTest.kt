@@ -133,6 +133,15 @@ class GameScreensTest {
         settle()
     }
 
+    /** Opens the vote result, takes a last card and draws the given one. */
+    private fun drawCard(card: LastCardId) {
+        click("نتیجه رای گیری")
+        clickIcon(last = false)
+        click(AllLastCards.getLastCard(card)!!.lastCardName)
+        click("نایید")
+        clickIcon()
+    }
+
     /** Opens the day's extras with the red button at the foot of the day screen. */
     private fun openExtras() {
         settle()
@@ -310,11 +319,7 @@ class GameScreensTest {
     @Test
     fun exhumationWithNobodyOutEnds() {
         game(votes = mapOf(3 to 3)) { AllLastCards.lastCards.add(LastCardFactory.createLastCard(LastCardId.EXHUMATION)!!) }.use {
-            click("نتیجه رای گیری")
-            clickIcon(last = false)
-            click("نبش قبر")
-            click("نایید")
-            clickIcon()
+            drawCard(LastCardId.EXHUMATION)
             compose.onNodeWithText("نقش کدام بازیکن خارج شده فاش شود؟").assertExists()
             clickIcon()
             assertTrue(AllLastCards.getLastCard(LastCardId.EXHUMATION)!!.jobDone)
@@ -328,11 +333,7 @@ class GameScreensTest {
         game(roles = listOf(GODFATHER, MAFIA, RoleID.SHERLOCK_HOLMES, CITIZEN, CITIZEN), votes = mapOf(3 to 3)) {
             AllLastCards.lastCards.add(LastCardFactory.createLastCard(card)!!)
         }.use {
-            click("نتیجه رای گیری")
-            clickIcon(last = false)
-            click(AllLastCards.getLastCard(card)!!.lastCardName)
-            click("نایید")
-            clickIcon()
+            drawCard(card)
             pick("p۵")
             clickIcon()
             compose.onNodeWithText("بازیکن نقش را درست حدس نزد و از بازی بیرون خواهد رفت").assertExists()
@@ -348,11 +349,7 @@ class GameScreensTest {
         game(roles = listOf(GODFATHER, MAFIA, RoleID.JACK_SPARROW, CITIZEN, CITIZEN), votes = mapOf(3 to 3)) {
             AllLastCards.lastCards.add(LastCardFactory.createLastCard(card)!!)
         }.use {
-            click("نتیجه رای گیری")
-            clickIcon(last = false)
-            click(AllLastCards.getLastCard(card)!!.lastCardName)
-            click("نایید")
-            clickIcon()
+            drawCard(card)
             pick("p۳")
             clickIcon()
             clickIcon()
@@ -375,11 +372,7 @@ class GameScreensTest {
                 selectedLastCards.add(LastCardFactory.createLastCard(LastCardId.INTELLIGENCE)!!)
             }.startGame(Robolectric.buildActivity(Activity::class.java).setup().get())
         }.use {
-            click("نتیجه رای گیری")
-            clickIcon(last = false)
-            click(AllLastCards.getLastCard(LastCardId.INTELLIGENCE)!!.lastCardName)
-            click("نایید")
-            clickIcon()
+            drawCard(LastCardId.INTELLIGENCE)
             pick("p۱")
             clickIcon()
             click("پدرخوانده")
