@@ -79,6 +79,7 @@ class AllUsers private constructor() {
         sabaList.clear()
         thiefList.clear()
         masonsList.clear()
+        oceanList.clear()
         allUsers = null
     }
 
