@@ -164,7 +164,7 @@ fun RoleOptionRow(
                 ){
                     Icon(
                         imageVector = Icons.Default.RemoveCircle,
-                        contentDescription = "plus",
+                        contentDescription = "minus",
                         tint = md_theme_light_onSecondary,
                         modifier = Modifier.clip(CircleShape)
                     )
