@@ -34,8 +34,8 @@ fun SwitchRoleItem(
     onChange: (isCheck: Boolean) -> Unit
 ) {
 
-    // remember has no key, so a new role or defaultValue does not reset the switch position.
-    var checked by remember { mutableStateOf(defaultValue) }
+    // remember is keyed on the role, so a new role resets the switch position to defaultValue.
+    var checked by remember(role.roleId) { mutableStateOf(defaultValue) }
     // Report the default value again whenever the role changes
     var lastRole by remember { mutableStateOf(role.roleId) }
     // Runs on first composition and again after each role change.
