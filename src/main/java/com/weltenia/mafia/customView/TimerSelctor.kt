@@ -13,6 +13,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -43,15 +44,15 @@ fun TimerSelector(
     val minutesState = remember { LazyListState() }
 
     // Snap both wheels to their last visible item
-    scope.launch {
-        // This runs again on every recomposition. Scrolling so the last visible row is on top
+    LaunchedEffect(secondState.isScrollInProgress, minutesState.isScrollInProgress) {
+        // This runs when either wheel starts or stops scrolling. Scrolling so the last visible row is on top
         // keeps one value in view.
-        secondState.scrollToItem(
+        if (!secondState.isScrollInProgress) secondState.scrollToItem(
             secondState
                 .getItem()
         )
 
-        minutesState.scrollToItem(
+        if (!minutesState.isScrollInProgress) minutesState.scrollToItem(
             minutesState
                 .getItem()
         )
