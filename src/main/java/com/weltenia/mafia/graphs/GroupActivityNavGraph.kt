@@ -102,7 +102,7 @@ fun GroupActivityNavGraph(
                 status = status,
                 filePath = filePath,
                 onSaverGroup = {
-                    navController.navigate(GroupScreens.Groups.rout)
+                    navController.popBackStack(GroupScreens.Groups.rout, inclusive = false)
                     onSaverGroup()
                 },
 
