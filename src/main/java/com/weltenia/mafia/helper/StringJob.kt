@@ -88,14 +88,14 @@ fun String.isPhone(): Boolean {
 }
 
 /**
- * Each key is replaced as plain substring text wherever it occurs. Keys are visited in HashMap
- * iteration order, not in f1..f55 order, and "f1" is also the start of "f10" to "f19".
+ * Each key is replaced as plain substring text wherever it occurs. Longer keys are visited first,
+ * so "f1" does not take the start of "f10" to "f19".
  */
 @JvmName("replaceRoleNamesOf") fun replaceRoleNames(text: String) = text.replaceRoleNames()
 
 fun String.replaceRoleNames(): String {
     var returnValue = this
-    getHash().forEach { item ->
+    getHash().entries.sortedByDescending { it.key.length }.forEach { item ->
         returnValue = returnValue.replace(item.key, item.value)
     }
     return returnValue
