@@ -286,7 +286,7 @@ fun BombDefusingScreen(
                 }
                 // The check runs while level is -1. A true result means the bomb was already
                 // defused, so the screen shows the notice without the bottom button. A false
-                // result moves to code entry and shows the button.
+                // result moves to code entry; the button shows once a code is known.
                 if (level.value == -1){
                     BombDefusing().canDo(object : DayJob.JobStartListener {
                         override fun onDeny(deny: DayJob.Deny, message: String) {
@@ -294,7 +294,7 @@ fun BombDefusingScreen(
                         }
                         override fun onStart() {
                             level.value = 1
-                            showButton.value = true
+                            showButton.value = Status.instance.protectorSelectedCode != -1
                         }
                     })
                 }
