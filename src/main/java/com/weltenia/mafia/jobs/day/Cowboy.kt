@@ -270,7 +270,7 @@ class Cowboy : DayJob(DayJobID.COWBOY) {
         if (RegularJob.isInHostageByIllusionist(RoleID.COWBOY)) {
             listener.onDeny(Deny.ILLUSIONIST_BLOCK, "")
         } else if (RegularJob.isHandCuffed(RoleID.COWBOY)) {
-            listener.onDeny(Deny.HAND_CUFFED, "")
+            listener.onDeny(Deny.HAND_CUFF, "")
         } else {
             listener.onStart()
         }
