@@ -206,8 +206,10 @@ class AttarDefence : DayJob(DayJobID.ATTAR_DEFENCE) {
             // Counts the speaking time down one second per tick while the speaker is talking
             LaunchedEffect(it.isOriginSpeak.value) {
                 if (it.isOriginSpeak.value && it.originTimer.value > 0) {
+                    val startValue = it.originTimer.value
                     delay(1000)
-                    it.originTimer.value -= 1
+                    if (it.originTimer.value == startValue)
+                        it.originTimer.value -= 1
                 }
             }
             // Keyed on the timer, so each decrement restarts this effect and schedules the next

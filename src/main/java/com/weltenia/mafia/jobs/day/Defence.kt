@@ -73,8 +73,10 @@ class Defence : DayJob(dayJobID = DayJobID.DEFENCE) {
             // cancels a pending one here.
             LaunchedEffect(key1 = item.isOriginSpeak.value) {
                 if (item.isOriginSpeak.value && item.originTimer.value > 0) {
+                    val startValue = item.originTimer.value
                     delay(1000)
-                    item.originTimer.value--
+                    if (item.originTimer.value == startValue)
+                        item.originTimer.value--
                 }
             }
 
