@@ -4,6 +4,7 @@ import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberBottomSheetScaffoldState
+import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -69,10 +70,9 @@ class GunManShot : DayJob(DayJobID.GUNMAN_SHOT) {
         val scope = rememberCoroutineScope()
         // The sheet starts Hidden with zero peek height, so nothing shows until a shot expands it.
         val scaffoldState = rememberBottomSheetScaffoldState(
-            bottomSheetState = SheetState(
-                false,
-                LocalDensity.current,
-                SheetValue.Hidden,
+            bottomSheetState = rememberStandardBottomSheetState(
+                initialValue = SheetValue.Hidden,
+                skipHiddenState = false,
             )
         )
 
