@@ -57,8 +57,10 @@ class JigsawExit : DayJob(DayJobID.JIGSAW_EXIT) {
                 // Only the first tick comes from here; each decrement restarts the timer effect
                 // below, which then drives the countdown.
                 if (speaker.isOriginSpeak.value && speaker.originTimer.value > 0) {
+                    val startTimer = speaker.originTimer.value
                     delay(1000)
-                    speaker.originTimer.value -= 1
+                    if (speaker.originTimer.value == startTimer)
+                        speaker.originTimer.value -= 1
                 }
             }
 
@@ -106,10 +108,10 @@ class JigsawExit : DayJob(DayJobID.JIGSAW_EXIT) {
             !isUserDead(it)
         }
 
-        return (Status.instance.jigsawSelectedUsersId.size == 0
+        return Status.instance.jigsawSelectedUsersId.size == 0
                 || Status.instance.jigsawSawOwnerUserId == -1
                 || DayStatus.instance.isJigsawExitDone
-                || !DayStatus.instance.isSpeakingDone) && allRevive
+                || (!DayStatus.instance.isSpeakingDone && allRevive)
     }
 
     override fun onFinishClicked() {
