@@ -217,7 +217,8 @@ class AttarDefence : DayJob(DayJobID.ATTAR_DEFENCE) {
             LaunchedEffect(it.originTimer.value) {
                 if (it.isOriginSpeak.value && it.originTimer.value > 0) {
                     delay(1000)
-                    it.originTimer.value -= 1
+                    if (it.isOriginSpeak.value)
+                        it.originTimer.value -= 1
                 }
             }
         }

@@ -10,8 +10,9 @@ import kotlinx.coroutines.delay
 suspend fun originTimerCountdown(model: SpeakerModel) {
     if (model.isOriginSpeak.value){
         if (model.originTimer.value > 0){
+            val startValue = model.originTimer.value
             delay(1000)
-            model.originTimer.value -= 1
+            if (model.originTimer.value == startValue) model.originTimer.value -= 1
         }
     }
 }
