@@ -196,7 +196,7 @@ class Protector : DayJob(DayJobID.PROTECTOR) {
                                     )
                                 }
                                 Deny.VOTE_RESULT_SHOWN -> {
-                                    VoteResultShownBlock(DayJobID.MAYOR)
+                                    VoteResultShownBlock(DayJobID.PROTECTOR)
                                     confirmVisibility.value = true
                                 }
                                 Deny.ILLUSIONIST_BLOCK -> {
