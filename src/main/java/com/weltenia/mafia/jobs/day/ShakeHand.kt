@@ -44,7 +44,7 @@ class ShakeHand : DayJob(DayJobID.SHAKE_HAND) {
             mutableStateOf(false)
         }
         LaunchedEffect(selectedPlayerId) {
-            finishButtonVisible = selectedPlayerId != -1
+            finishButtonVisible = selectedPlayerId != -1 && playerUserArray.any { it === citizenPlayer }
         }
 
         // The second list is rebuilt on every citizen change and always leaves out the citizen, so
