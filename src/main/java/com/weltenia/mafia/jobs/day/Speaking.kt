@@ -153,14 +153,20 @@ class Speaking: DayJob(DayJobID.SPEAKING) {
         models.forEach {
             LaunchedEffect(key1 = it.isChallengerSpeak.value) {
                 if (it.isChallengerSpeak.value && it.challengerTimer.value > 0){
+                    val startValue = it.challengerTimer.value
                     delay(1000)
-                    it.challengerTimer.value -= 1
+                    if (it.challengerTimer.value == startValue) {
+                        it.challengerTimer.value -= 1
+                    }
                 }
             }
             LaunchedEffect(key1 = it.isOriginSpeak.value) {
                 if (it.isOriginSpeak.value && it.originTimer.value > 0){
+                    val startValue = it.originTimer.value
                     delay(1000)
-                    it.originTimer.value -= 1
+                    if (it.originTimer.value == startValue) {
+                        it.originTimer.value -= 1
+                    }
                 }
             }
 
