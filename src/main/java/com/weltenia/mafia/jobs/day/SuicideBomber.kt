@@ -72,7 +72,7 @@ class SuicideBomber() : DayJob(DayJobID.SUICIDE_BOMBER) {
         // onFinish.
         val deaPlayers = remember { mutableStateListOf<PlayerUser>() }
         var loadAskQuestion by remember { mutableStateOf(askQuestion) }
-        var loadPlayerExit by remember { mutableStateOf(false) }
+        var loadPlayerExit by remember { mutableStateOf(!askQuestion) }
 
         // Keyed on loadPlayerExit, so prepare runs on first composition and again each time the
         // flag flips, including the reset to false after the exit flow finishes.
