@@ -59,7 +59,7 @@ class VoteResult: DayJob(DayJobID.VOTE_RESULT) {
             mutableStateOf(false)
         }
         // -------  call for vote result
-        VoteCompute().compute(object: VoteCompute.OnResultReceived{
+        remember { VoteCompute().compute(object: VoteCompute.OnResultReceived{
             // Each callback clears players before filling it, so a repeat result replaces the list
             // instead of adding to it. onNoneResult leaves both players and finalPlayer as they
             // were.
@@ -77,7 +77,7 @@ class VoteResult: DayJob(DayJobID.VOTE_RESULT) {
             override fun onNoneResult() {
 
             }
-        })
+        }) }
 
 
 
