@@ -191,6 +191,7 @@ class Clever : NightJob(RoleID.CLEVER) {
             if (isOnVertigo()) {
                 Status.instance.cleverSelectedUserId=-1
                 Status.instance.cleverSelectedRoleId=RoleID.NULL
+                return
             }
             // When Saba has taken this role, the result is stored on Saba's player rather than on
             // the role's own holder.
