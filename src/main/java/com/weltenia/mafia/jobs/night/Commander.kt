@@ -179,7 +179,9 @@ class Commander : NightJob(RoleID.COMMANDER) {
 
     override fun getToPlayer(): PlayerUser = setPlayer(
             getPlayerByUserId(
-                Status.instance.commanderShotSelectedUserId
+                if (Status.instance.commanderShotSelectedUserId != -1)
+                    Status.instance.commanderShotSelectedUserId
+                else Status.instance.sniperSelectedUserId
             )
         )
 
@@ -232,6 +234,7 @@ class Commander : NightJob(RoleID.COMMANDER) {
             Status.instance.sniperSelectedUserId = -1
 
         NightStatus.instance.isCommanderJobDone = false
+        Status.instance.commanderShotSelectedUserId = -1
         Status.instance.commanderStatus = -1
         return ""
     }
@@ -263,9 +266,10 @@ class Commander : NightJob(RoleID.COMMANDER) {
     }
 
     override fun gameTracePrepare(): NightGameTrace? {
-        // Returns null when no confirm or cancel choice was made and the sniper is absent, alive,
-        // or chose no target.
-        if (Status.instance.commanderStatus == -1 && (!AllUsers.instance.roleExistAtAll(RoleID.SNIPER) ||
+        // Returns null when no substitute shot and no confirm or cancel choice was made and the
+        // sniper is absent, alive, or chose no target.
+        if (Status.instance.commanderShotSelectedUserId == -1 &&
+            Status.instance.commanderStatus == -1 && (!AllUsers.instance.roleExistAtAll(RoleID.SNIPER) ||
                     !AllUsers.instance.userIsDead(RoleID.SNIPER) || Status.instance.sniperSelectedUserId == -1))
             return null
        return  NightGameTrace(
