@@ -176,6 +176,7 @@ class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
         // starts from a blank night.
         Status.instance.mafiaShotUserID = -1
         Status.instance.additionalMafiaShot = -1
+        Status.instance.castAwayShotUserId = -1
         Status.instance.natoSelectedRoleId = RoleID.NULL
         Status.instance.natoSelectedUserId = -1
         Status.instance.poisonMakerSelectedUserId = -1
@@ -357,6 +358,14 @@ class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
                 }
             }
 
+            if (AllUsers.instance.roleExistAtAll(RoleID.STRONG_MAN)
+                && !AllUsers.instance.userIsDead(RoleID.STRONG_MAN)
+            ) {
+                if (Status.instance.strongManJobCount > 0) {
+                    counter++
+                }
+            }
+
             if (AllUsers.instance.roleExistAtAll(RoleID.POISON_MAKER)
                 && Status.instance.poisonDoneNight == -1
                 && !AllUsers.instance.userIsDead(RoleID.POISON_MAKER)
@@ -383,7 +392,8 @@ class MafiaGroup : NightJob(RoleID.MAFIA_GROUP) {
 
             if (AllUsers.instance.roleExistAtAll(RoleID.GODFATHER)
                 && Status.instance.hasTrade()
-                && !Status.instance.isTraderDone) {
+                && !Status.instance.isTraderDone
+                && !AllUsers.instance.userIsDead(RoleID.GODFATHER)) {
                 counter++
             }
             return counter
