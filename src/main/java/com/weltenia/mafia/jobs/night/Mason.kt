@@ -160,8 +160,8 @@ class Mason : NightJob(RoleID.MASON) {
         if (isMasonDead && !isTylerDead){
             when{
                 RegularJob.isSabaTakeRole(RoleID.TYLER)->listener.onDeny(Deny.SABA_TAKE_ROLE,"")
-                RegularJob.isInHostage(RoleID.TYLER)->listener.onDeny(Deny.ILLUSIONIST,"")
-                RegularJob.isInHostageByIllusionist(RoleID.TYLER)->listener.onDeny(Deny.HOSTAGE,"")
+                RegularJob.isInHostage(RoleID.TYLER)->listener.onDeny(Deny.HOSTAGE,"")
+                RegularJob.isInHostageByIllusionist(RoleID.TYLER)->listener.onDeny(Deny.ILLUSIONIST,"")
                 RegularJob.isRemoveAction(RoleID.TYLER)->listener.onDeny(Deny.REMOVE_ACTION,"")
                 else->listener.onStart()
             }
