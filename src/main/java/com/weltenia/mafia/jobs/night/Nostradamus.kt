@@ -75,7 +75,8 @@ class Nostradamus: NightJob(RoleID.NOSTRADAMUS) {
             val nightGameTrace =
                 NightGameTrace(nightCount, fromPlayer, toPlayer, action, explain)
             nightGameTrace.secondToPlayer = secondPlayer
-            nightGameTrace.thirdToPlayer = thirdPlayer
+            if (Status.instance.nostradamusSelectedUserId.size >=3)
+                nightGameTrace.thirdToPlayer = thirdPlayer
             // Slots four to six are filled only when that many ids were stored.
             if (Status.instance.nostradamusSelectedUserId.size >=4)
             nightGameTrace.forthToPlayer = setPlayer(Status.instance.nostradamusSelectedUserId[3])
