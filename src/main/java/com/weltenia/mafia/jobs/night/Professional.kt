@@ -39,10 +39,10 @@ class Professional :
     override fun dependencyRoles() = arrayListOf(RoleID.MATADOR, RoleID.ILLUSIONIST)
 
     /**
-     * The professional's own player is looked up by role id and excluded from the targets.
+     * The shooter (Saba when holding the role) is looked up by role id and excluded from the targets.
      */
     override fun getSelector(): ArrayList<PlayerUser> {
-        val professionalPlayer = getPlayerByRoleId(RoleID.PROFESSIONAL)
+        val professionalPlayer = getPlayerByRoleId(if (sabaTakeRole()) RoleID.SABA else RoleID.PROFESSIONAL)
         return AllUsers.instance.getExceptPlayer(professionalPlayer.userId)
     }
 
