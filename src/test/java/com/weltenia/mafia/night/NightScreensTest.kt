@@ -142,7 +142,7 @@ class NightScreensTest {
     @Test
     fun sleepwalkerAndDieHardSayNo() {
         night(RoleID.GODFATHER, RoleID.MAFIA, RoleID.SLEEP_WALKER, RoleID.DIE_HARD, RoleID.CITIZEN, RoleID.CITIZEN, RoleID.DOCTOR)
-        open(RoleID.SLEEP_WALKER); confirm()
+        open(RoleID.SLEEP_WALKER); click("خیر"); Thread.sleep(600); settle()
         assertTrue(NightStatus.instance.isSleepWalkerJobDone)
         open(RoleID.MAFIA_GROUP); pick("p5"); confirm()
         assertTrue(NightStatus.instance.isMafiaJobDone)

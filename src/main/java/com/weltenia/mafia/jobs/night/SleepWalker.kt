@@ -76,7 +76,7 @@ class SleepWalker : NightJob(RoleID.SLEEP_WALKER){
                                 onJobFinish()
                             }
                         }) {
-
+                            Text("خیر")
                         }
                     }
                     Button(onClick = {
