@@ -61,11 +61,11 @@ fun AttarDecideScreen(
             Row(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // Shows the SABA player when isSabaTakeRole(RoleID.SABA) is true, otherwise the
+                // Shows the SABA player when isSabaTakeRole(RoleID.ATTAR) is true, otherwise the
                 // ATTAR holder.
                 NewSamplePlayerItem(
                     modifier = Modifier.weight(1f),
-                    player = AllUsers.getInstance().getPlayerByRoleId(if (RegularJob.isSabaTakeRole(RoleID.SABA)) RoleID.SABA else RoleID.ATTAR),
+                    player = AllUsers.getInstance().getPlayerByRoleId(if (RegularJob.isSabaTakeRole(RoleID.ATTAR)) RoleID.SABA else RoleID.ATTAR),
                     color = Color.White
                 )
                 Text(
@@ -114,7 +114,7 @@ fun AttarDecideScreen(
                         .clickable { onExitRequest() },
                     tint = Color.Green
                 )
-            } else if (RegularJob.isInHostageByIllusionist(RoleID.ATTAR) && !RegularJob.isSabaTakeRole(RoleID.SABA)) {
+            } else if (RegularJob.isInHostageByIllusionist(RoleID.ATTAR) && !RegularJob.isSabaTakeRole(RoleID.ATTAR)) {
                 // Reached only when the acting player is alive. The ILLUSIONIST hostage check wins
                 // over the SALESMAN check because it comes first in the chain.
                 ForbiddenShape()
