@@ -137,7 +137,10 @@ fun RussianRouletteScreen(
                         columns = GridCells.Fixed(2),
                         content = {
                             items(selectScreenList) { number ->
-                                Button(onClick = { selectedScreen.intValue = number }) {
+                                Button(onClick = {
+                                    selectedScreen.intValue = number
+                                    confirmVisibility.value = true
+                                }) {
                                     Text(number.toString())
                                 }
                             }
