@@ -114,13 +114,17 @@ onCancelJob: () -> Unit
                     color = Color.White,
                     fontSize = 16.sp
                 )
-                // The icon and tint compare only the roles.
+                // The icon and tint use the same three conditions as the text.
                 Icon(
-                    imageVector = if (getSelectedPlayer.value.userRoleId == getSelectedRole.value)
+                    imageVector = if (getSelectedPlayer.value.userRoleId == getSelectedRole.value
+                        && !SherlockHolmes().isOnVertigo()
+                        && !AllUsers.getInstance().getPlayerByUserID(getSelectedPlayer.value.userId).smithProtectedEnable)
                         Icons.Rounded.Check else Icons.Rounded.Cancel,
                     contentDescription = null,
                     modifier = Modifier.size(50.dp),
-                    tint = if (getSelectedPlayer.value.userRoleId == getSelectedRole.value)
+                    tint = if (getSelectedPlayer.value.userRoleId == getSelectedRole.value
+                        && !SherlockHolmes().isOnVertigo()
+                        && !AllUsers.getInstance().getPlayerByUserID(getSelectedPlayer.value.userId).smithProtectedEnable)
                         Color.Green else Color.Red
                 )
             }
