@@ -75,7 +75,7 @@ class NostradamusBeautifulMind(lastCardId: LastCard.LastCardId) : LastCard(lastC
                     Status.instance.setCanNostradamusDead(true)
                     AllUsers.instance.getPlayerByUserID(playerUser.userId).roleDiscover = true
                     CreateGameTrace.createLastCard(
-                        playerUser = AllUsers.instance.getPlayerByUserID(selectedId.intValue),
+                        playerUser = AllUsers.instance.getPlayerByUserID(playerUser.userId),
                         action = DayGameTrace.Action.BEAUTIFUL_MIND_SELECT,
                         explain = DayGameTrace.Explain.NOSTRADAMUS_BEAUTIFUL_MIND_GUESS_OWN,
                     )
