@@ -144,7 +144,7 @@ abstract class MafiaDataBase : RoomDatabase() {
                 // SQLite only accepts a NOT NULL column in ALTER TABLE ADD COLUMN when a default
                 // is given; existing user rows receive that default.
                 database.execSQL("ALTER TABLE  `users` ADD COLUMN `file_path` TEXT NOT NULL DEFAULT ''")
-                database.execSQL("CREATE TABLE IF NOT EXISTS `roleNames` (`roleId` TEXT PRIMARY KEY  NOT NULL,`roleName` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `roleName` (`roleId` TEXT PRIMARY KEY  NOT NULL,`roleName` TEXT NOT NULL)")
                 // The settings key changes from INTEGER to TEXT, so the old table is dropped
                 // rather than altered, and every stored setting is discarded.
                 database.execSQL("DROP TABLE IF EXISTS `settings`")
@@ -173,6 +173,11 @@ abstract class MafiaDataBase : RoomDatabase() {
                 MafiaDataBase::class.java,
                 "mafia.db"
             )
+                .addMigrations(
+                    MIGRATION_1_9, MIGRATION_2_9, MIGRATION_3_9, MIGRATION_4_9,
+                    MIGRATION_5_9, MIGRATION_6_9, MIGRATION_7_9, MIGRATION_8_9,
+                    MIGRATION_10_11
+                )
                 .fallbackToDestructiveMigration()
                 .build()
         }
