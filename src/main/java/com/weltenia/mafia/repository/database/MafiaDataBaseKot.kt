@@ -271,7 +271,7 @@ abstract class MafiaDataBaseKot : RoomDatabase() {
                         " (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,`dayNumber` INTEGER NOT NULL," +
                     "`isDay` INTEGER NOT NULL,`parameter` INTEGER NOT NUll, `value` TEXT)")
                 database.execSQL("CREATE TABLE IF NOT EXISTS `settings`" +
-                        " (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parameter` TEXT, `value` INTEGER NOT NULL)")
+                        " (`parameter` INTEGER PRIMARY KEY NOT NULL, `value` TEXT)")
                 // The users table must exist and must not yet have phone. Otherwise this throws
                 // and nothing in this method is kept.
                 database.execSQL("ALTER TABLE  `users` ADD COLUMN  `phone` Text")
