@@ -98,18 +98,18 @@ fun AdvertisingScreen(
     // The first decrement changes timer's value, which is the key of the next effect and starts
     // its tick chain.
     LaunchedEffect(timerStart.value) {
-        if (timerStart.value) {
+        if (timerStart.value && timer.intValue > 0) {
             timer.intValue--
         }
     }
     // Each decrement changes the key and restarts this effect, giving one tick per second until
     // zero clears timerStart.
     LaunchedEffect(timer.intValue) {
-        if (timerStart.value) {
+        if (timerStart.value && timer.intValue > 0) {
             delay(1000)
             timer.intValue--
         }
-        if (timer.intValue==0) timerStart.value = false
+        if (timer.intValue<=0) timerStart.value = false
     }
     //endregion
     BottomSheetScaffold(
