@@ -329,7 +329,7 @@ private fun sendOutLabel() = Text("بیرونی رأی")
 private fun silentLabel() = Text("خروج هدایتگر")
 
 @Composable
-private fun backToGameLabel() = Text("خروج هدایتگر")
+private fun backToGameLabel() = Text("بازگشت به بازی")
 
 @Composable
 private fun extraLoadIcon(angle: Float) =
