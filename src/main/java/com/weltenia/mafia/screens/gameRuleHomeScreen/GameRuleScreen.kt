@@ -26,7 +26,7 @@ import com.weltenia.mafia.ui.theme.koodak
 
 @Composable
 fun GameRulesScreen(onBackPressed: () -> Unit) {
-    BackHandler(false, onBackPressed)
+    BackHandler(true, onBackPressed)
     // Remembered so the rules text keeps its scroll position across recompositions.
     val scrollState = rememberScrollState()
     val context = LocalContext.current
