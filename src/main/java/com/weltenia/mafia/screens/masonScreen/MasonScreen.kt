@@ -88,6 +88,7 @@ fun MasonScreen(onFinish: (PlayerUser) -> Unit, onCancel: () -> Unit) {
             }
 
             if (denyState.value == NightJob.Deny.SABA_TAKE_ROLE && (!masonIsDead || tylerIsDead || AllUsers.instance.masonsList.any { p -> p.userRoleId == RoleID.TYLER })) {
+                onFinish(mSelected.value)
                 return@NightJobTemplate
             }
 
@@ -146,6 +147,7 @@ fun MasonScreen(onFinish: (PlayerUser) -> Unit, onCancel: () -> Unit) {
             // The selection is forced to Saba during composition, so the next confirm passes Saba
             // on.
             mSelected.value = AllUsers.instance.getPlayerByRoleId(RoleID.SABA)
+            confirmVisible.value = true
             return@NightJobTemplate
         }
 
