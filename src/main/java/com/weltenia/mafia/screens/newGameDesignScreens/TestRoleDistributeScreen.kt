@@ -25,6 +25,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberBottomSheetScaffoldState
+import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -104,10 +105,9 @@ fun TestRoleDistributeScreen(
     val alertShow = remember { mutableStateOf(false) }
     // Starts hidden, and a zero peek height keeps the sheet out of view until expanded.
     val scaffoldState = rememberBottomSheetScaffoldState(
-        bottomSheetState = SheetState(
-            skipPartiallyExpanded = false,
+        bottomSheetState = rememberStandardBottomSheetState(
             initialValue = SheetValue.Hidden,
-            density = LocalDensity.current
+            skipHiddenState = false
         )
     )
     RTLLayout {
