@@ -66,6 +66,7 @@ fun SMSCodeBox(
                 focusDirection = FocusDirection.Next,
             ) { value, _ ->
                 number1 = value
+                if (number5.isNotEmpty()) onDone.invoke("$value$number2$number3$number4$number5")
             }
             SMSCodeBoxItem(
                 modifier = Modifier
@@ -75,6 +76,7 @@ fun SMSCodeBox(
                 focusDirection = FocusDirection.Next
             ) { value, _ ->
                 number2 = value
+                if (number5.isNotEmpty()) onDone.invoke("$number1$value$number3$number4$number5")
             }
             SMSCodeBoxItem(
                 modifier = Modifier
@@ -84,6 +86,7 @@ fun SMSCodeBox(
                 focusDirection = FocusDirection.Next
             ) { value, _ ->
                 number3 = value
+                if (number5.isNotEmpty()) onDone.invoke("$number1$number2$value$number4$number5")
             }
             SMSCodeBoxItem(
                 modifier = Modifier
@@ -93,6 +96,7 @@ fun SMSCodeBox(
                 focusDirection = FocusDirection.Next
             ) { value, _ ->
                 number4 = value
+                if (number5.isNotEmpty()) onDone.invoke("$number1$number2$number3$value$number5")
             }
             SMSCodeBoxItem(
                 modifier = Modifier
