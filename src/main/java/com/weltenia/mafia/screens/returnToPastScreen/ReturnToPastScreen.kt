@@ -5,6 +5,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberBottomSheetScaffoldState
+import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -23,10 +24,9 @@ fun ReturnToPastScreen(model: ReturnToPastModel, onCancel: () -> Unit, onLoad: (
     val selectedModel = remember { mutableStateOf(ReturnPastSelectedModel(-1, false)) }
     // The sheet starts hidden, and with zero peek height none of it shows until confirm expands
     // it.
-    val sheetState = SheetState(
-        skipPartiallyExpanded = false,
-        density = LocalDensity.current,
-        initialValue = SheetValue.Hidden
+    val sheetState = rememberStandardBottomSheetState(
+        initialValue = SheetValue.Hidden,
+        skipHiddenState = false
     )
     val scaffoldState = rememberBottomSheetScaffoldState(sheetState)
     val dayExpanded = remember { mutableStateOf(false) }
