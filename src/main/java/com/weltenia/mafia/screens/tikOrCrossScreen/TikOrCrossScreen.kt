@@ -187,12 +187,15 @@ fun TikOrCrossScreen(
 
     // The sheet starts hidden with zero peek height, so it is visible only while showBottomSheet
     // is true.
+    val density = LocalDensity.current
     val scaffoldState = rememberBottomSheetScaffoldState(
-        bottomSheetState = SheetState(
-            skipPartiallyExpanded = false,
-            density = LocalDensity.current,
-            initialValue = SheetValue.Hidden
-        )
+        bottomSheetState = remember(density) {
+            SheetState(
+                skipPartiallyExpanded = false,
+                density = density,
+                initialValue = SheetValue.Hidden
+            )
+        }
     )
     val showBottomSheet = remember {
         mutableStateOf(false)
@@ -214,6 +217,13 @@ fun TikOrCrossScreen(
             scaffoldState.bottomSheetState.expand()
         } else {
             scaffoldState.bottomSheetState.hide()
+        }
+    }
+
+    // A sheet closed by hand also clears the flag, so the next tap can open it again.
+    LaunchedEffect(key1 = scaffoldState.bottomSheetState.currentValue) {
+        if (scaffoldState.bottomSheetState.currentValue != SheetValue.Expanded) {
+            showBottomSheet.value = false
         }
     }
 
