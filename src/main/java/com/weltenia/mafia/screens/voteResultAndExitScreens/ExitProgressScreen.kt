@@ -38,7 +38,7 @@ import com.weltenia.mafia.ui.activities.dayAndNightManagerActivity.ExitProgressV
 fun ExitProgressScreen(exitProgressViewmodel: ExitProgressViewmodel, onFinish: (List<ExitPlayerModel>) -> Unit) {
     BackGroundScaffold {
         // Back presses are ignored while the exit steps are shown
-        BackHandler(false) {
+        BackHandler(true) {
         }
         when {
             // Checked first, so once finish is set the summary replaces every other step, whatever
