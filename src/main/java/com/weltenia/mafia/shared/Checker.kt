@@ -185,8 +185,7 @@ abstract class Checker {
                         var citizenOfZodiac = 0
                         var independentOfZodiac = 0
                         // The else pairs with isCitizen, so a mafia player also counts toward
-                        // independentOfZodiac. The checks run after each player, so a flag can be
-                        // set before both players are counted.
+                        // independentOfZodiac. The checks run once both players are counted.
                         getPlayerUserArray().forEach {
                             if (it.isMafia)
                                 mafiaOfZodiac++
@@ -194,22 +193,22 @@ abstract class Checker {
                                 citizenOfZodiac++
                             else
                                 independentOfZodiac++
+                        }
 
-                            if (citizenOfZodiac == 1 && independentOfZodiac == 1) {
-                                zodiacWin = true
-                            }
-                            if (independentOfZodiac == 2) {
-                                zodiacWin = true
-                            }
+                        if (citizenOfZodiac == 1 && independentOfZodiac == 1) {
+                            zodiacWin = true
+                        }
+                        if (independentOfZodiac == 2 && mafiaOfZodiac == 0) {
+                            zodiacWin = true
+                        }
 
-                            if (mafiaOfZodiac == 1 && independentOfZodiac == 1 &&
-                                AllUsers.getInstance()
-                                    .getPlayerByUserID(Status.getInstance().shakeHandExitPlayerId)
-                                    .isMafia) {
-                                mafiaWin = true
-                            } else {
-                                zodiacWin = true
-                            }
+                        if (mafiaOfZodiac == 1 &&
+                            AllUsers.getInstance()
+                                .getPlayerByUserID(Status.getInstance().shakeHandExitPlayerId)
+                                .isMafia) {
+                            mafiaWin = true
+                        } else {
+                            zodiacWin = true
                         }
 
                     }
