@@ -39,6 +39,7 @@ class DayStatus private constructor() {
         isProtectorJobDone = false
         isInterrogationSpeakingDone = false
         isAttarDefenceDone = false
+        isNightLikeDayReportDone = false
     }
 
     /**
