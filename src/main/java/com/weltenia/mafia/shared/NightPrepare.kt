@@ -488,7 +488,7 @@ object NightPrepare {
         if (Status.instance.illusionistSelectedUserId == Status.instance.gunmanSelectedSecondUserId &&
             Status.instance.illusionistSelectedUserId != -1
         )
-            Status.instance.gunmanFirstGunKind = Gun.EXERCISE_GUN
+            Status.instance.gunmanSecondGunKind = Gun.EXERCISE_GUN
 
         // Clears the night state of every deleted player, including ones removed on earlier
         // nights.
