@@ -327,10 +327,17 @@ object RegularJob {
             RoleID.PABLO  -> if (AllUsers.instance.userIsDead(RoleID.GODFATHER)) counter = Status.instance.pabloJobCount else counter = 0
             else -> {  }
         }
-      // PABLO is blocked while the godfather is alive. Only the message is written here; the flags
-      // keep whatever an earlier check left in them, and the method still returns true because
-      // counter is 0.
-      if (roleID== RoleID.PABLO && !AllUsers.instance.userIsDead(RoleID.GODFATHER)) message = "هنوز ${GODFATHER} از بازی بیرون نرفته است"
+      // PABLO is blocked while the godfather is alive. The message and the flags are written here,
+      // and the method returns true because counter is 0.
+      if (roleID== RoleID.PABLO && !AllUsers.instance.userIsDead(RoleID.GODFATHER)) {
+          message = "هنوز ${GODFATHER} از بازی بیرون نرفته است"
+          showRole = true
+          showForbidden = false
+          dismiss = true
+          soundPlay=true
+          startJob = false
+          hasListener=true
+      }
       else if ( counter == 0 && roleID== RoleID.MAFIA  ) {
            message =  "هیچ مافیایی برای شلیک وجود ندارد"
              showRole=false
@@ -352,7 +359,7 @@ object RegularJob {
        else if ( counter == 0) {
           if (Status.instance.commandoJobCount==0)
            message = "${COMMANDO} از تمام قابلیت خود استفاده کرده است"
-           message = (if (!AllUsers.instance.isSabaTakeRole(RoleID.COMMANDO))
+           else message = (if (!AllUsers.instance.isSabaTakeRole(RoleID.COMMANDO))
 
                     "${COMMANDO} نمیتواند از قابلیتش استفاده کند" + "\n" + "به ${COMMANDO} شلیک نشده است"
                 else ("امشب به جای ${COMMANDO} ${SABA} ایفای نقش میکند" + "\n" + "به ${SABA} شلیک نشده است"))
