@@ -18,14 +18,16 @@ class SoundEffect(
     fun start() {
         if (AllSettings.instance.getParameterValue(AppParameter.SOUND_EFFECT) == 1)
             mediaPlayer.start()
+        else
+            mediaPlayer.release()
     }
 
     fun stop() {
         try {
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.stop()
-                mediaPlayer.release()
             }
+            mediaPlayer.release()
         } catch (e: Exception) {
             // the player may already have been released after completion
         }
