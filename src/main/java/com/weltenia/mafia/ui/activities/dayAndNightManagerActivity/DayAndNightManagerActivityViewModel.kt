@@ -444,19 +444,20 @@ class DayAndNightManagerActivityViewModel(
      * scan reads allData, which stays empty until loadData has finished.
      */
     fun setNightAndDaysData(){
-        allDataModel.value.days.clear()
-        allDataModel.value.nights.clear()
+        val days = ArrayList<Int>()
+        val nights = ArrayList<Int>()
 
         for(i in 50 downTo 0){
             if(hasThisDayData(i))
-                allDataModel.value.days.add(i)
+                days.add(i)
 
             if(hasThisNightData(i))
-                allDataModel.value.nights.add(i)
+                nights.add(i)
         }
 
-        allDataModel.value.days.reverse()
-        allDataModel.value.nights.reverse()
+        days.reverse()
+        nights.reverse()
+        allDataModel.value = ReturnToPastModel(days = days, nights = nights)
     }
 
     fun loadData(){
