@@ -459,6 +459,7 @@ class ExitProgressViewmodel : BaseViewModel() {
         lastCardFinish.value = true
         removeAll(playerUser, currentModel.value)
         deadPlayers.remove(currentModel.value.playerUser)
+        currentModel.value = emptyExitModel()
         calculate()
     }
 
