@@ -94,7 +94,7 @@ class ReportScreenViewModel(
                     getReportsModels()
                 }
             }catch (e:Exception){
-
+                bugReportSnackMessage.value = MutableStateTrigger(SnackBarData(e.message.toString(),true))
             }
         }
 
@@ -152,6 +152,7 @@ class ReportScreenViewModel(
                 }
             }
             catch (e:Exception){
+                bugReportSnackMessage.value = MutableStateTrigger(SnackBarData(e.message.toString(),true))
             }
         }
     }
