@@ -65,11 +65,11 @@ class SilentScreenViewModel : BaseViewModel() {
         // Players silenced by those sources are never removed here.
         if (exist && Status.getInstance().psychologistSelected != playerUser.userId && !playerUser.isSilenceOfLambs && !playerUser.isNatashaSilent)
             removePlayer(silentPlayers, playerUser)
-        else
+        else if (!exist)
             silentPlayers.add(playerUser)
 
         // Selecting a player who is already silent toggles a pending removal; selecting any other
-        // player records a pending silence.
+        // player cancels its pending removal or records a pending silence.
         if (exist) {
             var existInDelete = false
             var existInPlayer = false
@@ -83,12 +83,14 @@ class SilentScreenViewModel : BaseViewModel() {
             }
             if (existInPlayer)
                 removePlayer(newSilentPlayers, playerUser)
-            if (existInDelete) {
+            else if (existInDelete) {
                 removePlayer(newDeleteSilence, playerUser)
                 removePlayer(newSilentPlayers, playerUser)
             } else
                 newDeleteSilence.add(playerUser)
-        } else
+        } else if (newDeleteSilence.any { it.userId == playerUser.userId })
+            removePlayer(newDeleteSilence, playerUser)
+        else
             newSilentPlayers.add(playerUser)
     }
 
