@@ -502,15 +502,15 @@ class GroupActivityViewModel(
     fun addUser() {
         var user: User
         if (editablePlayer.value.userId != -1) {
-            // The selected entry for this user is replaced with a copy built from editablePlayer's
-            // fields. The copy moves to the end of the selection.
+            // The selected entry for this user is replaced with a copy built from the form
+            // values. The copy moves to the end of the selection.
             for (item in selectedPlayers) {
                 if (item.userId == editablePlayer.value.userId) {
                     val newPlayer = PlayerUser(
                         userId = editablePlayer.value.userId,
-                        userName = editablePlayer.value.userName,
-                        filePath = editablePlayer.value.filePath,
-                        phone = editablePlayer.value.phone
+                        userName = playerName.value,
+                        filePath = filePath.value,
+                        phone = phoneNumber.value
                     )
                     selectedPlayers.remove(item)
                     selectedPlayers.add(newPlayer)
