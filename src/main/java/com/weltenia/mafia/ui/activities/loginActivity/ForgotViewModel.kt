@@ -59,7 +59,7 @@ class ForgotViewModel(private val apiService : ApiService) : BaseViewModel() {
             val random=SecureRandom()
             var temp=""
             for (i in 1..5){
-                temp+="${random.nextInt(9)}"
+                temp+="${random.nextInt(10)}"
             }
             sendCode.value=temp
         }
@@ -176,6 +176,7 @@ class ForgotViewModel(private val apiService : ApiService) : BaseViewModel() {
                 else isPhoneCorrect.value=true  // اگر وجود نداشت شماره باید درست باشد
             }catch (e:Exception){
                 isPhoneWaiting.value=false
+                snackBarMessage.value= MutableStateTrigger(SnackBarData("خطا",true))
             }
         }
     }
