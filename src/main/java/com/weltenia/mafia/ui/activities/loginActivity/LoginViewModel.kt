@@ -99,7 +99,8 @@ class LoginViewModel(
                 waiting.value = false
             } catch (e: Exception) {
                 waiting.value = false
-
+                snackMessage.value =
+                    MutableStateTrigger(SnackBarData("خطا در برقراری ارتباط", true))
             }
         }
     }
