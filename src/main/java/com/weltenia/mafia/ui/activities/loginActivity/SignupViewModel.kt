@@ -25,8 +25,6 @@ import kotlin.random.Random
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import retrofit2.HttpException
-
 class SignupViewModel(private val apiService: ApiService, private val payload: String) : BaseViewModel() {
 
     val signupPhoneValidateCorrect = mutableStateOf(false)
@@ -91,6 +89,7 @@ class SignupViewModel(private val apiService: ApiService, private val payload: S
                 }
             } catch (e: Exception) {
                 signupWaiting.value = false
+                snackMessage.value = MutableStateTrigger(SnackBarData("خطا", true))
             }
         }
     }
@@ -108,7 +107,7 @@ class SignupViewModel(private val apiService: ApiService, private val payload: S
                     snackMessage.value = MutableStateTrigger(SnackBarData("ثبت نام شما با موفقیت انجام شد", false))
                     delay(1000)
                     signupSuccessful.value = true
-                } catch (e: HttpException) {
+                } catch (e: Exception) {
                     snackMessage.value = MutableStateTrigger(SnackBarData("خطا در ثبت نام", true))
                 }
             }
@@ -151,7 +150,7 @@ class SignupViewModel(private val apiService: ApiService, private val payload: S
         var finalCode = ""
         if (sendCode.value == "") {
             for (i in 1..5) {
-                finalCode += Random.nextInt(0, 9)
+                finalCode += Random.nextInt(0, 10)
             }
             sendCode.value = finalCode
         }
