@@ -221,8 +221,8 @@ class ProfileScreenViewModel(
     }
 
     fun changeUserName(userName: String) {
+        profileModel.userNameValidate.value = false
         profileModel.userNameWaiting.value = true
-        profileModel.userNameWaiting.value = false
         viewModelScope.launch {
             try {
                 val response =
@@ -260,7 +260,7 @@ class ProfileScreenViewModel(
                     // server was sent.
                     editor.putString("phone", phone.toEnglishNumber())
                     editor.apply()
-                    profileModel.phoneNumber.value = phone
+                    profileModel.phoneNumber.value = phone.toEnglishNumber()
                     profileModel.disableEdit.value = MutableStateTrigger(true)
                     profileModel.snack.value =
                         MutableStateTrigger(SnackBarData("تلفن همراه با موفقیت تغییر یافت", false))
