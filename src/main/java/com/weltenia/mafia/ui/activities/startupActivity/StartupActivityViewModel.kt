@@ -124,6 +124,7 @@ class StartupActivityViewModel(
             var input: InputStream? = null
             try {
                 isDownloading.value = true
+                downloadedSize.longValue = 0L
                 val url = URL(urlPath)
 
                 val filePath = url.file
@@ -145,12 +146,13 @@ class StartupActivityViewModel(
                     }
                     output.flush()
                 }
+                onSave.invoke()
             } catch (e: Exception) {
-
+                Log.e("Download", "Download failed", e)
+                File(pathWhereYouWantToSaveFile).delete()
             } finally {
                 isDownloading.value = false
                 input?.close()
-                onSave.invoke()
             }
         }
     }
