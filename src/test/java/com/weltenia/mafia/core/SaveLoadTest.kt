@@ -1,6 +1,7 @@
 package com.weltenia.mafia.core
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.core.CoreGame.deal
@@ -89,5 +90,26 @@ class SaveLoadTest {
         assertEquals(26, AllLastCards.lastCards.size)
         assertTrue(AllLastCards.getLastCard(LastCard.LastCardId.FACE_OFF)!!.pickedUp)
         assertFalse(AllLastCards.getLastCard(LastCard.LastCardId.VERTIGO)!!.pickedUp)
+    }
+
+    // An app update over a version-10 database keeps its players: the 10 to 11 migration runs
+    // instead of the destructive rebuild. Version 10 is this schema less the roleName table and
+    // users.file_path, with the older INTEGER settings key.
+    @Test
+    fun anUpdateFromVersion10KeepsThePlayers() {
+        val context = RuntimeEnvironment.getApplication()
+        MafiaDataBase.create(context).apply { openHelper.writableDatabase; close() }
+        SQLiteDatabase.openDatabase(context.getDatabasePath("mafia.db").path, null, SQLiteDatabase.OPEN_READWRITE).apply {
+            execSQL("DROP TABLE roleName")
+            execSQL("ALTER TABLE users DROP COLUMN file_path")
+            execSQL("DROP TABLE settings")
+            execSQL("CREATE TABLE settings (`parameter` INTEGER PRIMARY KEY NOT NULL, `value` TEXT)")
+            execSQL("INSERT INTO users(userName, phone) VALUES('p1', '--')")
+            version = 10
+            close()
+        }
+        val users = MafiaDataBase.create(context).openHelper.writableDatabase.query("SELECT userName FROM users")
+        assertTrue(users.moveToFirst())
+        assertEquals("p1", users.getString(0))
     }
 }
