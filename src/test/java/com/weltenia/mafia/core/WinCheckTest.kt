@@ -2,6 +2,7 @@ package com.weltenia.mafia.core
 
 import com.weltenia.mafia.core.CoreGame.deal
 import com.weltenia.mafia.core.CoreGame.remove
+import com.weltenia.mafia.jobs.day.ShakeHand
 import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.shared.Checker
 import com.weltenia.mafia.shared.RoleID
@@ -71,5 +72,15 @@ class WinCheckTest {
         assertTrue(Checker.isWin(true))
         assertEquals(listOf(RoleID.NOSTRADAMUS), Checker.winnerPlayers)
         assertTrue(Checker.getMessage().startsWith("گروه مافیا به همراه"))
+    }
+
+    // The handshake sends a mafia player out, leaving the godfather and Zodiac: Zodiac does not win.
+    @Test
+    fun zodiacDoesNotWinWhenTheHandshakeSentAMafiaOut() {
+        deal(RoleID.GODFATHER, RoleID.MAFIA, RoleID.ZODIAC)
+        ShakeHand().finishJob(3, 1)
+        Checker.isWin(true)
+        assertTrue(Checker.mafiaWin)
+        assertFalse(RoleID.ZODIAC in Checker.winnerPlayers)
     }
 }
