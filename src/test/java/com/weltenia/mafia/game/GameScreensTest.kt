@@ -418,4 +418,18 @@ class GameScreensTest {
             assertFalse(AllUsers.instance.playerUsersArray.contains(target))
         }
     }
+
+    // The bombed player's result shows only after a code is guessed; the bomber's code keeps him in.
+    @Test
+    fun bombResultWaitsForAGuessedCode() {
+        game(1, before = { Status.instance.bomberSelectedUserId = 4; Status.instance.bomberCode = 2; DayStatus.instance.isSpeakingDone = true }).use {
+            click("خنثی سازی بمب")
+            assertTrue(compose.onAllNodesWithText("نمایش نتیجه").fetchSemanticsNodes().isEmpty())
+            click("۲")
+            click("نمایش نتیجه")
+            click("تایید")
+            assertFalse(players[3].isDead)
+            assertTrue(DayStatus.instance.isBombDefusingDone)
+        }
+    }
 }
