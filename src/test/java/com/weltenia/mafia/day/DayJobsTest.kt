@@ -9,6 +9,7 @@ import com.weltenia.mafia.jobs.day.DayJob
 import com.weltenia.mafia.jobs.day.Defence
 import com.weltenia.mafia.jobs.day.DieHardRequest
 import com.weltenia.mafia.jobs.day.FirstVote
+import com.weltenia.mafia.jobs.day.JigsawExit
 import com.weltenia.mafia.jobs.day.Mayor
 import com.weltenia.mafia.jobs.day.SecondVote
 import com.weltenia.mafia.jobs.day.Terrorist
@@ -142,5 +143,15 @@ class DayJobsTest {
             override fun onNoneResult() {}
         })
         assertEquals(listOf(players[2]), result)
+    }
+
+    @Test
+    fun doneJigsawExitWithADeadPickLetsTheFirstVoteStart() {
+        DayStatus.instance.isSpeakingDone = true
+        Status.instance.jigsawSawOwnerUserId = 1
+        Status.instance.jigsawSelectedUsersId.addAll(listOf(1, 2, 3))
+        CoreGame.remove(players[2], DeathType.NIGHT_KILL)
+        JigsawExit().onFinishClicked()
+        assertFalse(FirstVote().hideButton())
     }
 }
