@@ -10,6 +10,7 @@ import com.weltenia.mafia.jobs.day.VoodooExit
 import com.weltenia.mafia.jobs.night.JobFactory
 import com.weltenia.mafia.jobs.night.MafiaGroupConfirm
 import com.weltenia.mafia.jobs.night.NightJob
+import com.weltenia.mafia.jobs.night.Nostradamus
 import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.screens.dayAndNightManagerScreen.nightScreen.NightJobListener
 import com.weltenia.mafia.shared.NightGameTrace
@@ -202,5 +203,16 @@ class NightJobsTest {
         assertEquals(1, mafia.thisNightSelect)
         CoreGame.remove(p[1], DeathType.VOTE)
         assertEquals(2, mafia.thisNightSelect)
+    }
+
+    // With only two others to pick, Nostradamus picks and traces those two.
+    @Test
+    fun nostradamusWithTwoOthersTracesBoth() {
+        val p = deal(RoleID.NOSTRADAMUS, RoleID.MAFIA, RoleID.CITIZEN)
+        Status.instance.nostradamusSelectCount = 3
+        val nostradamus = job(RoleID.NOSTRADAMUS) as Nostradamus
+        nostradamus.setAllSelected(arrayListOf(p[1], p[2]))
+        val trace = nostradamus.gameTraceArrayPrepare().single()
+        assertEquals(listOf(2, 3), listOf(trace.toPlayer.userId, trace.secondToPlayer.userId))
     }
 }
