@@ -215,4 +215,17 @@ class NightJobsTest {
         val trace = nostradamus.gameTraceArrayPrepare().single()
         assertEquals(listOf(2, 3), listOf(trace.toPlayer.userId, trace.secondToPlayer.userId))
     }
+
+    // A commander's shot taken back by a reset is neither fired nor spent.
+    @Test
+    fun commandersResetShotIsNotFired() {
+        val p = deal(RoleID.COMMANDER, RoleID.SNIPER, RoleID.MAFIA)
+        Status.instance.commandoJobCount = 1
+        val commander = job(RoleID.COMMANDER)
+        commander.setSelected(p[2])
+        commander.resetJobWithNoQuestion()
+        commander.prepare()
+        assertEquals(1, Status.instance.commandoJobCount)
+        assertTrue(p[2].shotList.isEmpty())
+    }
 }
