@@ -8,6 +8,7 @@ import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.core.CoreGame
 import com.weltenia.mafia.jobs.day.VoodooExit
 import com.weltenia.mafia.jobs.night.JobFactory
+import com.weltenia.mafia.jobs.night.MafiaGroup
 import com.weltenia.mafia.jobs.night.MafiaGroupConfirm
 import com.weltenia.mafia.jobs.night.NightJob
 import com.weltenia.mafia.jobs.night.Nostradamus
@@ -227,5 +228,13 @@ class NightJobsTest {
         commander.prepare()
         assertEquals(1, Status.instance.commandoJobCount)
         assertTrue(p[2].shotList.isEmpty())
+    }
+
+    // A living strong man with uses left puts the choice grid before the night shot.
+    @Test
+    fun mafiaOffersTheStrongMansJob() {
+        deal(RoleID.STRONG_MAN, RoleID.MAFIA, RoleID.CITIZEN)
+        Status.instance.strongManJobCount = 1
+        assertEquals(2, MafiaGroup().mafiaJobsNumber)
     }
 }
