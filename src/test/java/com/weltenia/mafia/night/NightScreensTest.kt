@@ -230,4 +230,19 @@ class NightScreensTest {
         toDay()
         assertTrue(AllUsers.instance.playerUsersArray.any { it.userId == 4 })
     }
+
+    // Saba acting for the russian roulette picks a player, then a number, and hands the gun over.
+    @Test
+    fun sabaHandsTheRussianRouletteGunOver() {
+        night(RoleID.GODFATHER, RoleID.MAFIA, RoleID.RUSSIAN_ROULETTE, RoleID.SABA, RoleID.CITIZEN, RoleID.DOCTOR)
+        Status.instance.russianRouletteCount = 1
+        AllUsers.instance.getPlayerByRoleId(RoleID.RUSSIAN_ROULETTE).sabaTakeRole = true
+        game.onActivity { it.viewModel.getNightJobItems() }
+        settle()
+        open(RoleID.RUSSIAN_ROULETTE); confirm()
+        pick("p5"); confirm()
+        click("4"); confirm(); confirm()
+        assertEquals(5, Status.instance.russianRouletteSelectedUserId)
+        assertEquals(4, Status.instance.russianRouletteNumber)
+    }
 }
