@@ -245,4 +245,14 @@ class NightScreensTest {
         assertEquals(5, Status.instance.russianRouletteSelectedUserId)
         assertEquals(4, Status.instance.russianRouletteNumber)
     }
+
+    // Saba acting for a living mason is passed on to the masons with the confirm.
+    @Test
+    fun sabaActingForTheMasonIsPassedOn() {
+        night(RoleID.GODFATHER, RoleID.MAFIA, RoleID.MASON, RoleID.SABA, RoleID.CITIZEN, RoleID.DOCTOR)
+        Status.instance.masonJobCount = 1
+        AllUsers.instance.getPlayerByRoleId(RoleID.MASON).sabaTakeRole = true
+        open(RoleID.MASON); confirm(); confirm()
+        assertEquals(4, Status.instance.masonSelectedUserId)
+    }
 }
