@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
 /**
- * Each call reads the activity's ViewModelStore afresh, without caching.
+ * Returns the activity's own ViewModelStore, read again on each call.
  */
-class DayAndNightManagerStoreProducer17(private val activity: ComponentActivity) : Function0<ViewModelStore> {
+class GameReportViewModelStoreProducer(private val activity: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke() = activity.viewModelStore
 }

@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Each call reads the activity's ViewModelStore afresh, without caching.
  */
-class DayAndNightManagerStoreProducer11(private val activity: ComponentActivity) : Function0<ViewModelStore> {
+class BackToGameViewModelStoreProducer(private val activity: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke() = activity.viewModelStore
 }

@@ -3,7 +3,7 @@ package com.weltenia.mafia.ui.activities.startupActivity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class ViewModelStoreProvider11(
+class PurchasedViewModelStoreProvider(
     private val activity: ComponentActivity,
 ) : Function0<ViewModelStore> {
     /**

@@ -3,7 +3,7 @@ package com.weltenia.mafia.ui.activities.startupActivity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class CreationExtrasProvider12(
+class PurchasedViewModelExtrasProvider(
     private val extrasProducer: Function0<CreationExtras?>?,
     private val activity: ComponentActivity,
 ) : Function0<CreationExtras> {

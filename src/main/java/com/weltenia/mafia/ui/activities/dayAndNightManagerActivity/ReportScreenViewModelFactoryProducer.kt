@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Each call reads the activity's default factory afresh, without caching.
  */
-class DayAndNightManagerFactoryProducer10(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class ReportScreenViewModelFactoryProducer(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke() = activity.defaultViewModelProviderFactory
 }

@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
 /**
- * Returns the activity's own ViewModelStore, read again on each call.
+ * Each call reads the activity's ViewModelStore afresh, without caching.
  */
-class DayAndNightManagerStoreProducer20(private val activity: ComponentActivity) : Function0<ViewModelStore> {
+class ReportScreenViewModelStoreProducer(private val activity: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke() = activity.viewModelStore
 }

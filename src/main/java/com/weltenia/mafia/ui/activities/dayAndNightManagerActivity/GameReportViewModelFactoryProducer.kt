@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Reads the activity's default factory on every call; nothing is cached.
  */
-class DayAndNightManagerFactoryProducer1(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class GameReportViewModelFactoryProducer(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke() = activity.defaultViewModelProviderFactory
 }

@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Each call reads the activity's default factory afresh, without caching.
+ * Reads the activity's default factory on every call; nothing is cached.
  */
-class DayAndNightManagerFactoryProducer7(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class SilentScreenViewModelFactoryProducer(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke() = activity.defaultViewModelProviderFactory
 }

@@ -3,7 +3,7 @@ package com.weltenia.mafia.ui.activities.startupActivity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class ViewModelStoreProvider2(
+class StartupActivityViewModelStoreProvider(
     private val activity: ComponentActivity,
 ) : Function0<ViewModelStore> {
     /**

@@ -3,16 +3,16 @@ package com.weltenia.mafia.ui.activities.dayAndNightManagerActivity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class DayAndNightManagerExtrasProducer9(private val extrasProducer: (() -> CreationExtras)?,
-                                                private val activity: ComponentActivity) : Function0<CreationExtras> {
+class BackToGameViewModelExtrasProducer(private val extrasProducer: (() -> CreationExtras)?,
+                                        private val activity: ComponentActivity) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         val extrasProducer = extrasProducer
         var result: CreationExtras? = null
         if (extrasProducer != null) {
             result = extrasProducer()
         }
-        // When no producer is given, the activity's default extras are used; a supplied producer's
-        // result is never replaced.
+        // A null producer falls back to the activity's default creation extras; otherwise the
+        // producer's result is returned.
         return result ?: activity.defaultViewModelCreationExtras
     }
 }

@@ -3,7 +3,7 @@ package com.weltenia.mafia.ui.activities.startupActivity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class DefaultFactoryProvider1(
+class StartupActivityViewModelFactoryProvider(
     private val activity: ComponentActivity,
 ) : Function0<ViewModelProvider.Factory> {
     /**

@@ -3,8 +3,8 @@ package com.weltenia.mafia.ui.activities.dayAndNightManagerActivity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class DayAndNightManagerExtrasProducer15(private val extrasProducer: (() -> CreationExtras)?,
-                                                 private val activity: ComponentActivity) : Function0<CreationExtras> {
+class GameReportViewModelExtrasProducer(private val extrasProducer: (() -> CreationExtras)?,
+                                        private val activity: ComponentActivity) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         val extrasProducer = extrasProducer
         var result: CreationExtras? = null

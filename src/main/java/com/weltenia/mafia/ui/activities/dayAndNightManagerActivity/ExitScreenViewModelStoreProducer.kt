@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Each call reads the activity's ViewModelStore afresh, without caching.
  */
-class DayAndNightManagerStoreProducer8(private val activity: ComponentActivity) : Function0<ViewModelStore> {
+class ExitScreenViewModelStoreProducer(private val activity: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke() = activity.viewModelStore
 }

@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Each call reads the activity's default factory afresh, without caching.
  */
-class DayAndNightManagerFactoryProducer16(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class ExitScreenViewModelFactoryProducer(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke() = activity.defaultViewModelProviderFactory
 }

@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Reads the activity's default factory on every call; nothing is cached.
+ * Each call reads the activity's default factory afresh, without caching.
  */
-class DayAndNightManagerFactoryProducer13(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class BackToGameViewModelFactoryProducer(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke() = activity.defaultViewModelProviderFactory
 }

@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Returns the activity's own ViewModelStore, read again on each call.
  */
-class DayAndNightManagerStoreProducer14(private val activity: ComponentActivity) : Function0<ViewModelStore> {
+class ExitProgressViewmodelStoreProducer(private val activity: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke() = activity.viewModelStore
 }

@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Reads the activity's default factory on every call; nothing is cached.
  */
-class DayAndNightManagerFactoryProducer4(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+class DayAndNightManagerActivityViewModelFactoryProducer(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
     override fun invoke() = activity.defaultViewModelProviderFactory
 }
