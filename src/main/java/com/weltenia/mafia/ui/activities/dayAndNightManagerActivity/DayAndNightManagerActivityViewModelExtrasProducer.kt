@@ -6,7 +6,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 class DayAndNightManagerActivityViewModelExtrasProducer(private val extrasProducer: (() -> CreationExtras)?,
                                                         private val activity: ComponentActivity) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        val extrasProducer = extrasProducer
         var result: CreationExtras? = null
         if (extrasProducer != null) {
             result = extrasProducer()

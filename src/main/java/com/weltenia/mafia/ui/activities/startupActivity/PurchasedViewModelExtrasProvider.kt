@@ -12,13 +12,11 @@ class PurchasedViewModelExtrasProvider(
      * used.
      */
     override fun invoke(): CreationExtras {
-        var invoke: CreationExtras?
         if (extrasProducer != null) {
-            invoke = extrasProducer.invoke()
-            if (invoke != null) return invoke
+            val extras = extrasProducer.invoke()
+            if (extras != null) return extras
         }
-        invoke = activity.defaultViewModelCreationExtras
-        return invoke
+        return activity.defaultViewModelCreationExtras
     }
 
 }

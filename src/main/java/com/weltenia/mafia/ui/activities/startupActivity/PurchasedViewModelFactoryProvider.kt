@@ -10,8 +10,7 @@ class PurchasedViewModelFactoryProvider(
      * Reads the activity's default factory when called, not when this provider is built.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val invoke = activity.defaultViewModelProviderFactory
-        return invoke
+        return activity.defaultViewModelProviderFactory
     }
 
 }

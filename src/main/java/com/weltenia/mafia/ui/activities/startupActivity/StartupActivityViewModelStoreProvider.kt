@@ -10,8 +10,7 @@ class StartupActivityViewModelStoreProvider(
      * Returns the activity's store at call time, so this can be built early.
      */
     override fun invoke(): ViewModelStore {
-        val invoke = activity.viewModelStore
-        return invoke
+        return activity.viewModelStore
     }
 
 }
