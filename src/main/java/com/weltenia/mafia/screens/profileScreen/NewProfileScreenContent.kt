@@ -69,7 +69,7 @@ class NewProfileScreenContent(
                     // height state.
                     NewEditableTex(
                         modifier = Modifier.onGloballyPositioned(remember(height, density) {
-                            HeightListener4(density = density, heightState = height)
+                            FieldHeightListener(density = density, heightState = height)
                         }),
                         isEditMode = nameEditMode.value,
                         text = tempName.value,
@@ -78,14 +78,14 @@ class NewProfileScreenContent(
                             remember(
                                 txt
                             ) {
-                                NameChanged2(txt)
+                                NameChanged(txt)
                             }
                         },
-                        onError = NameNoOp3
+                        onError = NameNoOp
                     )
                     NewEditableTex(
                         modifier = Modifier.onGloballyPositioned(remember(height, density) {
-                            HeightListener7(density = density, heightState = height)
+                            LastNameHeightListener(density = density, heightState = height)
                         }),
                         isEditMode = lastNameEditMode.value,
                         text = tempLastName.value,
@@ -94,10 +94,10 @@ class NewProfileScreenContent(
                             remember(
                                 txt
                             ) {
-                                LastNameChanged5(txt)
+                                LastNameChanged(txt)
                             }
                         },
-                        onError = LastNameNoOp6
+                        onError = LastNameNoOp
                     )
 
 
@@ -107,7 +107,7 @@ class NewProfileScreenContent(
                     NewEditableTex(
                         isError = phoneEditMode.value && !model.phoneValidate.value,
                         modifier = Modifier.onGloballyPositioned(remember(height, density) {
-                            HeightListener10(density = density, heightState = height)
+                            PhoneHeightListener(density = density, heightState = height)
                         }),
                         isEditMode = phoneEditMode.value,
                         text = tempPhone.value.toPersianNumber(),
@@ -117,7 +117,7 @@ class NewProfileScreenContent(
                             remember(
                                 onCheckPhone, txt
                             ) {
-                                PhoneChanged8(onCheckPhone, txt)
+                                PhoneChanged(onCheckPhone, txt)
                             }
                         },
                         onError = model.let {
@@ -126,7 +126,7 @@ class NewProfileScreenContent(
                             remember(
                                 it
                             ) {
-                                SnackMessage9(it)
+                                PhoneErrorSnackMessage(it)
                             }
                         }
                     )
@@ -134,7 +134,7 @@ class NewProfileScreenContent(
                     NewEditableTex(
                         isError = userEditMode.value && !model.userNameValidate.value,
                         modifier = Modifier.onGloballyPositioned(remember(height, density) {
-                            HeightListener4(density = density, heightState = height)
+                            FieldHeightListener(density = density, heightState = height)
                         }),
                         isEditMode = userEditMode.value,
                         text = tempUserName.value,
@@ -143,10 +143,10 @@ class NewProfileScreenContent(
                             remember(
                                 onCheckUserName, txt
                             ) {
-                                UserNameChanged11(onCheckUserName, txt)
+                                UserNameChanged(onCheckUserName, txt)
                             }
                         },
-                        onError = UserNameNoOp12
+                        onError = UserNameNoOp
                     )
                 }
                 Column(

@@ -5,13 +5,13 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
-internal class HeightListener4(
+internal class PhoneHeightListener(
     private val density: Density,
     private val heightState: MutableState<Dp>,
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
-        // Layout height arrives in pixels and is divided by density. For example, 90 px at 3.0 is
-        // 30.dp.
+        // Converts the measured pixel height to Dp. For example, 300 px at density 2.0 gives
+        // 150.dp.
         heightState.value = with(density) { coordinates.size.height.toDp() }
     }
 }

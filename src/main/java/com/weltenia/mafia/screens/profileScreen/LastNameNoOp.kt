@@ -3,7 +3,7 @@ package com.weltenia.mafia.screens.profileScreen
 /**
  * Discards every text change and leaves the last-name state as it is.
  */
-internal object LastNameNoOp6 : (String) -> Unit {
+internal object LastNameNoOp : (String) -> Unit {
     override fun invoke(text: String) {
     }
 }

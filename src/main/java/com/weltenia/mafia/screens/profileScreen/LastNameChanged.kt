@@ -2,7 +2,7 @@ package com.weltenia.mafia.screens.profileScreen
 
 import androidx.compose.runtime.MutableState
 
-internal class LastNameChanged5(
+internal class LastNameChanged(
     private val tempLastNameState: MutableState<String>,
 ) : (String) -> Unit {
     /**

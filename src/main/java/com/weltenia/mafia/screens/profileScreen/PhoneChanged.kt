@@ -2,7 +2,7 @@ package com.weltenia.mafia.screens.profileScreen
 
 import androidx.compose.runtime.MutableState
 
-internal class PhoneChanged8(
+internal class PhoneChanged(
     private val onCheckPhone: (String) -> Unit,
     private val tempPhoneState: MutableState<String>,
 ) : (String) -> Unit {

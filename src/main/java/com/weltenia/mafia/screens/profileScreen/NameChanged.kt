@@ -2,7 +2,7 @@ package com.weltenia.mafia.screens.profileScreen
 
 import androidx.compose.runtime.MutableState
 
-internal class NameChanged2(
+internal class NameChanged(
     private val tempNameState: MutableState<String>,
 ) : (String) -> Unit {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
-internal class HeightListener7(
+internal class LastNameHeightListener(
     private val density: Density,
     private val heightState: MutableState<Dp>,
 ) : (LayoutCoordinates) -> Unit {

@@ -4,7 +4,7 @@ import com.weltenia.mafia.helper.MutableStateTrigger
 import com.weltenia.mafia.model.ProfileScreenModel
 import com.weltenia.mafia.model.SnackBarData
 
-internal class SnackMessage9(
+internal class PhoneErrorSnackMessage(
     private val model: ProfileScreenModel,
 ) : (String) -> Unit {
     override fun invoke(message: String) {

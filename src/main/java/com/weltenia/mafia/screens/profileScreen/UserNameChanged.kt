@@ -2,7 +2,7 @@ package com.weltenia.mafia.screens.profileScreen
 
 import androidx.compose.runtime.MutableState
 
-internal class UserNameChanged11(
+internal class UserNameChanged(
     private val onCheckUserName: (String) -> Unit,
     private val tempUserNameState: MutableState<String>,
 ) : (String) -> Unit {
