@@ -80,9 +80,9 @@ class Clever : NightJob(RoleID.CLEVER) {
                 onCancelJob()
             },
             content = {
-                // CleverScreen3 draws the level the confirm button has reached and stores the
+                // CleverScreen draws the level the confirm button has reached and stores the
                 // picks in Status.
-                CleverScreen3(levelState, selectedKindState, this@Clever, roleSelected).Content()
+                CleverScreen(levelState, selectedKindState, this@Clever, roleSelected).Content()
             }
         )
     }

@@ -32,8 +32,8 @@ import com.weltenia.mafia.shared.Status
  * The screen owns none of its state: the caller passes these holders, and changing level or
  * selectedKind from outside switches what is drawn.
  */
-class CleverScreen3(private val level: MutableIntState, private val selectedKind: MutableState<String>, private val clever: Clever,
-                    private val roleSelected: MutableState<Any?>) {
+class CleverScreen(private val level: MutableIntState, private val selectedKind: MutableState<String>, private val clever: Clever,
+                   private val roleSelected: MutableState<Any?>) {
 
     // Level 1 picks the inquiry kind, level 2 picks the target, level 3 shows the result
     @Composable
@@ -52,7 +52,7 @@ class CleverScreen3(private val level: MutableIntState, private val selectedKind
                     // The grid content is remembered on selectedKind, so it is built once and
                     // reused across recompositions until a different state holder is passed.
                     LazyVerticalGrid(
-                        columns = GridCells.Fixed(2), content = remember(selectedKind) { CleverScreen3Item1(selectedKind) }
+                        columns = GridCells.Fixed(2), content = remember(selectedKind) { CleverInquiryKindGrid(selectedKind) }
                     )
                 }
             }else if(level.intValue == 2){
@@ -69,7 +69,7 @@ class CleverScreen3(private val level: MutableIntState, private val selectedKind
                         // Keyed on clever and roleSelected, so the content is rebuilt only when
                         // either holder is replaced.
                         LazyVerticalGrid(
-                            columns = GridCells.Fixed(4), content = remember(clever, roleSelected) { CleverScreen3Item2(clever, roleSelected) }
+                            columns = GridCells.Fixed(4), content = remember(clever, roleSelected) { CleverRoleGrid(clever, roleSelected) }
                         )
                     }
                 }else{
@@ -82,7 +82,7 @@ class CleverScreen3(private val level: MutableIntState, private val selectedKind
                         )
                         PlayerSelector(
                             players = clever.selector,
-                            onSelect = CleverScreen3Item3()
+                            onSelect = CleverPlayerPick()
                         )
                     }
                 }

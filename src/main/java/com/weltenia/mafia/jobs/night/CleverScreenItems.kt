@@ -12,9 +12,9 @@ import com.weltenia.mafia.shared.Status
 
 /**
  * Level 1 of the clever's screen: the two inquiry kinds. "نقش" asks who holds a role, "بازیکن"
- * asks which role a player holds; CleverScreen3 compares selectedKind with these literals.
+ * asks which role a player holds; CleverScreen compares selectedKind with these literals.
  */
-class CleverScreen3Item1(private val selectedKind: MutableState<String>) : (LazyGridScope) -> Unit {
+class CleverInquiryKindGrid(private val selectedKind: MutableState<String>) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         scope.items(listOf("نقش", "بازیکن")) { kind ->
             TextInBox(selected = selectedKind.value == kind, text = kind) {
@@ -28,7 +28,7 @@ class CleverScreen3Item1(private val selectedKind: MutableState<String>) : (Lazy
  * Level 2 of a role inquiry: the roles the clever may ask about. A pick replaces any chosen
  * player, so only one inquiry is stored.
  */
-class CleverScreen3Item2(
+class CleverRoleGrid(
     private val clever: Clever,
     private val roleSelected: MutableState<Any?>
 ) : (LazyGridScope) -> Unit {
@@ -46,7 +46,7 @@ class CleverScreen3Item2(
 /**
  * Level 2 of a player inquiry: stores the picked player and drops any chosen role.
  */
-class CleverScreen3Item3 : (PlayerUser) -> Unit {
+class CleverPlayerPick : (PlayerUser) -> Unit {
     override fun invoke(player: PlayerUser) {
         Status.instance.cleverSelectedUserId = player.userId
         Status.instance.cleverSelectedRoleId = RoleID.NULL
