@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import stub.backend.BackendStub
 
 /**
- * Groups (J22–J25) and game design (J28, J31) through the app's own view models, on an in-memory
+ * Groups and game design through the app's own view models, on an in-memory
  * database and the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +91,7 @@ class DesignJobsTest {
         return status.value
     }
 
-    // J23: each rule of the group check, in the order it is applied.
+    // Each rule of the group check, in the order it is applied.
     @Test
     fun groupValidationRules() {
         val vm = groupViewModel()
@@ -109,7 +109,7 @@ class DesignJobsTest {
         assertEquals("Correct", vm.check(5, *valid, role(RoleID.SHERLOCK_HOLMES))["Status"])
     }
 
-    // J22/J24: a group is saved with its players and roles, opened again for editing, and deleted;
+    // A group is saved with its players and roles, opened again for editing, and deleted;
     // players of the library are added and renamed.
     @Test
     fun groupIsSavedEditedAndDeleted() {
@@ -136,7 +136,7 @@ class DesignJobsTest {
         waitFor("the deletion") { vm.groups.value.isEmpty() }
     }
 
-    // J25: a group is played only when every role in it is free or bought; a trial does not count.
+    // A group is played only when every role in it is free or bought; a trial does not count.
     @Test
     fun playingAGroupNeedsEveryRoleBought() {
         val vm = groupViewModel()
@@ -155,7 +155,7 @@ class DesignJobsTest {
         assertEquals(true, answer)
     }
 
-    // J31: a random deal keeps a role given by hand and hands out exactly the chosen roles;
+    // A random deal keeps a role given by hand and hands out exactly the chosen roles;
     // taking them back frees them again.
     @Test
     fun rolesAreDealtAndTakenBack() {
@@ -178,7 +178,7 @@ class DesignJobsTest {
         assertEquals(setOf(RoleID.CITIZEN, RoleID.DOCTOR, RoleID.MAFIA), vm.remainingRoles.value.map { it.roleId }.toSet())
     }
 
-    // J28: a trial costs 10 coins; with fewer it fails and the role stays locked.
+    // A trial costs 10 coins; with fewer it fails and the role stays locked.
     @Test
     fun trialNeedsTenCoins() {
         val vm = GameDesignActivityViewModel(db, "09120000003", api)

@@ -39,7 +39,7 @@ private fun startStub() {
     stub = startTestBackend()
 }
 
-/** J22/J23 as a new user meets them: a new group, its steps, back out to the list. */
+/** Saved groups and building one, as a new user meets them: a new group, its steps, back out to the list. */
 @RunWith(RobolectricTestRunner::class)
 class GroupScreensTest {
     companion object {
@@ -67,7 +67,7 @@ class GroupScreensTest {
     }
 }
 
-/** J26/J27/J29 as a new user meets them: the player step's check, then the role and last-card steps. */
+/** Picking players, roles and last cards as a new user meets them: the player step's check, then the role and last-card steps. */
 @RunWith(RobolectricTestRunner::class)
 class NewGameScreensTest {
     companion object {
@@ -106,7 +106,7 @@ class NewGameScreensTest {
         rule.onNodeWithText("DISTRIBUTE ROLES").assertDoesNotExist()
     }
 
-    // J28: the trial sheet's buttons can be tapped; with no coins the trial fails and the role stays locked.
+    // The trial sheet's buttons can be tapped; with no coins the trial fails and the role stays locked.
     @Test
     fun trialWithoutCoinsIsRefused() {
         // the coin count's spinner never idles, so the screen's clock is run by hand

@@ -50,7 +50,7 @@ class BugReportJobsTest {
         return ReportScreenViewModel(AppModule.provideApiService(AppModule.provideRetrofit()), phone, prefs, SaverLoader(db))
     }
 
-    // J49: a report sent from the game is listed for its sender, and its thread takes replies.
+    // A report sent from the game is listed for its sender, and its thread takes replies.
     @Test
     fun sentReportIsListedAndItsThreadTakesReplies() {
         CoreGame.newGame()
@@ -72,7 +72,7 @@ class BugReportJobsTest {
         assertEquals("", user.currentConversationMessage.value)
     }
 
-    // J50: only a developer sees every report, with the game attached, and can close it.
+    // Only a developer sees every report, with the game attached, and can close it.
     @Test
     fun developerSeesReportsWithTheGameAndClosesThem() {
         stub.addDeveloper("09120000009")

@@ -68,7 +68,7 @@ class GameJobsTest {
 
     private fun viewModel() = DayAndNightManagerActivityViewModel(db, SaverLoader(db), api, app, "")
 
-    // J35/J36: a night with a role whose job is not done lists that job and cannot end.
+    // A night with a role whose job is not done lists that job and cannot end.
     @Test
     fun nightWithAPendingJobCannotEnd() {
         Status.instance.nightCount = 1
@@ -84,7 +84,7 @@ class GameJobsTest {
         assertTrue(viewModel.dayAndNightErrorSnack.value.peekContent().isError)
     }
 
-    // J36/J37: a day whose speaking and votes are not done cannot turn into night.
+    // A day whose speaking and votes are not done cannot turn into night.
     @Test
     fun dayWithStepsLeftCannotEnd() {
         Status.instance.nightCount = 1
@@ -118,7 +118,7 @@ class GameJobsTest {
         assertFalse(viewModel.isDay.value)
     }
 
-    // J42: a player sent out is offered for return and comes back alive.
+    // A player sent out is offered for return and comes back alive.
     @Test
     fun sentOutPlayerReturnsToTheGame() {
         val player = AllUsers.instance.playerUsersArray.removeAt(4)
@@ -136,7 +136,7 @@ class GameJobsTest {
         assertFalse(player.isDead)
     }
 
-    // J41: a player silenced by Natasha is flagged with an error when picked for silence.
+    // A player silenced by Natasha is flagged with an error when picked for silence.
     @Test
     fun natashaSilencedPlayerIsWarned() {
         val player = AllUsers.instance.playerUsersArray[2]
@@ -146,7 +146,7 @@ class GameJobsTest {
         assertTrue(viewModel.snackBarErrorMessage.value.peekContent().isError)
     }
 
-    // J48: a setting changed in the game is stored and read back into the game's settings; the
+    // A setting changed in the game is stored and read back into the game's settings; the
     // night music file is chosen and removed.
     @Test
     fun settingsAndNightMusicAreStored() {
@@ -164,7 +164,7 @@ class GameJobsTest {
         waitFor("no music") { viewModel.audioFileName.value == "" }
     }
 
-    // J39: silence of the lambs, red carpet and green path, picked on a day, hold through the
+    // Silence of the lambs, red carpet and green path, picked on a day, hold through the
     // next day and wear off when it ends.
     @Test
     fun dayCardsWearOffWhenTheNextDayEnds() {

@@ -162,7 +162,7 @@ class GameScreensTest {
         settle()
     }
 
-    // J34: the game opens on the introduction day; the introduction night then calls the mafia
+    // The game opens on the introduction day; the introduction night then calls the mafia
     // and each role in turn until it is over.
     @Test
     fun introductionNightCallsEachRoleInTurn() {
@@ -183,7 +183,7 @@ class GameScreensTest {
         }
     }
 
-    // J45: the narrator's note, written from the menu, is kept in the game's state, which is saved.
+    // The narrator's note, written from the menu, is kept in the game's state, which is saved.
     @Test
     fun narratorsNoteIsKeptWithTheGame() {
         game().use {
@@ -266,7 +266,7 @@ class GameScreensTest {
         }
     }
 
-    // J42: a player sent out and returned is offered for removal again; one who left by vote is not.
+    // A player sent out and returned is offered for removal again; one who left by vote is not.
     @Test
     fun removalOffersThePlayersInTheGameEachTime() {
         game().use {
@@ -283,7 +283,7 @@ class GameScreensTest {
         }
     }
 
-    // J43: the players in and out of the game are listed with their roles.
+    // The players in and out of the game are listed with their roles.
     @Test
     fun playersInAndOutAreListedWithTheirRoles() {
         game().use {
@@ -299,7 +299,7 @@ class GameScreensTest {
         }
     }
 
-    // J38: the mayor sends one of two defenders out; his own thumbs, not the outer bar, take it.
+    // The mayor sends one of two defenders out; his own thumbs, not the outer bar, take it.
     @Test
     fun mayorSendsADefenderOut() {
         game(roles = listOf(RoleID.MAYOR, RoleID.GODFATHER, RoleID.MAFIA, RoleID.CITIZEN, RoleID.DOCTOR), votes = mapOf(3 to 2, 4 to 2)).use {
@@ -315,7 +315,7 @@ class GameScreensTest {
         }
     }
 
-    // J39: exhumation on the game's first exit: nobody has left, its confirm ends the card.
+    // Exhumation on the game's first exit: nobody has left, its confirm ends the card.
     @Test
     fun exhumationWithNobodyOutEnds() {
         game(votes = mapOf(3 to 3)) { AllLastCards.lastCards.add(LastCardFactory.createLastCard(LastCardId.EXHUMATION)!!) }.use {
@@ -326,7 +326,7 @@ class GameScreensTest {
         }
     }
 
-    // J39: Sherlock Holmes' beautiful mind leaves the deck after a wrong guess too.
+    // Sherlock Holmes' beautiful mind leaves the deck after a wrong guess too.
     @Test
     fun sherlockBeautifulMindIsUsedUpByAWrongGuess() {
         val card = LastCardId.SHERLOCK_HOLMES_BEAUTIFUL_MIND
@@ -342,7 +342,7 @@ class GameScreensTest {
         }
     }
 
-    // J39: a right guess with Jack Sparrow's beautiful mind sends Jack out once, in the holder's place.
+    // A right guess with Jack Sparrow's beautiful mind sends Jack out once, in the holder's place.
     @Test
     fun jackSparrowLeavesOnceOnARightGuess() {
         val card = LastCardId.JACK_SPARROW_BEAUTIFUL_MIND
@@ -360,7 +360,7 @@ class GameScreensTest {
         }
     }
 
-    // J39: the design screen's start tells each mafia player his teammates, so Intelligence counts
+    // The design screen's start tells each mafia player his teammates, so Intelligence counts
     // a mafia leaver's right guess of his teammate's role as wrong: he leaves, the role stays hidden.
     @Test
     fun intelligenceCountsAGuessOfATeammateAsWrong() {
@@ -387,7 +387,7 @@ class GameScreensTest {
         stub.stop()
     }
 
-    // J38: the gunman's day shot is taken by the player holding the gun, who is not a target.
+    // The gunman's day shot is taken by the player holding the gun, who is not a target.
     @Test
     fun gunIsShotByItsHolder() {
         game(before = { Status.instance.nightCount = 1; it[3].gunKind = Gun.WAR_GUN }).use {
@@ -399,7 +399,7 @@ class GameScreensTest {
         }
     }
 
-    // J38: an empty chamber passes the Russian roulette gun on; the loaded one sends its target out.
+    // An empty chamber passes the Russian roulette gun on; the loaded one sends its target out.
     @Test
     fun russianRouletteGunPassesOnUntilItFires() {
         game(before = { Status.instance.russianRouletteSelectedUserId = 4; Status.instance.russianRouletteNumber = 2 }).use {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J46: snapshots in the `data` table, listed by loadData and restored by onLoadDay. */
+/** Snapshots in the `data` table, listed by loadData and restored by onLoadDay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReturnToPastTest {

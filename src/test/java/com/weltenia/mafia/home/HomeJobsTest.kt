@@ -86,7 +86,7 @@ class HomeJobsTest {
     private fun startupViewModel(phone: String, device: String) =
         StartupActivityViewModel(api, prefs, prefs.edit(), db, SaverLoader(db), phone, device, app)
 
-    // J7: a saved game is offered and continues on the side (day/night) it was saved on.
+    // A saved game is offered and continues on the side (day/night) it was saved on.
     @Test
     fun savedGameIsOfferedAndContinuesOnItsDay() {
         val phone = newUser("device-saved")
@@ -115,7 +115,7 @@ class HomeJobsTest {
         assertFalse(viewModel.haveData.value)
     }
 
-    // J12: a changed setting is read back for the settings screen and AllSettings, which games read.
+    // A changed setting is read back for the settings screen and AllSettings, which games read.
     @Test
     fun changedSettingReachesTheScreenAndTheGames() {
         runBlocking { db.settingDao.insertSetting(Settings(AppParameter.SPEAK_TIME.toString(), "60")) }
@@ -126,7 +126,7 @@ class HomeJobsTest {
         assertEquals(90, AllSettings.getInstance().getParameterValue(AppParameter.SPEAK_TIME))
     }
 
-    // J10: the new phone number is kept under "phone", the key the rest of the app reads.
+    // The new phone number is kept under "phone", the key the rest of the app reads.
     @Test
     fun changedPhoneIsStoredUnderThePhoneKey() {
         val phone = newUser("device-phone")
@@ -146,7 +146,7 @@ class HomeJobsTest {
         assertTrue(stub.isRegistered(newPhone))
     }
 
-    // J10: a user name is accepted only when the server says it is free.
+    // A user name is accepted only when the server says it is free.
     @Test
     fun takenUserNameIsRefused() {
         val phone = newUser("device-name")
@@ -160,7 +160,7 @@ class HomeJobsTest {
         waitFor("the free name's answer") { viewModel.profileModel.userNameValidate.value }
     }
 
-    // J13/J14: a newer version on the server is offered as an update.
+    // A newer version on the server is offered as an update.
     @Test
     fun newerVersionIsOffered() {
         stub.publishVersion(100_000, "9.9", "what is new", stub.url() + "files/mafia-9.9.apk", false)
@@ -175,7 +175,7 @@ class HomeJobsTest {
         assertFalse(viewModel.fileExist.value)
     }
 
-    // J14/J15: the app's own version (1) on the server is no update, and its "what's new" shows
+    // The app's own version (1) on the server is no update, and its "what's new" shows
     // once.
     @Test
     fun ownVersionIsNoUpdateAndItsNewsShowOnce() {
@@ -194,7 +194,7 @@ class HomeJobsTest {
         assertEquals("", viewModel.versionDetailData.value)
     }
 
-    // J18: a new user (0 coins) earns a coin once a reward is granted; the stand-in ad SDK never
+    // A new user (0 coins) earns a coin once a reward is granted; the stand-in ad SDK never
     // loads an ad, so it never grants one by itself.
     @Test
     fun rewardAddsOneCoinAndTheAdStandInGrantsNothing() {
@@ -213,7 +213,7 @@ class HomeJobsTest {
         assertEquals(1, stub.coinsOf(phone))
     }
 
-    // J16: every paid role is offered to a user who bought none; billing answers unpaid, so no
+    // Every paid role is offered to a user who bought none; billing answers unpaid, so no
     // payment page opens.
     @Test
     fun unpaidGatewayOpensNoPaymentPage() {

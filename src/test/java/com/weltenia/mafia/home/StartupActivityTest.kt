@@ -106,7 +106,7 @@ class StartupActivityTest {
         }
     }
 
-    // J10: the menu opens the profile, and shows the name as changed there, without a restart.
+    // The menu opens the profile, and shows the name as changed there, without a restart.
     @Test
     fun menuOpensTheProfile() {
         register()
@@ -130,7 +130,7 @@ class StartupActivityTest {
         }
     }
 
-    // J10: the phone change completes through the code sheet: after a cancel a new code can be
+    // The phone change completes through the code sheet: after a cancel a new code can be
     // asked for, a wrong code keeps the sheet open, and the resent code changes the phone.
     @Test
     fun phoneChangeCompletesThroughTheCodeSheet() {
@@ -174,7 +174,7 @@ class StartupActivityTest {
         }
     }
 
-    // J13/J14: a newer version is offered in a box that the close icon closes; a newer trusted
+    // A newer version is offered in a box that the close icon closes; a newer trusted
     // one forces the update, with no close icon.
     @Test
     fun updateBoxClosesUnlessTheVersionIsTrusted() {

@@ -123,7 +123,7 @@ class StartJobsTest {
         waitFor { startedActivity() == StartupActivity::class.java.name }
     }
 
-    // J4: a sign-up through the sign-up screen ends back on login, where a second sign-up
+    // A sign-up through the sign-up screen ends back on login, where a second sign-up
     // opens the form again; the new account logs in.
     @Test
     fun signUpANewPhoneThenLogIn() {
