@@ -29,19 +29,19 @@ class MyApplication : Hilt_MyApplication() {
         // after the constructor returns. db and allSettings are read only when it runs.
         MainScope().launch {
 
-            val fromDb = db.settingDao.getSettings(AppParameter.CHALLENGE_TIME.toString())
-            val fromDb2 = db.settingDao.getSettings(AppParameter.SPEAK_TIME.toString())
-            val fromDb3 = db.settingDao.getSettings(AppParameter.DEFENCE_TIME.toString())
-            val fromDb4 = db.settingDao.getSettings(AppParameter.SCREEN_ON.toString())
-            val fromDb5 = db.settingDao.getSettings(AppParameter.SOUND_EFFECT.toString())
-            val fromDb6 = db.settingDao.getSettings(AppParameter.VIBRATE.toString())
-            val fromDb7 = db.settingDao.getSettings(AppParameter.SELF_KILL.toString())
-            val fromDb8 = db.settingDao.getSettings(AppParameter.QUERY_COUNT.toString())
-            val fromDb9 = db.settingDao.getSettings(AppParameter.URI.toString())
-            val fromDb10 = db.settingDao.getSettings(AppParameter.FILE_NAME.toString())
+            val storedChallengeTime = db.settingDao.getSettings(AppParameter.CHALLENGE_TIME.toString())
+            val storedSpeakTime = db.settingDao.getSettings(AppParameter.SPEAK_TIME.toString())
+            val storedDefenceTime = db.settingDao.getSettings(AppParameter.DEFENCE_TIME.toString())
+            val storedScreenOn = db.settingDao.getSettings(AppParameter.SCREEN_ON.toString())
+            val storedSoundEffect = db.settingDao.getSettings(AppParameter.SOUND_EFFECT.toString())
+            val storedVibrate = db.settingDao.getSettings(AppParameter.VIBRATE.toString())
+            val storedSelfKill = db.settingDao.getSettings(AppParameter.SELF_KILL.toString())
+            val storedQueryCount = db.settingDao.getSettings(AppParameter.QUERY_COUNT.toString())
+            val storedUri = db.settingDao.getSettings(AppParameter.URI.toString())
+            val storedFileName = db.settingDao.getSettings(AppParameter.FILE_NAME.toString())
 
             // Store default values for settings that are not in the database yet
-            if (fromDb == null)
+            if (storedChallengeTime == null)
                 // A default is written only for a key with no stored row, so values the user has
                 // already changed are never overwritten.
                 db.settingDao.insertSetting(
@@ -50,25 +50,25 @@ class MyApplication : Hilt_MyApplication() {
                         "30"
                     )
                 )
-            if (fromDb2 == null)
+            if (storedSpeakTime == null)
                 db.settingDao.insertSetting(Settings(AppParameter.SPEAK_TIME.toString(), "60"))
-            if (fromDb3 == null)
+            if (storedDefenceTime == null)
                 db.settingDao.insertSetting(Settings(AppParameter.DEFENCE_TIME.toString(), "60"))
-            if (fromDb5 == null)
+            if (storedSoundEffect == null)
                 db.settingDao.insertSetting(Settings(AppParameter.SOUND_EFFECT.toString(), "true"))
-            if (fromDb6 == null)
+            if (storedVibrate == null)
                 db.settingDao.insertSetting(Settings(AppParameter.VIBRATE.toString(), "true"))
-            if (fromDb4 == null)
+            if (storedScreenOn == null)
                 db.settingDao.insertSetting(Settings(AppParameter.SCREEN_ON.toString(), "true"))
-            if (fromDb7 == null)
+            if (storedSelfKill == null)
                 db.settingDao.insertSetting(Settings(AppParameter.SELF_KILL.toString(), "true"))
-            if (fromDb8 == null)
+            if (storedQueryCount == null)
                 db.settingDao.insertSetting(Settings(AppParameter.QUERY_COUNT.toString(), "2"))
-            if (fromDb9 == null)
+            if (storedUri == null)
                 // URI and FILE_NAME default to an empty string, so a row for each key exists even
                 // before any file is chosen.
                 db.settingDao.insertSetting(Settings(AppParameter.URI.toString(), ""))
-            if (fromDb10 == null)
+            if (storedFileName == null)
                 db.settingDao.insertSetting(Settings(AppParameter.FILE_NAME.toString(), ""))
 
             // Settings are re-read after the inserts so both caches hold the new defaults as well
