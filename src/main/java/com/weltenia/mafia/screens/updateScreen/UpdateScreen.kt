@@ -42,7 +42,7 @@ import com.weltenia.mafia.ui.theme.mafiaRed
 import kotlinx.coroutines.delay
 
 // Button content: check for updates
-internal val lambda_1: @Composable RowScope.() -> Unit = {
+internal val checkUpdateButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = "بررسی بروز رسانی",
         modifier = Modifier.width(75.dp).fillMaxWidth(),
@@ -52,7 +52,7 @@ internal val lambda_1: @Composable RowScope.() -> Unit = {
 }
 
 // Button content: update
-internal val lambda_2: @Composable RowScope.() -> Unit = {
+internal val updateButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = " بروزرسانی",
         modifier = Modifier.width(75.dp).fillMaxWidth(),
@@ -62,7 +62,7 @@ internal val lambda_2: @Composable RowScope.() -> Unit = {
 }
 
 // Button content: cancel
-internal val lambda_3: @Composable RowScope.() -> Unit = {
+internal val cancelButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = "لغو",
         modifier = Modifier.width(75.dp).fillMaxWidth(),
