@@ -2,7 +2,6 @@ package com.weltenia.mafia.shared
 
 import com.weltenia.mafia.clases.AllUsers
 import com.weltenia.mafia.clases.Gun
-import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.jobs.night.Fraud
 import com.weltenia.mafia.jobs.night.Reporter
 
@@ -124,11 +123,11 @@ class Results {
                     if (AllUsers.getInstance().selectedHackerList.size != 3){
                         returnValue = StringBuilder("هیچ کاری انجام نداده است")
                     }else{
-                        // Entries are cast to PlayerUser and then looked up again by userId, so
-                        // the name comes from the AllUsers record rather than the list item.
-                        returnValue = StringBuilder("").append(AllUsers.getInstance().getPlayerByUserID((AllUsers.getInstance().selectedHackerList[0] as PlayerUser).userId).userName).append(" و ").append(AllUsers.getInstance().getPlayerByUserID((AllUsers.getInstance().selectedHackerList[1] as PlayerUser).userId).userName)
+                        // Entries are looked up again by userId, so the name comes from the
+                        // AllUsers record rather than the list item.
+                        returnValue = StringBuilder("").append(AllUsers.getInstance().getPlayerByUserID(AllUsers.getInstance().selectedHackerList[0].userId).userName).append(" و ").append(AllUsers.getInstance().getPlayerByUserID(AllUsers.getInstance().selectedHackerList[1].userId).userName)
                             .append(" و ")
-                            .append(AllUsers.getInstance().getPlayerByUserID((AllUsers.getInstance().selectedHackerList[2] as PlayerUser).userId).userName)
+                            .append(AllUsers.getInstance().getPlayerByUserID(AllUsers.getInstance().selectedHackerList[2].userId).userName)
                             .append(" را انختاب کرده است")
                     }
                 }

@@ -611,9 +611,9 @@ class Corona : NightJob(RoleID.CORONA) {
      */
     override fun setAllSelected(selected: ArrayList<PlayerUser>) {
         Status.getInstance().coronaSelectedUserId.clear()
-        // The cast is unchecked. Elements that are not PlayerUser fail when read inside the loop,
-        // after the selection has already been cleared.
-        for (user in selected as ArrayList<PlayerUser>){
+        // Elements that are not PlayerUser fail when read inside the loop, after the selection has
+        // already been cleared.
+        for (user in selected){
             Status.getInstance().coronaSelectedUserId.add(user.userId)
         }
     }

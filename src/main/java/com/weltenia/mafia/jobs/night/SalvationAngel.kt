@@ -25,10 +25,10 @@ class SalvationAngel() : NightJob(RoleID.SALVATION_ANGEL) {
 
     override fun getSelector(): ArrayList<PlayerUser>{
         // Snapshot the game state, since nightPrepare changes it; it is restored below
-        val alivePlayers = Gson().fromJson<ArrayList<PlayerUser>>(Gson().toJson(playerUserArray), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!! as ArrayList<PlayerUser>
-        val deadPlayer = Gson().fromJson<ArrayList<PlayerUser>>(Gson().toJson(deadUserArray), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!! as ArrayList<PlayerUser>
-        val status = Gson().fromJson<Status>(Gson().toJson(Status.instance), object : TypeToken<Status?>() {}.type)!! as Status
-        val allLastCards = Gson().fromJson<ArrayList<JsonLastCard>>(Gson().toJson(LastCardConvertor().getJsonLastCards()), object : TypeToken<ArrayList<JsonLastCard?>?>() {}.type)!! as ArrayList<JsonLastCard>
+        val alivePlayers = Gson().fromJson<ArrayList<PlayerUser>>(Gson().toJson(playerUserArray), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!!
+        val deadPlayer = Gson().fromJson<ArrayList<PlayerUser>>(Gson().toJson(deadUserArray), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!!
+        val status = Gson().fromJson<Status>(Gson().toJson(Status.instance), object : TypeToken<Status?>() {}.type)!!
+        val allLastCards = Gson().fromJson<ArrayList<JsonLastCard>>(Gson().toJson(LastCardConvertor().getJsonLastCards()), object : TypeToken<ArrayList<JsonLastCard?>?>() {}.type)!!
         // The lists nightPrepare writes in AllUsers (Saba's picks, the masons, the ocean's group)
         val lists = listOf(AllUsers.instance.sabaList, AllUsers.instance.masonsList, AllUsers.instance.oceanList)
         val listCopies = lists.map { Gson().fromJson<ArrayList<PlayerUser>>(Gson().toJson(it), object : TypeToken<ArrayList<PlayerUser?>?>() {}.type)!! }

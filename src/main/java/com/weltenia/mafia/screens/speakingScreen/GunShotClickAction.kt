@@ -1,6 +1,5 @@
 package com.weltenia.mafia.screens.speakingScreen
 
-import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.shared.Status
 
 class GunShotClickAction(
@@ -8,10 +7,9 @@ class GunShotClickAction(
     private val onStartGunShot: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-       // The shooter is recorded before the callback runs. The cast throws if originPlayer does
-       // not hold a PlayerUser.
+       // The shooter is recorded before the callback runs.
        Status.instance.gunmanShooterUserId =
-           (speakingModel.originPlayer.value as PlayerUser).userId
+           speakingModel.originPlayer.value.userId
         onStartGunShot()
     }
 }

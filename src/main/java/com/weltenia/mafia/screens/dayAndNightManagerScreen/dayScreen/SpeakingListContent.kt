@@ -9,7 +9,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.weltenia.mafia.clases.PlayerUser
 import com.weltenia.mafia.helper.MutableStateTrigger
 import com.weltenia.mafia.shared.AllSettings
 import com.weltenia.mafia.shared.AppParameter
@@ -24,8 +23,7 @@ import org.burnoutcrew.reorderable.ReorderableLazyListState
 import org.burnoutcrew.reorderable.detectReorderAfterLongPress
 
 /**
- * Builds the content lambda for a reorderable LazyColumn. Each originPlayer value must be a
- * PlayerUser, or the cast throws while composing that row.
+ * Builds the content lambda for a reorderable LazyColumn.
  */
 fun SpeakingListContent(
     newModels: MutableState<ArrayList<SpeakerModel>>,
@@ -39,7 +37,7 @@ fun SpeakingListContent(
         items = newModels.value,
         key = { speakerKey(it) }
     ) { model ->
-        ReorderableItem(state, (model.originPlayer.value as PlayerUser).userId) { isDragging ->
+        ReorderableItem(state, model.originPlayer.value.userId) { isDragging ->
             if (isDragging) VibratingOn(context, true).vibrate(200)
 
             // Self-select stays off until the first night has been counted, when nightCount is

@@ -75,8 +75,8 @@ fun NightJobTemplate(
     val snackState = remember { SnackbarHostState() }
     LaunchedEffect(snackMessage.value){
         // Skips the empty placeholder, so nothing is shown when the screen first opens.
-        if ((snackMessage.value.peekContent() as SnackBarData).message != "") {
-            snackState.showSnackbar((snackMessage.value.peekContent() as SnackBarData).message)
+        if (snackMessage.value.peekContent().message != "") {
+            snackState.showSnackbar(snackMessage.value.peekContent().message)
         }
     }
 
