@@ -105,26 +105,22 @@ onCancelJob: () -> Unit
                 // Success needs three things: the guessed role matches, SherlockHolmes is not on
                 // vertigo, and the target has no smith protection. The protection flag is read
                 // fresh from AllUsers by id, not from the stored pick.
-                Text(
-                    text = if (getSelectedPlayer.value.userRoleId == getSelectedRole.value
+                val guessedRight = getSelectedPlayer.value.userRoleId == getSelectedRole.value
                         && !SherlockHolmes().isOnVertigo()
                         && !AllUsers.getInstance().getPlayerByUserID(getSelectedPlayer.value.userId).smithProtectedEnable
-                    ) "\u0639\u0645\u0644\u06cc\u0627\u062a \u0645\u0648\u0641\u0642\u06cc\u062a \u0622\u0645\u06cc\u0632 \u0628\u0648\u062f"
+                Text(
+                    text = if (guessedRight) "\u0639\u0645\u0644\u06cc\u0627\u062a \u0645\u0648\u0641\u0642\u06cc\u062a \u0622\u0645\u06cc\u0632 \u0628\u0648\u062f"
                     else "\u0639\u0645\u0644\u06cc\u0627\u062a \u0645\u0648\u0641\u0642\u06cc\u062a \u0622\u0645\u06cc\u0632 \u0646\u0628\u0648\u062f",
                     color = Color.White,
                     fontSize = 16.sp
                 )
-                // The icon and tint use the same three conditions as the text.
+                // The icon and tint use the same result as the text.
                 Icon(
-                    imageVector = if (getSelectedPlayer.value.userRoleId == getSelectedRole.value
-                        && !SherlockHolmes().isOnVertigo()
-                        && !AllUsers.getInstance().getPlayerByUserID(getSelectedPlayer.value.userId).smithProtectedEnable)
+                    imageVector = if (guessedRight)
                         Icons.Rounded.Check else Icons.Rounded.Cancel,
                     contentDescription = null,
                     modifier = Modifier.size(50.dp),
-                    tint = if (getSelectedPlayer.value.userRoleId == getSelectedRole.value
-                        && !SherlockHolmes().isOnVertigo()
-                        && !AllUsers.getInstance().getPlayerByUserID(getSelectedPlayer.value.userId).smithProtectedEnable)
+                    tint = if (guessedRight)
                         Color.Green else Color.Red
                 )
             }
