@@ -65,8 +65,9 @@ data class PlayerUser(
     var infectedDay: Int
         get() = _infectedDay
         set(infectionDay) {
-            // Only the first assignment sticks; once a day is stored, later writes are ignored.
-            if (_infectedDay == -1 || _infectedDay == -1) {
+            // Only the first infection sticks; once a day is stored, later writes are ignored,
+            // except -1, which clears it (a cure, or a player leaving the game).
+            if (_infectedDay == -1 || infectionDay == -1) {
                 _infectedDay = infectionDay
             }
         }

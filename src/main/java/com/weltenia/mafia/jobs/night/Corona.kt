@@ -187,7 +187,9 @@ class Corona : NightJob(RoleID.CORONA) {
             // The cure sets infectedDay to -1, which canInfect and the death check both treat as
             // uninfected. It is skipped if the doctor is infected.
             if (canCheckBefore2Night && !AllUsers.isInfected(RoleID.DOCTOR)) {
-                getPlayerByUserId(Status.getInstance().doctorSaveUsersId[0]).infectedDay = -1
+                for (id in Status.getInstance().doctorSaveUsersId) {
+                    if (getPlayerByUserId(id).infectedDay == nightCount - 1) getPlayerByUserId(id).infectedDay = -1
+                }
             }
             // The same cure applies for the doctor lector's single saved player.
             if (canDoctorLectorCheckBefore2Night && !AllUsers.isInfected(RoleID.DOCTOR_LECTOR)) {
@@ -437,7 +439,7 @@ class Corona : NightJob(RoleID.CORONA) {
                 getPlayerByUserId(Status.getInstance().vertigoSelectedUserId).infectedDay = nightCount
             }
             if (canInfect(Status.getInstance().finalShooterUserID)) {
-                getPlayerByUserId(Status.getInstance().finalShooterUserID).infectedDay = nightCount
+                getPlayerByUserId(Status.getInstance().finalShooterSelectedUserId).infectedDay = nightCount
             }
             // A contagious GODFATHER infects all three trader and six-sense targets at once.
             if (canInfect(getJobSelectorPlayer(RoleID.GODFATHER).userId)) {
