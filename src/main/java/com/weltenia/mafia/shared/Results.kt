@@ -443,14 +443,14 @@ class Results {
                 returnResult =  false
             }
             // A detective on vertigo always gets false. Otherwise, a charlatan target on userId
-            // inverts the answer, except that a positive answer stays positive while the charlatan
-            // is on vertigo.
+            // inverts the answer, except that the answer stays as it is while the charlatan is on
+            // vertigo.
             if (!detectiveIsOnVertigo) {
                 if (charlatanIsOnVertigo && returnResult) {
                     returnResult =  true
                 } else if (returnResult && exactCharlatanReverse) {
                     returnResult =  false
-                } else if (!returnResult && exactCharlatanReverse) {
+                } else if (!returnResult && exactCharlatanReverse && !charlatanIsOnVertigo) {
                     returnResult =  true
                 }
             } else {
