@@ -12,11 +12,15 @@ import com.weltenia.mafia.jobs.night.MafiaGroup
 import com.weltenia.mafia.jobs.night.MafiaGroupConfirm
 import com.weltenia.mafia.jobs.night.NightJob
 import com.weltenia.mafia.jobs.night.Nostradamus
+import com.weltenia.mafia.lastCards.AllLastCards
+import com.weltenia.mafia.lastCards.LastCard
+import com.weltenia.mafia.lastCards.LastCardFactory
 import com.weltenia.mafia.offline.classes.DeathType
 import com.weltenia.mafia.screens.dayAndNightManagerScreen.nightScreen.NightJobListener
 import com.weltenia.mafia.shared.NightGameTrace
 import com.weltenia.mafia.shared.NightPrepare
 import com.weltenia.mafia.shared.NightStatus
+import com.weltenia.mafia.shared.Results
 import com.weltenia.mafia.shared.RoleID
 import com.weltenia.mafia.shared.Status
 import org.junit.Assert.assertEquals
@@ -236,5 +240,30 @@ class NightJobsTest {
         deal(RoleID.STRONG_MAN, RoleID.MAFIA, RoleID.CITIZEN)
         Status.instance.strongManJobCount = 1
         assertEquals(2, MafiaGroup().mafiaJobsNumber)
+    }
+
+    // The doctor cures the saved player infected last night; a contagious final shooter infects
+    // the player he shot.
+    @Test
+    fun coronaCuresTheDoctorsInfectedSaveAndSpreadsThroughTheFinalShot() {
+        val p = deal(RoleID.CORONA, RoleID.DOCTOR, RoleID.CITIZEN, RoleID.CITIZEN, RoleID.CITIZEN, RoleID.CITIZEN)
+        Status.instance.nightCount = 3
+        p[2].infectedDay = 1
+        p[5].infectedDay = 2
+        Status.instance.finalShooterUserID = 3
+        Status.instance.finalShooterSelectedUserId = 4
+        Status.instance.doctorSaveUsersId.addAll(listOf(5, 6))
+        job(RoleID.CORONA).prepare()
+        assertEquals(listOf(-1, -1, 1, 3, -1, -1), p.map { it.infectedDay })
+    }
+
+    // A charlatan on vertigo turns no answer: his citizen pick still reads negative.
+    @Test
+    fun charlatanOnVertigoLeavesTheDetectivesAnswer() {
+        deal(RoleID.DETECTIVE, RoleID.CHARLATAN, RoleID.CITIZEN)
+        AllLastCards.lastCards.add(LastCardFactory.createLastCard(LastCard.LastCardId.VERTIGO)!!.apply { pickedUp = true })
+        Status.instance.vertigoSelectedUserId = 2
+        Status.instance.charlatanSelectedUserId = 3
+        assertFalse(Results.getDetectiveResult(3))
     }
 }
