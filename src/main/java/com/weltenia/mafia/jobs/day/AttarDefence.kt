@@ -204,14 +204,7 @@ class AttarDefence : DayJob(DayJobID.ATTAR_DEFENCE) {
         models.forEach {
 
             // Counts the speaking time down one second per tick while the speaker is talking
-            LaunchedEffect(it.isOriginSpeak.value) {
-                if (it.isOriginSpeak.value && it.originTimer.value > 0) {
-                    val startValue = it.originTimer.value
-                    delay(1000)
-                    if (it.originTimer.value == startValue)
-                        it.originTimer.value -= 1
-                }
-            }
+            LaunchedEffect(it.isOriginSpeak.value) { originTimerCountdown(it) }
             // Keyed on the timer, so each decrement restarts this effect and schedules the next
             // tick. The countdown stops at 0 or when speaking stops.
             LaunchedEffect(it.originTimer.value) {

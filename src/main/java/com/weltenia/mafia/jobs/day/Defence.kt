@@ -71,14 +71,7 @@ class Defence : DayJob(dayJobID = DayJobID.DEFENCE) {
         for (item in data) {
             // Keyed on the speaking flag, so starting to speak gives the first tick, and stopping
             // cancels a pending one here.
-            LaunchedEffect(key1 = item.isOriginSpeak.value) {
-                if (item.isOriginSpeak.value && item.originTimer.value > 0) {
-                    val startValue = item.originTimer.value
-                    delay(1000)
-                    if (item.originTimer.value == startValue)
-                        item.originTimer.value--
-                }
-            }
+            LaunchedEffect(key1 = item.isOriginSpeak.value) { originTimerCountdown(item) }
 
             // Keyed on the timer value, so each decrement relaunches this effect and schedules the
             // next tick. The countdown stops at zero.

@@ -53,16 +53,9 @@ class JigsawExit : DayJob(DayJobID.JIGSAW_EXIT) {
 
         models.forEach { speaker ->
             // Starts the countdown when the speaker begins talking
-            LaunchedEffect(speaker.isOriginSpeak.value) {
-                // Only the first tick comes from here; each decrement restarts the timer effect
-                // below, which then drives the countdown.
-                if (speaker.isOriginSpeak.value && speaker.originTimer.value > 0) {
-                    val startTimer = speaker.originTimer.value
-                    delay(1000)
-                    if (speaker.originTimer.value == startTimer)
-                        speaker.originTimer.value -= 1
-                }
-            }
+            // Only the first tick comes from here; each decrement restarts the timer effect
+            // below, which then drives the countdown.
+            LaunchedEffect(speaker.isOriginSpeak.value) { originTimerCountdown(speaker) }
 
 
             // Each timer change stores the remaining time and schedules the next tick

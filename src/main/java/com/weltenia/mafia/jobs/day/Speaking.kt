@@ -160,15 +160,7 @@ class Speaking: DayJob(DayJobID.SPEAKING) {
                     }
                 }
             }
-            LaunchedEffect(key1 = it.isOriginSpeak.value) {
-                if (it.isOriginSpeak.value && it.originTimer.value > 0){
-                    val startValue = it.originTimer.value
-                    delay(1000)
-                    if (it.originTimer.value == startValue) {
-                        it.originTimer.value -= 1
-                    }
-                }
-            }
+            LaunchedEffect(key1 = it.isOriginSpeak.value) { originTimerCountdown(it) }
 
             // Writes the remaining time back to the player on every tick so it is kept outside
             // this screen. The flag is checked again after the delay so pausing mid-second costs
