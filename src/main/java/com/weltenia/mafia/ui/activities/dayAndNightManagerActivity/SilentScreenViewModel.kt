@@ -85,7 +85,6 @@ class SilentScreenViewModel : BaseViewModel() {
                 removePlayer(newSilentPlayers, playerUser)
             else if (existInDelete) {
                 removePlayer(newDeleteSilence, playerUser)
-                removePlayer(newSilentPlayers, playerUser)
             } else
                 newDeleteSilence.add(playerUser)
         } else if (newDeleteSilence.any { it.userId == playerUser.userId })
