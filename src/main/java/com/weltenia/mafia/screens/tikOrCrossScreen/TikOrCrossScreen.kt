@@ -25,10 +25,10 @@ import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberBottomSheetScaffoldState
+import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -41,7 +41,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -187,15 +186,11 @@ fun TikOrCrossScreen(
 
     // The sheet starts hidden with zero peek height, so it is visible only while showBottomSheet
     // is true.
-    val density = LocalDensity.current
     val scaffoldState = rememberBottomSheetScaffoldState(
-        bottomSheetState = remember(density) {
-            SheetState(
-                skipPartiallyExpanded = false,
-                density = density,
-                initialValue = SheetValue.Hidden
-            )
-        }
+        bottomSheetState = rememberStandardBottomSheetState(
+            initialValue = SheetValue.Hidden,
+            skipHiddenState = false
+        )
     )
     val showBottomSheet = remember {
         mutableStateOf(false)
